@@ -1,0 +1,48 @@
+package com.library.ad.etap;
+
+import android.app.Activity;
+
+import com.etap.EtapBuild;
+import com.etap.EtapInterstitial;
+import com.etap.IAdListener;
+import com.library.ad.AdCache;
+import com.library.ad.AdContextHolder;
+import com.library.ad.core.BaseAdResult;
+import com.library.ad.dispatch.adapter.BaseInterstitialAdapter;
+import com.library.ad.prefs.AdLog;
+import com.library.ad.prefs.ReflectionHelper;
+
+public class EtapInterstitialAdapter extends BaseInterstitialAdapter<EtapInterstitial> {
+    IAdListener adListener = new IAdListener() {};
+    private boolean resumePending;
+
+    public EtapInterstitialAdapter(BaseAdResult adResult) {
+        super(adResult);
+    }
+
+    @Override
+    protected boolean show(EtapInterstitial bean) {
+        bean.setAdListener(adListener);
+
+        // Also hands the listener to the interstitial's internal EtapBuild.
+        Object internal = ReflectionHelper.getField(bean, "");
+        ((EtapBuild) ReflectionHelper.cast(internal, EtapBuild.class)).mAdListener = adListener;
+
+        bean.show();
+        return true;
+    }
+
+    AdCache.ActivityCallback activityCallback = new AdCache.ActivityCallback() {
+        @Override
+        public void onActivityResumed(Activity act) {
+            super.onActivityResumed(act);
+            String cls = act.toString();
+
+            if (resumePending && cls.equals(AdCache.getAdActivityName())) {
+                AdLog.d("");
+                AdContextHolder.getApplication().unregisterActivityLifecycleCallbacks(activityCallback);
+                adListener.onAdClosed();
+            }
+        }
+    };
+}

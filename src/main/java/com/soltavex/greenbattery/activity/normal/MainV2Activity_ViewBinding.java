@@ -1,0 +1,204 @@
+package com.soltavex.greenbattery.activity.normal;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.soltavex.greenbattery.materialdesign.widget.BubbleView;
+import com.soltavex.greenbattery.materialdesign.widget.RippleLayout;
+import com.soltavex.greenbattery.materialdesign.widget.ScrollableViewSwitcher;
+
+/**
+ * Binds MainV2Activity's view fields and click handlers from source, and unbind undoes both. Each
+ * instance is meant for one bind followed by one unbind.
+ */
+public class MainV2Activity_ViewBinding implements Unbinder {
+
+    private MainV2Activity target;
+
+    /**
+     * These views are kept only so unbind can detach the click listeners set in the constructor.
+     * The last three have no matching field on the activity.
+     */
+    private View homeActionOverflowView;
+    private View rlSubView;
+    private View batteryBodyView;
+    private View rankView;
+    private View actionView;
+    private View buttonView;
+    private View extraView;
+
+    @UiThread
+    public MainV2Activity_ViewBinding(MainV2Activity target, View source) {
+        this.target = target;
+
+        View view;
+        // findRequiredView throws when the id is missing from source, so every id here must exist
+        // in the activity's layout.
+        target.homeRedDot = Utils.findRequiredView(source, 2131296539, "field 'homeRedDot'");
+        // The same view object is both assigned to the field and given the listener, so the field
+        // and the click target always match.
+        view = Utils.findRequiredView(source, 2131296529, "field 'homeActionOverflow' and method 'goMore'");
+
+        target.homeActionOverflow = Utils.a(view, 2131296529, "field 'homeActionOverflow'", RippleLayout.class);
+
+        homeActionOverflowView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void a(View view) {
+                target.goMore();
+            }
+        });
+
+
+        // rlSub, batteryBody, rank and the three field-less views below all call the single
+        // onViewClicked(view). The activity has to tell them apart by the view it is passed.
+        view = Utils.findRequiredView(source, 2131296756, "field 'rlSub' and method 'onViewClicked'");
+
+        target.rlSub = Utils.a(view, 2131296756, "field 'rlSub'", RippleLayout.class);
+
+        rlSubView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void a(View view) {
+                target.onViewClicked(view);
+            }
+        });
+        target.bubble = Utils.b(source, 2131296412, "field 'bubble'", BubbleView.class);
+        target.homeBatteryTitle = Utils.b(source, 2131296536, "field 'homeBatteryTitle'", ImageView.class);
+        target.homeBatteryBodyPercent = Utils.b(source, 2131296531, "field 'homeBatteryBodyPercent'", TextView.class);
+        target.homeBatteryBodyTemp = Utils.b(source, 2131296532, "field 'homeBatteryBodyTemp'", TextView.class);
+        target.homeBatteryTimeType = Utils.b(source, 2131296535, "field 'homeBatteryTimeType'", TextView.class);
+        target.homeBatteryTime = Utils.b(source, 2131296534, "field 'homeBatteryTime'", TextView.class);
+        target.powerProgress = Utils.b(source, 2131296706, "field 'powerProgress'", ImageView.class);
+
+        view = Utils.findRequiredView(source, 2131296530, "field 'batteryBody' and method 'onViewClicked'");
+
+        target.batteryBody = view;
+        batteryBodyView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void a(View view) {
+                target.onViewClicked(view);
+            }
+        });
+
+
+        view = Utils.findRequiredView(source, 2131296715, "field 'rank' and method 'onViewClicked'");
+
+        target.rank = view;
+        rankView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void a(View view) {
+                target.onViewClicked(view);
+            }
+        });
+
+
+        target.indexContainer = Utils.findRequiredView(source, 2131296558, "field 'indexContainer'");
+
+        target.drainText = Utils.b(source, 2131296489, "field 'drainText'", TextView.class);
+        target.switcher = Utils.b(source, 2131296818, "field 'switcher'", ScrollableViewSwitcher.class);
+        target.first = Utils.b(source, 2131296510, "field 'first'", RadioButton.class);
+        target.second = Utils.b(source, 2131296783, "field 'second'", RadioButton.class);
+        target.breathingLight = Utils.findRequiredView(source, 2131296537, "field 'breathingLight'");
+
+        // This view is a click target only. No activity field holds it, so actionView is its only
+        // reference for unbind.
+        view = Utils.findRequiredView(source, 2131296608, "method 'onViewClicked'");
+        actionView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void a(View view) {
+                target.onViewClicked(view);
+            }
+        });
+
+
+        view = Utils.findRequiredView(source, 2131296355, "method 'onViewClicked'");
+        buttonView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void a(View view) {
+                target.onViewClicked(view);
+            }
+        });
+
+
+        view = Utils.findRequiredView(source, 2131296661, "method 'onViewClicked'");
+        extraView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void a(View view) {
+                target.onViewClicked(view);
+            }
+        });
+
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        // The field is cleared before anything else, so a second unbind hits the guard and throws
+        // instead of clearing twice.
+        MainV2Activity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.homeRedDot = null;
+        target.homeActionOverflow = null;
+
+        target.rlSub = null;
+        target.bubble = null;
+        target.homeBatteryTitle = null;
+        target.homeBatteryBodyPercent = null;
+        target.homeBatteryBodyTemp = null;
+        target.homeBatteryTimeType = null;
+        target.homeBatteryTime = null;
+        target.powerProgress = null;
+        target.batteryBody = null;
+        target.rank = null;
+        target.indexContainer = null;
+        target.drainText = null;
+        target.switcher = null;
+        target.first = null;
+        target.second = null;
+        target.breathingLight = null;
+
+
+        // None of the stored views can be null here. The constructor sets all seven or throws, and
+        // the guard lets unbind pass only once.
+        homeActionOverflowView.setOnClickListener(null);
+        homeActionOverflowView = null;
+        rlSubView.setOnClickListener(null);
+        rlSubView = null;
+        batteryBodyView.setOnClickListener(null);
+        batteryBodyView = null;
+        rankView.setOnClickListener(null);
+        rankView = null;
+        actionView.setOnClickListener(null);
+        actionView = null;
+        buttonView.setOnClickListener(null);
+        buttonView = null;
+        extraView.setOnClickListener(null);
+        extraView = null;
+    }
+}

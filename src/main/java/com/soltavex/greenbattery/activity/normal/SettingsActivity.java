@@ -1,0 +1,122 @@
+package com.soltavex.greenbattery.activity.normal;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.soltavex.greenbattery.base.BaseButterKnifeActivity;
+import com.soltavex.greenbattery.service.BatteryService;
+import com.soltavex.greenbattery.support.BatterySettings;
+import com.soltavex.greenbattery.support.IntentHelper;
+import com.soltavex.greenbattery.utils.PackageUtils;
+
+/**
+ * All three toggles write BatterySettings. The notification and low-power toggles also send a
+ * command to BatteryService.
+ */
+public class SettingsActivity extends BaseButterKnifeActivity implements CompoundButton.OnCheckedChangeListener {
+    @BindView(2131296651)
+    CheckBox notifiToggle;
+    @BindView(2131296435)
+    CheckBox chargeBoost;
+    @BindView(2131296586)
+    CheckBox lowpower;
+
+    @Override
+    protected int getLayoutId() {
+        return 2131492907;
+    }
+
+    @Override
+    protected void onViewsReady() {
+        setupWindow();
+        // The status bar colour is set only on SDK 21+. Older versions keep the window default.
+        if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131099805));
+        }
+        notifiToggle.setOnCheckedChangeListener(this);
+        chargeBoost.setOnCheckedChangeListener(this);
+        lowpower.setOnCheckedChangeListener(this);
+    }
+
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        Intent intent;
+        switch (buttonView.getId()) {
+            // 显示/隐藏通知
+            case 2131296651:
+                BatterySettings.setNotificationEnabled(isChecked);
+                // Command 1 is sent when notifications are turned on, 6 when they are turned off.
+                intent = BatteryService.createCommandIntent(this, isChecked ? 1 : 6
+                );
+                // On O and later the command goes through startForegroundService, which requires
+                // the service to call startForeground soon after.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                    startService(intent);
+                } else {
+                    startForegroundService(intent);
+                }
+                break;
+            // 充电加速
+            case 2131296435:
+                BatterySettings.setChargeBoostEnabled(isChecked);
+                break;
+            // 低电量保护
+            case 2131296586:
+                BatterySettings.setLowPowerEnabled(isChecked);
+                // Command 13 is sent when low-power protection is turned on, 14 when it is turned
+                // off.
+                intent = BatteryService.createCommandIntent(this, isChecked ? 13 : 14);
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                    startService(intent);
+                } else {
+                    startForegroundService(intent);
+                }
+                break;
+        }
+    }
+
+    @OnClick({2131296548, 2131296896, 2131296262, 2131296446})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case 2131296548:
+                startActivity(new Intent(this, IgnoreListActivity.class));
+                break;
+            case 2131296896:
+                // The market scheme is used when the Play Store is enabled; otherwise the web page
+                // opens in a browser.
+                if (PackageUtils.isPlayStoreEnabled(this)) {
+                    IntentHelper.openMarketUrl(this, "market://details?id=com.soltavex.greenbattery");
+                } else {
+                    IntentHelper.openInBrowser(this, "https://play.google.com/store/apps/details?id=com.soltavex.greenbattery");
+                }
+                break;
+            case 2131296262:
+                startActivity(new Intent(this, AboutActivity.class));
+                break;
+            case 2131296446:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // setChecked fires onCheckedChanged only when the state actually changes. With the
+        // listeners attached, a mismatch rewrites the setting and, for notifications and low
+        // power, resends the service command.
+        notifiToggle.setChecked(BatterySettings.isNotificationEnabled());
+        chargeBoost.setChecked(BatterySettings.isChargeBoostEnabled());
+        lowpower.setChecked(BatterySettings.isLowPowerEnabled());
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.soltavex.greenbattery.materialdesign.widget;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.R;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Looks up each required view by id and routes both cancel buttons to onCancel. A missing view
+ * makes the lookup fail at bind time.
+ */
+public class DeepSaveLayerLayout_ViewBinding implements Unbinder {
+    private DeepSaveLayerLayout target;
+
+    private View cancelButtonA;
+    private View cancelButtonB;
+
+    @UiThread
+    public DeepSaveLayerLayout_ViewBinding(DeepSaveLayerLayout target, View source) {
+        this.target = target;
+
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.cpv = Utils.findRequiredViewAsType(source, 2131296466, "field 'cpv'", CloseProcessView.class);
+        target.stopedCount = Utils.findRequiredViewAsType(source, 2131296811, "field 'stopedCount'", TextView.class);
+        target.allCount = Utils.findRequiredViewAsType(source, 2131296363, "field 'allCount'", TextView.class);
+        target.ringIn = Utils.findRequiredViewAsType(source, 2131296737, "field 'ringIn'", ImageView.class);
+        target.circle = Utils.findRequiredView(source, 2131296443, "field 'circle'");
+        target.middle = Utils.findRequiredView(source, 2131296600, "field 'middle'");
+        target.bottom = Utils.findRequiredView(source, 2131296401, "field 'bottom'");
+        View view;
+        view = Utils.findRequiredView(source, 2131296415, "method 'onCancel'");
+        cancelButtonA = view;
+        // DebouncingOnClickListener ignores repeat clicks that arrive in quick succession.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onCancel();
+            }
+        });
+        view = Utils.findRequiredView(source, 2131296446, "method 'onCancel'");
+        cancelButtonB = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onCancel();
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        // A second unbind throws, because target is cleared on the first call.
+        DeepSaveLayerLayout bound = this.target;
+        if (bound == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        bound.title = null;
+        bound.cpv = null;
+        bound.stopedCount = null;
+        bound.allCount = null;
+        bound.ringIn = null;
+        bound.circle = null;
+        bound.middle = null;
+        bound.bottom = null;
+
+        // The listeners are removed so the buttons no longer reference the layout.
+        cancelButtonA.setOnClickListener(null);
+        cancelButtonA = null;
+        cancelButtonB.setOnClickListener(null);
+        cancelButtonB = null;
+    }
+}

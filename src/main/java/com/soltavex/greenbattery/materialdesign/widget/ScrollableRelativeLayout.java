@@ -1,0 +1,79 @@
+package com.soltavex.greenbattery.materialdesign.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.core.view.MotionEventCompat;
+import androidx.customview.widget.ViewDragHelper;
+
+import com.soltavex.greenbattery.R;
+import com.soltavex.greenbattery.utils.Logger2;
+
+public class ScrollableRelativeLayout extends RelativeLayout {
+
+    ViewDragHelper dragHelper;
+
+    public ScrollableRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setupDragHelper();
+    }
+
+    public ScrollableRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setupDragHelper();
+    }
+
+    void setupDragHelper() {
+        dragHelper = ViewDragHelper.create(this, new ViewDragHelper.Callback() {
+
+            @Override
+            public int clampViewPositionVertical(View child, int top, int dy) {
+                final int topBound = getPaddingTop();
+                // Keeps the child's top between the top padding and (height - child height - top
+                // padding). Example: height 1000, child 800, padding 20 gives 20..180. If the
+                // child is taller, min wins and bottomBound is returned.
+                final int bottomBound = getHeight() - child.getHeight() - topBound;
+
+                Logger2.logWarning("clampViewPositionVertical");
+
+                return Math.min(Math.max(top, topBound), bottomBound);
+
+            }
+
+            @Override
+            public boolean tryCaptureView(View child, int pointerId) {
+                Logger2.logWarning(child.getId() + "--");
+                // Only the view with id package_list can be dragged.
+                return child.getId() == R.id.package_list;
+            }
+
+        });
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        final int action = MotionEventCompat.getActionMasked(ev);
+        // Always intercept on first action down
+        if (action == MotionEvent.ACTION_DOWN) {
+            // Claiming every ACTION_DOWN sends the whole gesture to this layout's onTouchEvent, so
+            // children never receive the down event.
+            return true;
+        } else {
+            return dragHelper.shouldInterceptTouchEvent(ev);
+        }
+
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        dragHelper.processTouchEvent(event);
+
+        // Always consumes, so the drag helper keeps receiving the rest of the gesture.
+        return true;
+    }
+
+
+}
