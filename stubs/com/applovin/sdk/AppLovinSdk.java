@@ -1,0 +1,43 @@
+// Stand-in for AppLovin SDK (ad SDK, not served here): one instance per process; initialisation answers its listener on the main looper.
+package com.applovin.sdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class AppLovinSdk {
+    private static AppLovinSdk instance;
+    private String mediationProvider;
+
+    private AppLovinSdk() {
+    }
+
+    public static synchronized AppLovinSdk getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppLovinSdk();
+        }
+        return instance;
+    }
+
+    public void setMediationProvider(String mediationProvider) {
+        this.mediationProvider = mediationProvider;
+    }
+
+    public String getMediationProvider() {
+        return mediationProvider;
+    }
+
+    public static void initializeSdk(Context context) {
+        initializeSdk(context, null);
+    }
+
+    public static void initializeSdk(Context context, SdkInitializationListener listener) {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onSdkInitialized(new AppLovinSdkConfiguration()));
+        }
+    }
+
+    public interface SdkInitializationListener {
+        void onSdkInitialized(AppLovinSdkConfiguration configuration);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Firebase In-App Messaging (firebase-inappmessaging, not served): a shrunk factory, as the FIAM component o0.u3.a.b uses it.
+package com.google.firebase.inappmessaging.o0.u3.b;
+
+import javax.inject.Provider;
+
+public final class n {
+    /** Factory.create: a provider that makes a new t3 from its inputs on each get(). */
+    public static Provider<com.google.firebase.inappmessaging.o0.t3> a(h module, Provider<com.google.firebase.inappmessaging.o0.s3> p1) {
+        return () -> new com.google.firebase.inappmessaging.o0.t3(module, p1.get());
+    }
+}

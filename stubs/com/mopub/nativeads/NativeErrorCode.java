@@ -1,0 +1,18 @@
+// Stand-in for MoPub (ad SDK, not served here): native load errors with their message.
+package com.mopub.nativeads;
+
+public enum NativeErrorCode {
+    NETWORK_NO_FILL("No ads found."),
+    NATIVE_RENDERER_CONFIGURATION_ERROR("A required renderer was not registered.");
+
+    private final String message;
+
+    NativeErrorCode(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return message;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for gRPC under its shrunk name in the FIAM build (not served under this name): a shrunk type, as the FIAM component o0.u3.a.b uses it.
+package io.grpc;
+
+public class e_2 {
+}
