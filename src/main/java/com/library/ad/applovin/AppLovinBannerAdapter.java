@@ -34,7 +34,7 @@ public class AppLovinBannerAdapter extends BaseBannerAdapter<MaxAdView> implemen
     @Override
     protected boolean showInContainer(ViewGroup adContainer, MaxAdView bean) {
         if (AdContextHolder.getActivity() == null) {
-            return true;
+            return false;
         }
 
         bean.addOnAttachStateChangeListener(this);

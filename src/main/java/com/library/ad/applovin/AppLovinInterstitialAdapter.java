@@ -16,7 +16,7 @@ public class AppLovinInterstitialAdapter extends BaseInterstitialAdapter<MaxInte
     @Override
     protected boolean show(MaxInterstitialAd bean) {
         if (AdContextHolder.getActivity() == null) {
-            return true;
+            return false;
         }
 
         if (bean.isReady()) {

@@ -78,14 +78,14 @@ public class AppInitializer {
 
         startCoreService(application);
 
-        org.greenrobot.eventbus.c.c().e();
+        org.greenrobot.eventbus.EventBus.builder().installDefaultEventBus();
 
         new BatteryMonitor(application).start();
 
         // The flag defaults to true and is cleared before loading. The asset list is therefore
         // read only once per install, even if loading it fails.
-        if (BTSPFManager.getInstance().batteryPrefs.getBooleanValue(BTSPFManager.EnumBattery.IS_FIRST_RUN, true)) {
-            BTSPFManager.getInstance().batteryPrefs.setBooleanValue(BTSPFManager.EnumBattery.IS_FIRST_RUN, false);
+        if (BTSPFManager.getInstance().batteryPrefs.getBoolean(BTSPFManager.EnumBattery.IS_FIRST_RUN, true)) {
+            BTSPFManager.getInstance().batteryPrefs.putBoolean(BTSPFManager.EnumBattery.IS_FIRST_RUN, false);
             loadMonitorList();
         }
 

@@ -35,7 +35,7 @@ public abstract class BaseButterKnifeActivity extends BaseActivity {
      * API 23+ gets a light status bar in the window background colour, and API 19–22 a translucent
      * one. Older versions are left unchanged.
      */
-    protected void setupStatusBar() {
+    protected void setupWindow() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtils.setLightStatusBar(this);
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.btclean_colorWindowBackground));

@@ -258,7 +258,7 @@ public class BatteryMonitor {
         batteryData.leftHours = seconds / 3600;
         batteryData.leftMinutes = (seconds % 3600) / 60;
         // Posts the shared bean itself, not a copy.
-        EventBus.getDefault().b(batteryData);
+        EventBus.getDefault().postSticky(batteryData);
     }
 
     //小于2分钟认为上次操作完成后未息屏

@@ -287,7 +287,7 @@ public class BatteryService extends Service {
                 notificationManager.createNotificationChannel(lowChannel);
             }
         }
-        EventBus.d().c(this);
+        EventBus.getDefault().register(this);
 
         // 程序启动n秒后延时执行该定时任务。
         scheduleDelayedTask();
@@ -295,7 +295,7 @@ public class BatteryService extends Service {
 
     @Override
     public void onDestroy() {
-        EventBus.d().d(this);
+        EventBus.getDefault().unregister(this);
         clearForegroundNotification();
         super.onDestroy();
     }

@@ -110,12 +110,12 @@ public class LockScreenService extends Service implements LockScreenView.CloseLi
         TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Service.TELEPHONY_SERVICE);
         telephonyManager.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
         lockViewReady = true;
-        EventBus.d().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.d().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         Logger2.logDebug("lock_screen", "onDestroy()");
     }

@@ -12,6 +12,7 @@ import com.soltavex.greenbattery.base.BTApplication;
 import com.soltavex.greenbattery.data.bean.AppUsageItem;
 import com.soltavex.greenbattery.data.bean.BatteryInfo;
 import com.soltavex.greenbattery.power.estimate.PowerStatsCalculator;
+import com.soltavex.greenbattery.power.estimate.UidFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +120,7 @@ public class PowerDataLoader extends AsyncTask<Void, Void, ArrayList<AppPowerDat
          * This filter never excludes a uid. It records each uid's power as a side effect of being
          * asked.
          */
-        class UidPowerCollector implements PowerStatsCalculator.UidFilter {
+        class UidPowerCollector implements UidFilter {
             ArrayList<AppPowerDataAdapter.AppPowerInfo> results;
             long batteryRealtime;
             double maxPower = 0;

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.soltavex.greenbattery.R;
-import com.soltavex.greenbattery.activity.optimize.SpanHelper;
+import com.soltavex.greenbattery.activity.optimize.font.FontHolder;
 import com.soltavex.greenbattery.base.BTApplication;
 import com.soltavex.greenbattery.utils.DeviceSettings;
 import com.soltavex.greenbattery.utils.Logger2;
@@ -418,9 +418,9 @@ public class IntentHelper {
         spannableString.setSpan(foregroundColorSpan, time_str.length() - 1, time_str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         //h前字符的字体
-        spannableString.setSpan(SpanHelper.createFontSpan(), 0, h_index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(FontHolder.createWrapper(), 0, h_index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //m前字符的字体
-        spannableString.setSpan(SpanHelper.createFontSpan(), m_index, time_str.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(FontHolder.createWrapper(), m_index, time_str.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //h前的字符大小
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(mContext.getResources().getDimensionPixelSize(number_size));

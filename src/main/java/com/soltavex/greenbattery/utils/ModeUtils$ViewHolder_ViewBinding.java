@@ -23,17 +23,17 @@ public class ModeUtils$ViewHolder_ViewBinding implements Unbinder {
   public ModeUtils$ViewHolder_ViewBinding(ModeUtils.ViewHolder target, View source) {
     this.target = target;
 
-    target.modeName = Utils.findRequiredViewAsType(source, R.id.tv_mode_name, "field 'modeName'", TextView.class);
-    target.bright = Utils.findRequiredViewAsType(source, R.id.item_bright, "field 'bright'", HorizontalItemView.class);
-    target.timeout = Utils.findRequiredViewAsType(source, R.id.item_screen_timeout, "field 'timeout'", HorizontalItemView.class);
-    target.vibrate = Utils.findRequiredViewAsType(source, R.id.item_silent_mode, "field 'vibrate'", HorizontalItemView.class);
-    target.wifi = Utils.findRequiredViewAsType(source, R.id.item_wifi, "field 'wifi'", HorizontalItemView.class);
-    target.bluetooth = Utils.findRequiredViewAsType(source, R.id.item_bluetooth, "field 'bluetooth'", HorizontalItemView.class);
-    target.autosync = Utils.findRequiredViewAsType(source, R.id.item_autosync, "field 'autosync'", HorizontalItemView.class);
-    target.haptic = Utils.findRequiredViewAsType(source, R.id.item_haptic_feedback, "field 'haptic'", HorizontalItemView.class);
-    target.mobileData = Utils.findRequiredViewAsType(source, R.id.item_mobile_data, "field 'mobileData'", HorizontalItemView.class);
-    target.cancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'cancel'", TextView.class);
-    target.apply = Utils.findRequiredViewAsType(source, R.id.tv_apply, "field 'apply'", TextView.class);
+    target.modeName = Utils.findRequiredViewAsType(source, R.id.mode_name, "field 'modeName'", TextView.class);
+    target.bright = Utils.findRequiredViewAsType(source, R.id.bright, "field 'bright'", HorizontalItemView.class);
+    target.timeout = Utils.findRequiredViewAsType(source, R.id.timeout, "field 'timeout'", HorizontalItemView.class);
+    target.vibrate = Utils.findRequiredViewAsType(source, R.id.vibrate, "field 'vibrate'", HorizontalItemView.class);
+    target.wifi = Utils.findRequiredViewAsType(source, R.id.wifi, "field 'wifi'", HorizontalItemView.class);
+    target.bluetooth = Utils.findRequiredViewAsType(source, R.id.bluetooth, "field 'bluetooth'", HorizontalItemView.class);
+    target.autosync = Utils.findRequiredViewAsType(source, R.id.autosync, "field 'autosync'", HorizontalItemView.class);
+    target.haptic = Utils.findRequiredViewAsType(source, R.id.haptic, "field 'haptic'", HorizontalItemView.class);
+    target.mobileData = Utils.findRequiredViewAsType(source, R.id.mobile_data, "field 'mobileData'", HorizontalItemView.class);
+    target.cancel = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'cancel'", TextView.class);
+    target.apply = Utils.findRequiredViewAsType(source, R.id.apply, "field 'apply'", TextView.class);
   }
 
   /**

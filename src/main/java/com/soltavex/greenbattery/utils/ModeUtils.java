@@ -185,27 +185,27 @@ public class ModeUtils {
     }
 
     static class ViewHolder {
-        @BindView(R.id.tv_mode_name)
+        @BindView(R.id.mode_name)
         TextView modeName;
-        @BindView(R.id.item_bright)
+        @BindView(R.id.bright)
         HorizontalItemView bright;
-        @BindView(R.id.item_screen_timeout)
+        @BindView(R.id.timeout)
         HorizontalItemView timeout;
-        @BindView(R.id.item_silent_mode)
+        @BindView(R.id.vibrate)
         HorizontalItemView vibrate;
-        @BindView(R.id.item_wifi)
+        @BindView(R.id.wifi)
         HorizontalItemView wifi;
-        @BindView(R.id.item_bluetooth)
+        @BindView(R.id.bluetooth)
         HorizontalItemView bluetooth;
-        @BindView(R.id.item_autosync)
+        @BindView(R.id.autosync)
         HorizontalItemView autosync;
-        @BindView(R.id.item_haptic_feedback)
+        @BindView(R.id.haptic)
         HorizontalItemView haptic;
-        @BindView(R.id.item_mobile_data)
+        @BindView(R.id.mobile_data)
         HorizontalItemView mobileData;
-        @BindView(R.id.tv_cancel)
+        @BindView(R.id.cancel)
         TextView cancel;
-        @BindView(R.id.tv_apply)
+        @BindView(R.id.apply)
         TextView apply;
 
         ViewHolder(LayoutDialog dialog) {

@@ -84,7 +84,7 @@ public abstract class AdStrategy {
 				// precedence. Configs that yield no request from either path are skipped.
 				adRequest = createAdRequest(config.source, config.getAdType(), config.unitId); // 先通过自定义的去初始化
 				if (adRequest == null) {
-					adRequest = AdRequestFactory.createRequest(config);
+					adRequest = RequestFactory.createRequest(config);
 				}
 				if (adRequest != null) {
 					applyConfig(adRequest, config);

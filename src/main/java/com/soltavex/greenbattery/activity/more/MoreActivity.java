@@ -36,7 +36,7 @@ import com.library.ad.prefs.AdLog;
 public class MoreActivity extends BaseButterKnifeActivity {
 
 
-    @BindView(R.id.adContainer)
+    @BindView(R.id.ad_container)
     LinearLayout adContainer;
     @BindView(R.id.progress_bar)
     ProgressBar progressBar;
@@ -156,11 +156,11 @@ public class MoreActivity extends BaseButterKnifeActivity {
     };
 
 
-    @OnClick({R.id.back_button, R.id.settings, R.id.rate_app, R.id.share_app})
+    @OnClick({R.id.back, R.id.settings, R.id.rate, R.id.feedback})
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case R.id.back_button:
+            case R.id.back:
                 finish();
                 break;
 
@@ -168,7 +168,7 @@ public class MoreActivity extends BaseButterKnifeActivity {
                 startActivity(new Intent(this, SettingsActivity.class));
                 break;
 
-            case R.id.rate_app:
+            case R.id.rate:
                 // Opens the Play Store app when it is enabled, otherwise the web store page.
                 if (PackageUtils.isPlayStoreEnabled(this)) {
                     IntentHelper.openMarketUrl(this,
@@ -180,7 +180,7 @@ public class MoreActivity extends BaseButterKnifeActivity {
                 }
                 break;
 
-            case R.id.share_app:
+            case R.id.feedback:
                 IntentHelper.sendEmail(this);
                 break;
 

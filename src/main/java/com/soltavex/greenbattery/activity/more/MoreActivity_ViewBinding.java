@@ -32,9 +32,9 @@ public class MoreActivity_ViewBinding implements Unbinder {
         View view;
         // Throws if the id is missing or has the wrong type. The description string names the
         // field in that error.
-        target.adContainer = Utils.findRequiredViewAsType(source, R.id.adContainer, "field 'adContainer'", LinearLayout.class);
+        target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
         target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        view = Utils.findRequiredView(source, R.id.back_button, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
         // Kept so that unbind can detach the listener.
         backButtonView = view;
         // Drops rapid repeated clicks before they reach onClick.
@@ -52,7 +52,7 @@ public class MoreActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.rate_app, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rate, "method 'onClick'");
         rateAppView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class MoreActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.share_app, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.feedback, "method 'onClick'");
         shareAppView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

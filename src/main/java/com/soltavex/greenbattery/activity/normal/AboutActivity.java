@@ -11,7 +11,7 @@ import com.soltavex.greenbattery.base.BaseButterKnifeActivity;
 public class AboutActivity extends BaseButterKnifeActivity {
     @BindView(R.id.tv_version)
     TextView tvVersion;
-    @OnClick(R.id.btn_back)
+    @OnClick(R.id.back)
     void back(){
         finish();
     }
@@ -26,7 +26,7 @@ public class AboutActivity extends BaseButterKnifeActivity {
         return R.layout.activity_about ;
     }
 
-    @OnClick(R.id.about_build)
+    @OnClick(R.id.about_logo_imageview)
     void aboutBuild(){
     }
     

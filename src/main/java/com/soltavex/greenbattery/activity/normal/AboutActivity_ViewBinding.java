@@ -25,7 +25,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
 
         View view;
         target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.btn_back, "method 'back'");
+        view = Utils.findRequiredView(source, R.id.back, "method 'back'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -33,7 +33,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
                 target.back();
             }
         });
-        view = Utils.findRequiredView(source, R.id.about_build, "method 'aboutBuild'");
+        view = Utils.findRequiredView(source, R.id.about_logo_imageview, "method 'aboutBuild'");
         viewAboutBuild = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 
 public class BatteryBillingActivity extends BaseButterKnifeActivity {
 
-    @BindView(R.id.action_back)
+    @BindView(R.id.actionbar_layout_back)
     RippleLayout actionBack;
     @BindView(R.id.one_month_btn)
     LinearLayout oneMonthBtn;
@@ -38,25 +38,25 @@ public class BatteryBillingActivity extends BaseButterKnifeActivity {
     LinearLayout threeMonthBtn;
     @BindView(R.id.one_year_btn)
     LinearLayout oneYearBtn;
-    @BindView(R.id.price_one_month)
+    @BindView(R.id.tv_price_one)
     PriceTextView priceOneMonth;
-    @BindView(R.id.price_three_month)
+    @BindView(R.id.tv_price_three)
     PriceTextView priceThreeMonth;
-    @BindView(R.id.original_three_month)
+    @BindView(R.id.tv_original_three)
     PriceTextView originalThreeMonth;
-    @BindView(R.id.price_one_year)
+    @BindView(R.id.tv_price_one_year)
     PriceTextView priceOneYear;
-    @BindView(R.id.original_one_year)
+    @BindView(R.id.tv_original_year)
     PriceTextView originalOneYear;
 
     private List<SkuDetails> skuDetails;
     private final String[] skuIds = new String[]{"subs_battery_one_month", "subs_battery_three_months", "subs_battery_one_yearly"};
     private BillingManager billingManager;
-    @BindView(R.id.des_one_month)
+    @BindView(R.id.tv_one_month)
     TextView desOneMonth;
-    @BindView(R.id.des_three_month)
+    @BindView(R.id.tv_three_month)
     TextView desThreeMonth;
-    @BindView(R.id.des_one_year)
+    @BindView(R.id.tv_one_year)
     TextView desOneYear;
 
     private void querySkuDetails() {
@@ -131,7 +131,7 @@ public class BatteryBillingActivity extends BaseButterKnifeActivity {
     class PurchaseListener implements BillingManager.BillingListener {
 
         @Override
-        public void onConnected() {
+        public void onBillingClientSetupFinished() {
             querySkuDetails();
         }
 
@@ -176,10 +176,10 @@ public class BatteryBillingActivity extends BaseButterKnifeActivity {
         return R.layout.activity_battery_billings;
     }
 
-    @OnClick({R.id.action_back, R.id.one_month_btn, R.id.three_month_btn, R.id.one_year_btn})
+    @OnClick({R.id.actionbar_layout_back, R.id.one_month_btn, R.id.three_month_btn, R.id.one_year_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.action_back:
+            case R.id.actionbar_layout_back:
                 finish();
                 break;
             case R.id.one_month_btn:

@@ -31,8 +31,8 @@ public class BatteryBillingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.action_back, "field 'actionBack' and method 'onViewClicked'");
-        target.actionBack = Utils.castView(view, R.id.action_back, "field 'actionBack'", RippleLayout.class);
+        view = Utils.findRequiredView(source, R.id.actionbar_layout_back, "field 'actionBack' and method 'onViewClicked'");
+        target.actionBack = Utils.castView(view, R.id.actionbar_layout_back, "field 'actionBack'", RippleLayout.class);
         viewActionBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,14 +67,14 @@ public class BatteryBillingActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.priceOneMonth = Utils.findRequiredViewAsType(source, R.id.price_one_month, "field 'priceOneMonth'", PriceTextView.class);
-        target.priceThreeMonth = Utils.findRequiredViewAsType(source, R.id.price_three_month, "field 'priceThreeMonth'", PriceTextView.class);
-        target.originalThreeMonth = Utils.findRequiredViewAsType(source, R.id.original_three_month, "field 'originalThreeMonth'", PriceTextView.class);
-        target.priceOneYear = Utils.findRequiredViewAsType(source, R.id.price_one_year, "field 'priceOneYear'", PriceTextView.class);
-        target.originalOneYear = Utils.findRequiredViewAsType(source, R.id.original_one_year, "field 'originalOneYear'", PriceTextView.class);
-        target.desOneMonth = Utils.findRequiredViewAsType(source, R.id.des_one_month, "field 'desOneMonth'", TextView.class);
-        target.desThreeMonth = Utils.findRequiredViewAsType(source, R.id.des_three_month, "field 'desThreeMonth'", TextView.class);
-        target.desOneYear = Utils.findRequiredViewAsType(source, R.id.des_one_year, "field 'desOneYear'", TextView.class);
+        target.priceOneMonth = Utils.findRequiredViewAsType(source, R.id.tv_price_one, "field 'priceOneMonth'", PriceTextView.class);
+        target.priceThreeMonth = Utils.findRequiredViewAsType(source, R.id.tv_price_three, "field 'priceThreeMonth'", PriceTextView.class);
+        target.originalThreeMonth = Utils.findRequiredViewAsType(source, R.id.tv_original_three, "field 'originalThreeMonth'", PriceTextView.class);
+        target.priceOneYear = Utils.findRequiredViewAsType(source, R.id.tv_price_one_year, "field 'priceOneYear'", PriceTextView.class);
+        target.originalOneYear = Utils.findRequiredViewAsType(source, R.id.tv_original_year, "field 'originalOneYear'", PriceTextView.class);
+        target.desOneMonth = Utils.findRequiredViewAsType(source, R.id.tv_one_month, "field 'desOneMonth'", TextView.class);
+        target.desThreeMonth = Utils.findRequiredViewAsType(source, R.id.tv_three_month, "field 'desThreeMonth'", TextView.class);
+        target.desOneYear = Utils.findRequiredViewAsType(source, R.id.tv_one_year, "field 'desOneYear'", TextView.class);
     }
 
     @Override

@@ -47,9 +47,9 @@ public class ConsumptionActivity extends BaseButterKnifeActivity implements Comp
     CheckBox cbk;
     @BindView(R.id.rl_show_rank)
     View rlShowRank;
-    @BindView(R.id.lv_apps)
+    @BindView(R.id.list)
     ListView appList;
-    @BindView(R.id.lv_ignored)
+    @BindView(R.id.empty_list)
     ListView emptyList;
     private WindowManager windowManager;
     private View overlayView;

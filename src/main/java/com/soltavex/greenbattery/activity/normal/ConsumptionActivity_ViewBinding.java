@@ -36,8 +36,8 @@ public class ConsumptionActivity_ViewBinding implements Unbinder {
         target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
         target.cbk = Utils.findRequiredViewAsType(source, R.id.cbk, "field 'cbk'", CheckBox.class);
         target.rlShowRank = Utils.findRequiredView(source, R.id.rl_show_rank, "field 'rlShowRank'");
-        target.appList = Utils.findRequiredViewAsType(source, R.id.lv_apps, "field 'appList'", ListView.class);
-        target.emptyList = Utils.findRequiredViewAsType(source, R.id.lv_ignored, "field 'emptyList'", ListView.class);
+        target.appList = Utils.findRequiredViewAsType(source, R.id.list, "field 'appList'", ListView.class);
+        target.emptyList = Utils.findRequiredViewAsType(source, R.id.empty_list, "field 'emptyList'", ListView.class);
     }
 
     @Override

@@ -55,14 +55,14 @@ import com.soltavex.greenbattery.statusbar.tint.helper.StatusBarTint;
 import com.soltavex.greenbattery.support.BatterySettings;
 import com.soltavex.greenbattery.support.IntentHelper;
 import com.soltavex.greenbattery.ui.color.ColorUtils;
-import com.soltavex.greenbattery.utils.AppLog;
+import com.soltavex.greenbattery.utils.Logger2;
 import com.soltavex.greenbattery.utils.BatteryTableHelper;
 import com.soltavex.greenbattery.utils.DeviceSettings;
-import com.soltavex.greenbattery.utils.ErrorLog;
+import com.soltavex.greenbattery.utils.Logger3;
 import com.soltavex.greenbattery.utils.EventMsg;
-import com.soltavex.greenbattery.utils.BillingPrefs;
+import com.soltavex.greenbattery.utils.SettingsUtils.BillingPrefs;
 import com.robinhood.ticker.TickerView;
-import com.robinhood.ticker.f_2;
+import com.robinhood.ticker.TickerUtils;
 import com.safedk.android.utils.Logger;
 
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
             // did not confirm the dialog. Either way the 2-second counter then takes over and this
             // one-shot timer is released.
             if (timeoutEnabled && scanCount < 1 && !dialogConfirmed) {
-                AppLog.logWarning("DeepSaveActivity","goResultActivity---> timeOutTask");
+                Logger2.logWarning("DeepSaveActivity","goResultActivity---> timeOutTask");
                 // Closes any activity this one started with request code 133, the same code
                 // onActivityResult counts once per processed app.
                 finishActivity(133);
@@ -161,7 +161,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
                     timeoutTimer = null;
                 }
             } else if(!timeoutEnabled || dialogConfirmed){
-                AppLog.logWarning("DeepSaveActivity","goResultActivity---> timeOutTask else");
+                Logger2.logWarning("DeepSaveActivity","goResultActivity---> timeOutTask else");
                 refreshTimer = new Timer();
                 refreshTimer.schedule(updateTask, 0, 2000);
                 if (timeoutTimer != null) {
@@ -205,7 +205,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
                     showBottomLayout();
                 } else {
                     if(!isBackedOut) {
-                        AppLog.logInfo("DeepSaveActivity","goResultActivity---> isBackOut="+isBackedOut);
+                        Logger2.logInfo("DeepSaveActivity","goResultActivity---> isBackOut="+isBackedOut);
                         Intent i = new Intent(DeepSaveActivity.this, DeepSaveResultActivity.class);
                         i.putExtra("no_need_clean", true);
                         DeepSaveActivity.startActivityWithLog(DeepSaveActivity.this, i);
@@ -292,7 +292,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
                 dialogHandled = true;
             }
         });
-        permissionDialog.findViewById(R.id.skip).setOnClickListener(new View.OnClickListener() {
+        permissionDialog.findViewById(R.id.notnow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 permissionDialog.cancel();
@@ -351,7 +351,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
                 }
             }
         }
-        AppLog.logWarning("deep_save", "Running App Size:" + list.size());
+        Logger2.logWarning("deep_save", "Running App Size:" + list.size());
         return list;
     }
 
@@ -430,16 +430,16 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
     }
 
     private void initViews() {
-        EventBus.d().c(this);
+        EventBus.getDefault().register(this);
         typeface = FontHolder.getTypeface();
         tvHours.setTypeface(typeface);
         tvMin1.setTypeface(typeface);
         tvMin2.setTypeface(typeface);
         tvPlus.setTypeface(typeface);
 
-        tvHours.setCharacterList(f_2.a());
-        tvMin1.setCharacterList(f_2.a());
-        tvMin2.setCharacterList(f_2.a());
+        tvHours.setCharacterLists(TickerUtils.provideNumberList());
+        tvMin1.setCharacterLists(TickerUtils.provideNumberList());
+        tvMin2.setCharacterLists(TickerUtils.provideNumberList());
 
         tvHours.setAnimationDuration(1000L);
         tvMin1.setAnimationDuration(1000L);
@@ -471,7 +471,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
             public void run() {
                 appList = loadAppList();
                 assignRandomTimes();
-                EventBus.d().a(EventMsg.DEEP_SAVE_DATA_SET);
+                EventBus.getDefault().post(EventMsg.DEEP_SAVE_DATA_SET);
             }
         });
     }
@@ -585,7 +585,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
         finish();
     }
 
-    @OnClick({R.id.close_1, 2131296690})
+    @OnClick({R.id.close, 2131296690})
     public void close() {
         hideDialog();
     }
@@ -597,7 +597,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
             Intent i = new Intent(this, DeepSaveActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             DeepSaveActivity.startActivityWithLog(this, i);
-            AppLog.logWarning("accessibility", "eventbus message: " + s);
+            Logger2.logWarning("accessibility", "eventbus message: " + s);
         }
     }
 
@@ -652,7 +652,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
     public void onCancel() {
         canceled = true;
         if (!resultShown) {
-            AppLog.logWarning("DeepSaveActivity","goResultActivity---> onCancel");
+            Logger2.logWarning("DeepSaveActivity","goResultActivity---> onCancel");
             goResultActivity();
         }
         if (layerLayout != null) {
@@ -750,7 +750,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
             refreshTimer = null;
         }
         BatterySettings.clearKilledApps();
-        EventBus.d().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -789,7 +789,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
     protected void onResume() {
         super.onResume();
         if (awaitingSettings) {
-            AppLog.logInfo("accessibility","service enabled: " + DeviceSettings.isGreenBatteryAccessibilityEnabled());
+            Logger2.logInfo("accessibility","service enabled: " + DeviceSettings.isGreenBatteryAccessibilityEnabled());
             // With the service on, the layer is added and whichever dialog is still up is removed.
             if (DeviceSettings.isGreenBatteryAccessibilityEnabled()) {
                 showOverlayLayer();
@@ -799,7 +799,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
                     permissionDialog.dismiss();
                 }
             } else {
-                AppLog.logWarning("DeepSaveActivity","onResume fromsetting false");
+                Logger2.logWarning("DeepSaveActivity","onResume fromsetting false");
                 // With the service still off, the bottom dialog is swapped for the accessibility
                 // dialog once. If that dialog is already up, it is dismissed and the kill starts
                 // without the service.
@@ -813,14 +813,14 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
                     dialogConfirmed = true;
                     timeoutDelay = 1000;
                     onClick();
-                    AppLog.logWarning("DeepSaveActivity","onResume fromsetting is showed can start kill process");
+                    Logger2.logWarning("DeepSaveActivity","onResume fromsetting is showed can start kill process");
                 }else{
-                    AppLog.logWarning("DeepSaveActivity","onResume fromsetting can start kill process");
+                    Logger2.logWarning("DeepSaveActivity","onResume fromsetting can start kill process");
                 }
             }
             awaitingSettings = false;
         } else if (resumed) {
-            AppLog.logWarning("DeepSaveActivity","onResume notfirst");
+            Logger2.logWarning("DeepSaveActivity","onResume notfirst");
             reloadOnResume();
         }
         resumed = true;
@@ -847,7 +847,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
      * 2 to 6, so no app ends at zero.
      */
     private void assignRandomTimes() {
-        int totalTime = BatteryTableHelper.lookupTable(appList.size(), BatteryMonitor.getInstance().batteryLevel);
+        int totalTime = BatteryTableHelper.lookupTable(appList.size(), BatteryMonitor.getBatteryData().level);
         if (appList.size() > 0) {
             int averageTime = totalTime / appList.size();
             Random rand = new Random();
@@ -1010,7 +1010,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
             // actually opened.
             awaitingSettings = true;
         } catch (Exception e) {
-            ErrorLog.log(e.getMessage());
+            Logger3.log(e.getMessage());
         }
     }
 
@@ -1022,7 +1022,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
             windowManager.removeView(layerLayout);
             layerLayout.clearCancelListener();
             layerLayout = null;
-            EventBus.d().a(EventMsg.TOP_LAYER_REMOVED);
+            EventBus.getDefault().post(EventMsg.TOP_LAYER_REMOVED);
         }
     }
 

@@ -40,18 +40,18 @@ public class DeepSaveActivity_ViewBinding implements Unbinder {
         View view;
         // Each lookup throws if the id is missing from source; the quoted text names the field or
         // method in that error.
-        target.tvPlus = Utils.findRequiredViewAsType(source, R.id.tvPlus, "field 'tvPlus'", TextView.class);
-        target.tvHours = Utils.findRequiredViewAsType(source, R.id.tvHours, "field 'tvHours'", TickerView.class);
-        target.tvMin1 = Utils.findRequiredViewAsType(source, R.id.tvMin1, "field 'tvMin1'", TickerView.class);
-        target.tvMin2 = Utils.findRequiredViewAsType(source, R.id.tvMin2, "field 'tvMin2'", TickerView.class);
+        target.tvPlus = Utils.findRequiredViewAsType(source, R.id.tv_plus, "field 'tvPlus'", TextView.class);
+        target.tvHours = Utils.findRequiredViewAsType(source, R.id.tv_hours, "field 'tvHours'", TickerView.class);
+        target.tvMin1 = Utils.findRequiredViewAsType(source, R.id.tv_min1, "field 'tvMin1'", TickerView.class);
+        target.tvMin2 = Utils.findRequiredViewAsType(source, R.id.tv_min2, "field 'tvMin2'", TickerView.class);
         target.dsp = Utils.findRequiredViewAsType(source, R.id.dsp, "field 'dsp'", DeepSaveProgress.class);
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-        target.titleContainer = Utils.findRequiredViewAsType(source, R.id.titleContainer, "field 'titleContainer'", RelativeLayout.class);
-        target.timeContainer = Utils.findRequiredView(source, R.id.timeContainer, "field 'timeContainer'");
+        target.titleContainer = Utils.findRequiredViewAsType(source, R.id.title_container, "field 'titleContainer'", RelativeLayout.class);
+        target.timeContainer = Utils.findRequiredView(source, R.id.time_container, "field 'timeContainer'");
         target.desc = Utils.findRequiredViewAsType(source, R.id.desc, "field 'desc'", TextView.class);
         target.desc2 = Utils.findRequiredViewAsType(source, R.id.desc2, "field 'desc2'", TextView.class);
         target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", ListView.class);
-        target.bottomLayout = Utils.findRequiredView(source, R.id.bottomLayout, "field 'bottomLayout'");
+        target.bottomLayout = Utils.findRequiredView(source, R.id.bottom_layout, "field 'bottomLayout'");
         target.dialog = Utils.findRequiredView(source, R.id.dialog, "field 'dialog'");
         view = Utils.findRequiredView(source, R.id.back, "method 'back'");
         // Kept only so unbind can remove the listener; the listener holds target and would
@@ -64,7 +64,7 @@ public class DeepSaveActivity_ViewBinding implements Unbinder {
                 target.back();
             }
         });
-        view = Utils.findRequiredView(source, R.id.onClick, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.extend, "method 'onClick'");
         viewOnClick = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class DeepSaveActivity_ViewBinding implements Unbinder {
             }
         });
         // A second view also routes to close(), so both close listeners must be cleared in unbind.
-        view = Utils.findRequiredView(source, R.id.secondClose, "method 'close'");
+        view = Utils.findRequiredView(source, R.id.outside, "method 'close'");
         viewSecondClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

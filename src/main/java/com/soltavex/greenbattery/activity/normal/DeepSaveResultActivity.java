@@ -51,7 +51,7 @@ import com.soltavex.greenbattery.utils.EventMsg;
 import com.soltavex.greenbattery.utils.Logger2;
 import com.soltavex.greenbattery.utils.Logger3;
 import com.soltavex.greenbattery.utils.PackageUtils;
-import com.soltavex.greenbattery.utils.BillingPrefs;
+import com.soltavex.greenbattery.utils.SettingsUtils.BillingPrefs;
 import com.library.ad.AdCache;
 import com.library.ad.core.AdChain;
 import com.library.ad.core.AdCallbacks;
@@ -75,16 +75,16 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 	LinearLayout adContainer;
 	ImageView adCloseIcon;
 
-	@BindView(R.id.ad_card)
+	@BindView(R.id.card)
 	View card;
 
-	@BindView(R.id.success)
+	@BindView(R.id.rl_success_card)
 	View successView;
 
-	@BindView(R.id.unopen)
+	@BindView(R.id.rl_open_accessiblity)
 	View unOpenView;
 
-	@BindView(R.id.advance_tip)
+	@BindView(R.id.tv_authorized_tip)
 	TextView authorizedTip;
 
 
@@ -172,7 +172,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 	protected void onResume() {
 		super.onResume();
 		if (card.getVisibility() == View.VISIBLE) {
-			if (isJellyBeanMr2OrAbove && DeviceSettings.isAccessibilityEnabled()) {
+			if (isJellyBeanMr2OrAbove && DeviceSettings.isGreenBatteryAccessibilityEnabled()) {
 				successView.setVisibility(View.VISIBLE);
 				unOpenView.setVisibility(View.INVISIBLE);
 			} else {
@@ -185,10 +185,10 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 		}
 	}
 
-	@OnClick(R.id.unopen)
+	@OnClick(R.id.rl_open_accessiblity)
 	void requestAccessibility() {
 		//判断，已经授权则显示成功页面
-		if (!DeviceSettings.isAccessibilityEnabled()) {
+		if (!DeviceSettings.isGreenBatteryAccessibilityEnabled()) {
 
 			//设置弹窗页面
 			showOverlayWindow();
@@ -209,7 +209,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 		//默认的时间提示
 		if (extendTime != null) {
 			extendTime.setText(R.string.deep_the_battery_will_last_about_for);
-			timeText = BatteryMonitor.getBatteryData().getRemainingTimeText();
+			timeText = BatteryMonitor.getBatteryData().getLeftText();
 		}
 
 		//默认进来是隐藏的
@@ -247,8 +247,8 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 
 			loadTextSizes();
 			// Stores the saved total in minutes, e.g. 2h 05m gives 125.
-			BatterySettings.saveExtendedMinutes(hour * 60 + minute);
-			BatterySettings.saveLastSaveTime(System.currentTimeMillis());
+			BatterySettings.setDeepSaveFirstSave(hour * 60 + minute);
+			BatterySettings.setLastDeepkillCompleteTime(System.currentTimeMillis());
 		}
 	}
 
@@ -277,10 +277,10 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 		spanString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.time_color)), totalLength - 1, totalLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
 		if (isMedalVisible) {
-			spanString.setSpan(FontHolder.createDrawable(), 0, hIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			spanString.setSpan(FontHolder.createDrawable(), hIndex, hIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			spanString.setSpan(FontHolder.createDrawable(), hIndex + 2, totalLength - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			spanString.setSpan(FontHolder.createDrawable(), totalLength - 1, totalLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			spanString.setSpan(FontHolder.createWrapper(), 0, hIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spanString.setSpan(FontHolder.createWrapper(), hIndex, hIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spanString.setSpan(FontHolder.createWrapper(), hIndex + 2, totalLength - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spanString.setSpan(FontHolder.createWrapper(), totalLength - 1, totalLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		}
 
 		spanString.setSpan(new AbsoluteSizeSpan(bigTextSize), 0, hIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -345,7 +345,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 	private void showCardIfNeeded() {
 		// The accessibility card shows only in the clean path, on API 18+, while accessibility is
 		// off. isCardShown decides how the ad close button lays out the page.
-		if (noNeedClean || !isJellyBeanMr2OrAbove || DeviceSettings.isAccessibilityEnabled()) {
+		if (noNeedClean || !isJellyBeanMr2OrAbove || DeviceSettings.isGreenBatteryAccessibilityEnabled()) {
 			card.setVisibility(View.GONE);
 			isCardShown = false;
 		} else {
@@ -392,17 +392,17 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 		int top;
 		// Same condition as showCardIfNeeded: with no accessibility card there is more room, so
 		// the medal sits lower.
-		if (noNeedClean || !isJellyBeanMr2OrAbove || DeviceSettings.isAccessibilityEnabled()) {
-			top = DeviceSettings.dp2px(16);
-			if (Build.MODEL.equals("SM-N9200") || !DeviceSettings.hasPermanentKeys(this)) {
-				top += DeviceSettings.dp2px(30);
+		if (noNeedClean || !isJellyBeanMr2OrAbove || DeviceSettings.isGreenBatteryAccessibilityEnabled()) {
+			top = DeviceSettings.dpToPx(16);
+			if (Build.MODEL.equals("SM-N9200") || !DeviceSettings.hasNavigationBar(this)) {
+				top += DeviceSettings.dpToPx(30);
 			}
 			// On narrow screens this replaces any offset added above.
 			if (DeviceSettings.getScreenWidth(BTApplication.getInstance()) <= 480) {
-				top = DeviceSettings.dp2px(12);
+				top = DeviceSettings.dpToPx(12);
 			}
 		} else {
-			top = DeviceSettings.dp2px(12);
+			top = DeviceSettings.dpToPx(12);
 		}
 
 		// Widths and window Y positions are recorded before any view moves; startAdMoveAnimation
@@ -425,7 +425,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 		/**
 		 * 步骤一：medal和extendTime平移至中间，并缩小
 		 */
-		float toX = (DeviceSettings.getScreenWidth(getApplicationContext()) - (medalWidth * (1 - 0.4f) + extendTimeWidth)) / 2 - DeviceSettings.dp2px(20);
+		float toX = (DeviceSettings.getScreenWidth(getApplicationContext()) - (medalWidth * (1 - 0.4f) + extendTimeWidth)) / 2 - DeviceSettings.dpToPx(20);
 
 		ViewCompat.animate(medal)
 				.x(toX)
@@ -442,7 +442,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 
 		extendTimeHeight = extendTime.getHeight();
 		// Centers extendTime vertically in a 70dp band less 28dp, then raises it by 4dp.
-		int y2 = top + (DeviceSettings.dp2px(70) - extendTimeHeight - DeviceSettings.dp2px(28)) / 2 - DeviceSettings.dp2px(4);
+		int y2 = top + (DeviceSettings.dpToPx(70) - extendTimeHeight - DeviceSettings.dpToPx(28)) / 2 - DeviceSettings.dpToPx(4);
 		ViewCompat.animate(extendTime)
 				.x(toX + medalWidth * (1 - 0.4f))
 				.y(y2)
@@ -450,12 +450,12 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 				.start();
 
 		// textTime sits 8dp below extendTime's height, measured from top.
-		int value = top + extendTimeHeight + DeviceSettings.dp2px(8);
-		Logger2.log("top = " + top + ",extendTimeHeight = " + extendTimeHeight + ",value = " + value);
+		int value = top + extendTimeHeight + DeviceSettings.dpToPx(8);
+		Logger2.logDebug("top = " + top + ",extendTimeHeight = " + extendTimeHeight + ",value = " + value);
 		if (Build.VERSION.SDK_INT <= 15) {
-			value -= DeviceSettings.dp2px(20);
+			value -= DeviceSettings.dpToPx(20);
 		}
-		Logger2.log("value changed = " + value);
+		Logger2.logDebug("value changed = " + value);
 		ViewCompat.animate(textTime)
 				.x(toX + medalWidth * (1 - 0.4f))
 				.y(value)
@@ -494,17 +494,17 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 		});
 
 		int translateY = 0;
-		if (noNeedClean || !isJellyBeanMr2OrAbove || DeviceSettings.isAccessibilityEnabled()) {
+		if (noNeedClean || !isJellyBeanMr2OrAbove || DeviceSettings.isGreenBatteryAccessibilityEnabled()) {
 			if (DeviceSettings.getScreenWidth(this) > 480 &&
-					(Build.MODEL.equals("SM-N9200") || !DeviceSettings.hasPermanentKeys(this))) {
-				translateY = DeviceSettings.dp2px(40);
+					(Build.MODEL.equals("SM-N9200") || !DeviceSettings.hasNavigationBar(this))) {
+				translateY = DeviceSettings.dpToPx(40);
 			}
 
 
 			// These checks run in order and later ones overwrite earlier ones. Density 320
 			// replaces the 40dp value. The model check subtracts 30 raw pixels, not dp.
-			if (DeviceSettings.getDensityDpi(this) == 320) {
-				translateY = DeviceSettings.dp2px(26);
+			if (DeviceSettings.getDeviceDpi(this) == 320) {
+				translateY = DeviceSettings.dpToPx(26);
 			}
 
 
@@ -533,7 +533,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 				if (scrollRange > 0) {
 					setupBannerScroll();
 				}
-				Logger2.log("可滑动距离：" + scrollRange);
+				Logger2.logDebug("可滑动距离：" + scrollRange);
 			}
 
 			@Override
@@ -678,7 +678,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 		if (noNeedClean) {
 			loadTextSizes();
 			AnalyticsHelper.sendEvent("Advanced_saving", "Advanced_saving_Result_Show", "0", 0l);
-			AnalyticsHelper.sendSimpleEvent("Advanced_saving_process", "Canceled");
+			AnalyticsHelper.sendEvent("Advanced_saving_process", "Canceled");
 		} else {
 			int totalMinutes = 0;
 			boolean isCanceled = false;
@@ -692,7 +692,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 			// "13", and 0 minutes (also used when there is no intent) sends "1".
 			String range = String.valueOf((int) (totalMinutes / 10 + 1));
 			AnalyticsHelper.sendEvent("Advanced_saving", "Advanced_saving_Result_Show", range, 1l);
-			AnalyticsHelper.sendSimpleEvent("Advanced_saving_process", isCanceled ? "Canceled" : "Finish");
+			AnalyticsHelper.sendEvent("Advanced_saving_process", isCanceled ? "Canceled" : "Finish");
 
 		}
 
@@ -742,7 +742,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 			// close is enabled here, 1400ms after the result appears.
 			if (!BillingPrefs.isAdFree() && hasConflictingApps() && adContainer != null) {
 				DeepSaveAdManager.loadDeepSaveAd(adContainer, adListener);
-				adCloseIcon = adContainer.findViewById(R.id.ad_close_icon);
+				adCloseIcon = adContainer.findViewById(R.id.ad_close);
 
 				if (adCloseIcon != null) {
 

@@ -40,9 +40,9 @@ public class DeepSaveResultActivity_ViewBinding implements Unbinder {
         target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
         target.adParent = Utils.findRequiredView(source, R.id.ad_parent, "field 'adParent'");
         target.close = Utils.findRequiredView(source, R.id.close, "field 'close'");
-        target.authorizedTip = Utils.findRequiredViewAsType(source, R.id.tv_effect_ratio, "field 'authorizedTip'", TextView.class);
+        target.authorizedTip = Utils.findRequiredViewAsType(source, R.id.tv_authorized_tip, "field 'authorizedTip'", TextView.class);
         target.card = Utils.findRequiredView(source, R.id.card, "field 'card'");
-        view = Utils.findRequiredView(source, R.id.rl_unopen, "field 'unOpenView' and method 'requestAccessibility'");
+        view = Utils.findRequiredView(source, R.id.rl_open_accessiblity, "field 'unOpenView' and method 'requestAccessibility'");
         target.unOpenView = view;
         viewUnOpen = view;
         // DebouncingOnClickListener drops repeat clicks that arrive in quick succession, so
@@ -53,7 +53,7 @@ public class DeepSaveResultActivity_ViewBinding implements Unbinder {
                 target.requestAccessibility();
             }
         });
-        target.successView = Utils.findRequiredView(source, R.id.rl_success, "field 'successView'");
+        target.successView = Utils.findRequiredView(source, R.id.rl_success_card, "field 'successView'");
         target.banner = Utils.findRequiredView(source, R.id.banner, "field 'banner'");
         target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", NestedScrollView.class);
 

@@ -39,7 +39,7 @@ public class EditModeActivity extends BaseButterKnifeActivity implements Compoun
 
     @BindView(R.id.close)
     RippleLayout close;
-    @BindView(R.id.modeName)
+    @BindView(R.id.mode_name)
     EditText modeName;
     @BindView(R.id.tv_bright)
     TextView tvBright;
@@ -47,19 +47,19 @@ public class EditModeActivity extends BaseButterKnifeActivity implements Compoun
     TextView title;
     @BindView(R.id.tv_timeout)
     TextView tvTimeout;
-    @BindView(R.id.cbVibrate)
+    @BindView(R.id.cb_vibrate)
     CheckBox cbVibrate;
-    @BindView(R.id.cbMobileData)
+    @BindView(R.id.cb_mobile_data)
     CheckBox cbMobileData;
-    @BindView(R.id.rlMb)
+    @BindView(R.id.rl_mb)
     RelativeLayout rlMb;
-    @BindView(R.id.cbWifi)
+    @BindView(R.id.cb_wifi)
     CheckBox cbWifi;
-    @BindView(R.id.cbBluetooth)
+    @BindView(R.id.cb_bluetooth)
     CheckBox cbBluetooth;
-    @BindView(R.id.cbSync)
+    @BindView(R.id.cb_sync)
     CheckBox cbSync;
-    @BindView(R.id.cbHaptic)
+    @BindView(R.id.cb_haptic)
     CheckBox cbHaptic;
     private BatteryModeItem mode;
     private BatteryModeItem originalMode;
@@ -152,7 +152,7 @@ public class EditModeActivity extends BaseButterKnifeActivity implements Compoun
         dialog = new LayoutDialog(this, R.layout.dialog_discard);
         dialog.show();
         // Discard: the activity closes with RESULT_CANCELED and mode is not saved.
-        dialog.findViewById(R.id.aqLeft).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.alert_button_text_fix).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -160,7 +160,7 @@ public class EditModeActivity extends BaseButterKnifeActivity implements Compoun
                 finish();
             }
         });
-        dialog.findViewById(R.id.aqRight).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.alert_button_text_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // If save() fails validation or persistence, it returns early and this dialog
@@ -184,16 +184,16 @@ public class EditModeActivity extends BaseButterKnifeActivity implements Compoun
     }
 
 
-    @OnClick({R.id.close, R.id.clear_name, R.id.bright, R.id.timeout, R.id.more_options, R.id.vibrate, R.id.wifi,
-            R.id.rlMb, R.id.bluetooth, R.id.sync, R.id.haptic})
+    @OnClick({R.id.close, R.id.name_delete, R.id.bright, R.id.timeout, R.id.options_view, R.id.vibrate, R.id.wifi,
+            R.id.rl_mb, R.id.bluetooth, R.id.rl_sync, R.id.haptic})
     public void onClick(View view) {
         // The checkbox rows only toggle their box; the change reaches mode through
-        // onCheckedChanged. more_options reaches the default branch and does nothing.
+        // onCheckedChanged. options_view reaches the default branch and does nothing.
         switch (view.getId()) {
             case R.id.close:
                 onBackPressed();
                 break;
-            case R.id.clear_name:
+            case R.id.name_delete:
                 modeName.setText("");
                 break;
             case R.id.bright:
@@ -205,7 +205,7 @@ public class EditModeActivity extends BaseButterKnifeActivity implements Compoun
             case R.id.vibrate:
                 cbVibrate.setChecked(!cbVibrate.isChecked());
                 break;
-            case R.id.rlMb:
+            case R.id.rl_mb:
                 cbMobileData.setChecked(!cbMobileData.isChecked());
                 break;
             case R.id.wifi:
@@ -215,7 +215,7 @@ public class EditModeActivity extends BaseButterKnifeActivity implements Compoun
             case R.id.bluetooth:
                 cbBluetooth.setChecked(!cbBluetooth.isChecked());
                 break;
-            case R.id.sync:
+            case R.id.rl_sync:
                 cbSync.setChecked(!cbSync.isChecked());
                 break;
             case R.id.haptic:
@@ -252,13 +252,13 @@ public class EditModeActivity extends BaseButterKnifeActivity implements Compoun
             }
         };
 
-        AdvancedCheckBox chkLight1 = (AdvancedCheckBox) dialog.findViewById(R.id.light1);
-        AdvancedCheckBox chkLight2 = (AdvancedCheckBox) dialog.findViewById(R.id.light2);
-        AdvancedCheckBox chkLight3 = (AdvancedCheckBox) dialog.findViewById(R.id.light3);
-        AdvancedCheckBox chkLight4 = (AdvancedCheckBox) dialog.findViewById(R.id.light4);
-        AdvancedCheckBox chkLight5 = (AdvancedCheckBox) dialog.findViewById(R.id.light5);
-        AdvancedCheckBox chkLight6 = (AdvancedCheckBox) dialog.findViewById(R.id.light6);
-        AdvancedCheckBox chkLight7 = (AdvancedCheckBox) dialog.findViewById(R.id.light7);
+        AdvancedCheckBox chkLight1 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_auto);
+        AdvancedCheckBox chkLight2 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_ten);
+        AdvancedCheckBox chkLight3 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_twenty);
+        AdvancedCheckBox chkLight4 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_thirty);
+        AdvancedCheckBox chkLight5 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_fifty);
+        AdvancedCheckBox chkLight6 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_eighty);
+        AdvancedCheckBox chkLight7 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_hundred);
 
         // Update based on current edits.
         if (mode.isAutoLightness()) {
@@ -323,13 +323,13 @@ public class EditModeActivity extends BaseButterKnifeActivity implements Compoun
             }
         };
 
-        AdvancedCheckBox chkTimeout1 = (AdvancedCheckBox) dialog.findViewById(R.id.timeout15);
-        AdvancedCheckBox chkTimeout2 = (AdvancedCheckBox) dialog.findViewById(R.id.timeout30);
-        AdvancedCheckBox chkTimeout3 = (AdvancedCheckBox) dialog.findViewById(R.id.timeout1);
-        AdvancedCheckBox chkTimeout4 = (AdvancedCheckBox) dialog.findViewById(R.id.timeout2);
-        AdvancedCheckBox chkTimeout5 = (AdvancedCheckBox) dialog.findViewById(R.id.timeout5);
-        AdvancedCheckBox chkTimeout6 = (AdvancedCheckBox) dialog.findViewById(R.id.timeout10);
-        AdvancedCheckBox chkTimeout7 = (AdvancedCheckBox) dialog.findViewById(R.id.timeout30m);
+        AdvancedCheckBox chkTimeout1 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_15secs);
+        AdvancedCheckBox chkTimeout2 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_30secs);
+        AdvancedCheckBox chkTimeout3 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_1min);
+        AdvancedCheckBox chkTimeout4 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_2mins);
+        AdvancedCheckBox chkTimeout5 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_5mins);
+        AdvancedCheckBox chkTimeout6 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_10mins);
+        AdvancedCheckBox chkTimeout7 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_30mins);
 
         // With no default branch, a stored timeout not in this list (for example
         // Integer.MAX_VALUE) leaves no option checked.
@@ -445,22 +445,22 @@ public class EditModeActivity extends BaseButterKnifeActivity implements Compoun
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Each checkbox writes one field of mode. Nothing is stored until save() succeeds.
         switch (buttonView.getId()) {
-            case R.id.cbBluetooth:
+            case R.id.cb_bluetooth:
                 mode.setBluetoothOn(isChecked);
                 break;
-            case R.id.cbSync:
+            case R.id.cb_sync:
                 mode.setAutoSync(isChecked);
                 break;
-            case R.id.cbHaptic:
+            case R.id.cb_haptic:
                 mode.setVibraFeedbackOn(isChecked);
                 break;
-            case R.id.cbWifi:
+            case R.id.cb_wifi:
                 mode.setWifiOn(isChecked);
                 break;
-            case R.id.cbMobileData:
+            case R.id.cb_mobile_data:
                 mode.setMobileData(isChecked);
                 break;
-            case R.id.cbVibrate:
+            case R.id.cb_vibrate:
                 mode.setVibraOn(isChecked);
                 break;
         }

@@ -63,14 +63,14 @@ public class EditModeActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.modeName = Utils.findRequiredViewAsType(source, R.id.modeName, "field 'modeName'", EditText.class);
+        target.modeName = Utils.findRequiredViewAsType(source, R.id.mode_name, "field 'modeName'", EditText.class);
         target.tvBright = Utils.findRequiredViewAsType(source, R.id.tv_bright, "field 'tvBright'", TextView.class);
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         target.tvTimeout = Utils.findRequiredViewAsType(source, R.id.tv_timeout, "field 'tvTimeout'", TextView.class);
-        target.cbVibrate = Utils.findRequiredViewAsType(source, R.id.cbVibrate, "field 'cbVibrate'", CheckBox.class);
-        target.cbMobileData = Utils.findRequiredViewAsType(source, R.id.cbMobileData, "field 'cbMobileData'", CheckBox.class);
-        view = Utils.findRequiredView(source, R.id.rlMb, "field 'rlMb' and method 'onClick'");
-        target.rlMb = Utils.castView(view, R.id.rlMb, "field 'rlMb'", RelativeLayout.class);
+        target.cbVibrate = Utils.findRequiredViewAsType(source, R.id.cb_vibrate, "field 'cbVibrate'", CheckBox.class);
+        target.cbMobileData = Utils.findRequiredViewAsType(source, R.id.cb_mobile_data, "field 'cbMobileData'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.rl_mb, "field 'rlMb' and method 'onClick'");
+        target.rlMb = Utils.castView(view, R.id.rl_mb, "field 'rlMb'", RelativeLayout.class);
         viewRlMb = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,10 +78,10 @@ public class EditModeActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.cbWifi = Utils.findRequiredViewAsType(source, R.id.cbWifi, "field 'cbWifi'", CheckBox.class);
-        target.cbBluetooth = Utils.findRequiredViewAsType(source, R.id.cbBluetooth, "field 'cbBluetooth'", CheckBox.class);
-        target.cbSync = Utils.findRequiredViewAsType(source, R.id.cbSync, "field 'cbSync'", CheckBox.class);
-        target.cbHaptic = Utils.findRequiredViewAsType(source, R.id.cbHaptic, "field 'cbHaptic'", CheckBox.class);
+        target.cbWifi = Utils.findRequiredViewAsType(source, R.id.cb_wifi, "field 'cbWifi'", CheckBox.class);
+        target.cbBluetooth = Utils.findRequiredViewAsType(source, R.id.cb_bluetooth, "field 'cbBluetooth'", CheckBox.class);
+        target.cbSync = Utils.findRequiredViewAsType(source, R.id.cb_sync, "field 'cbSync'", CheckBox.class);
+        target.cbHaptic = Utils.findRequiredViewAsType(source, R.id.cb_haptic, "field 'cbHaptic'", CheckBox.class);
         // save has no field in the activity, so viewSave is its only reference.
         view = Utils.findRequiredView(source, R.id.save, "method 'save'");
         viewSave = view;
@@ -91,7 +91,7 @@ public class EditModeActivity_ViewBinding implements Unbinder {
                 target.save();
             }
         });
-        view = Utils.findRequiredView(source, R.id.clear_name, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.name_delete, "method 'onClick'");
         viewClearName = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -115,8 +115,8 @@ public class EditModeActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        // more_options is routed to onClick, which has no branch for it.
-        view = Utils.findRequiredView(source, R.id.more_options, "method 'onClick'");
+        // options_view is routed to onClick, which has no branch for it.
+        view = Utils.findRequiredView(source, R.id.options_view, "method 'onClick'");
         viewMoreOptions = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -148,7 +148,7 @@ public class EditModeActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.sync, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_sync, "method 'onClick'");
         viewSync = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

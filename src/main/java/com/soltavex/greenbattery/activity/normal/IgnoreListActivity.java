@@ -34,7 +34,7 @@ public class IgnoreListActivity extends BaseButterKnifeActivity {
 
     List<AppPackageInfo> ignoreItems = new ArrayList<>();
     IgnoreListAdapter adapter;
-    @BindView(R.id.addApp)
+    @BindView(R.id.add_app)
     View addApp;
     @BindView(R.id.app_list)
     ListView appList;
@@ -72,13 +72,13 @@ public class IgnoreListActivity extends BaseButterKnifeActivity {
     /**
      * The addApp and add buttons both open the same add screen.
      */
-    @OnClick({R.id.back, R.id.addApp, R.id.add})
+    @OnClick({R.id.back, R.id.add_app, R.id.add})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
                 finish();
                 break;
-            case R.id.addApp:
+            case R.id.add_app:
             case R.id.add:
                 safedkStartActivity(this, new Intent(this, IgnoreListAddActivity.class));
                 break;

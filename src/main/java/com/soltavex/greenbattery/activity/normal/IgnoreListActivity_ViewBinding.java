@@ -32,25 +32,25 @@ public class IgnoreListActivity_ViewBinding implements Unbinder {
 
     View view;
     // All three clickable views route to the same onClick, which tells them apart by view id.
-    view = Utils.findRequiredView(source, R.id.addApp, "field 'addApp' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.add_app, "field 'addApp' and method 'onClick'");
     target.addApp = view;
     // The view is also kept here so unbind can detach its listener after the target's field is
     // cleared.
     addAppView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.appList = Utils.b(source, R.id.app_list, "field 'appList'", ListView.class);
+    target.appList = Utils.findRequiredViewAsType(source, R.id.app_list, "field 'appList'", ListView.class);
     target.tips = Utils.findRequiredView(source, R.id.tips, "field 'tips'");
-    target.toast = Utils.b(source, R.id.toast, "field 'toast'", TextView.class);
+    target.toast = Utils.findRequiredViewAsType(source, R.id.toast, "field 'toast'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -58,7 +58,7 @@ public class IgnoreListActivity_ViewBinding implements Unbinder {
     addView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

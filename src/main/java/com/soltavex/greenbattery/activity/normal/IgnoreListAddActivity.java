@@ -46,7 +46,7 @@ public class IgnoreListAddActivity extends BaseButterKnifeActivity {
 
     @BindView(R.id.app_list)
     ListView appList;
-    @BindView(com.mopub.mobileads.R.id.progress)
+    @BindView(R.id.progress)
     ProgressBar progress;
     @BindView(R.id.tips)
     View tips;
@@ -83,13 +83,13 @@ public class IgnoreListAddActivity extends BaseButterKnifeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.d().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.d().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // Runs in the background; the list is shown once the refresh event reaches the main thread.
@@ -109,7 +109,7 @@ public class IgnoreListAddActivity extends BaseButterKnifeActivity {
                 }
             }
         }
-        EventBus.d().a(EventMsg.IGNORE_LIST_REFRESH);
+        EventBus.getDefault().post(EventMsg.IGNORE_LIST_REFRESH);
     }
 
     private void refreshList() {

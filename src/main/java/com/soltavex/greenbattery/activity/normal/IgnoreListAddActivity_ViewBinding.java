@@ -27,16 +27,16 @@ public class IgnoreListAddActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.appList = Utils.b(source, R.id.app_list, "field 'appList'", ListView.class);
-    target.progress = Utils.b(source, com.mopub.mobileads.R.id.progress, "field 'progress'", ProgressBar.class);
+    target.appList = Utils.findRequiredViewAsType(source, R.id.app_list, "field 'appList'", ListView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
     target.tips = Utils.findRequiredView(source, R.id.tips, "field 'tips'");
-    target.toast = Utils.b(source, R.id.toast, "field 'toast'", TextView.class);
+    target.toast = Utils.findRequiredViewAsType(source, R.id.toast, "field 'toast'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     // Kept so unbind can remove the click listener after the target reference is dropped.
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick();
       }
     });

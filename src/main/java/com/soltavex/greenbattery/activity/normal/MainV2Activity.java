@@ -49,15 +49,15 @@ import com.soltavex.greenbattery.utils.EventMsg;
 import com.soltavex.greenbattery.utils.HomeKeyHelper;
 import com.soltavex.greenbattery.utils.Logger2;
 import com.soltavex.greenbattery.utils.NetworkUtils;
-import com.soltavex.greenbattery.utils.BillingManager;
-import com.soltavex.greenbattery.utils.BillingPrefs;
+import com.soltavex.greenbattery.utils.SettingsUtils.BillingManager;
+import com.soltavex.greenbattery.utils.SettingsUtils.BillingPrefs;
 import com.library.ad.AdCache;
 import com.library.ad.core.AdCallbacks;
 import com.library.ad.core.AdEventListener;
 import com.library.ad.core.AdInfo;
 import com.library.ad.prefs.AdLog;
 
-import storage.prefs.core.PrefStore;
+import com.soltavex.greenbattery.utils.SharedPrefsUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -75,7 +75,7 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
     RadioButton        first;
     @BindView(R.id.second)
     RadioButton        second;
-    @BindView(R.id.breathing_light)
+    @BindView(R.id.home_charging_highlight)
     View               breathingLight;
     @BindView(R.id.home_battery_body)
     View               batteryBody;
@@ -100,13 +100,13 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
     TextView           homeBatteryBodyPercent;
     @BindView(R.id.drain_text)
     TextView           drainText;
-    @BindView(R.id.index_container)
+    @BindView(R.id.index_dot_container)
     View               indexContainer;
     @BindView(R.id.switcher)
     ScrollableViewSwitcher switcher;
     @BindView(R.id.power_progress)
     ImageView              powerProgress;
-    @BindView(R.id.rl_sub_ver)
+    @BindView(R.id.rl_sub)
     RippleLayout           rlSub;
 
     /**
@@ -261,7 +261,7 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
 
         // Despite the names, these three values are seconds: the drain estimate plus the bonus
         // from getEstimatedMinutes. For example, 7384 s gives 2 h and (184 / 60) = 3 min.
-        beforeLeftMinutes = BatteryTimeEstimator.estimateDrainSeconds(batteryState.level);
+        beforeLeftMinutes = BatteryTimeEstimator.estimateDischargeSeconds(batteryState.level);
         afterLeftMinutes = getEstimatedMinutes();
         leftMinutes = beforeLeftMinutes + afterLeftMinutes;
         batteryState.leftHours = (leftMinutes / 3600);
@@ -552,10 +552,10 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
         super.onStop();
     }
 
-    @OnClick({R.id.btn_wifi, R.id.btn_advanced, R.id.rank, R.id.btn_optimize, R.id.home_battery_body, R.id.rl_sub_ver})
+    @OnClick({R.id.mode, R.id.advanced, R.id.rank, R.id.optimize, R.id.home_battery_body, R.id.rl_sub})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.btn_wifi:
+            case R.id.mode:
 
                 // From API 23 on, changing system settings needs the user's grant. Until the grant
                 // is given, the system settings screen for this package opens instead of the mode
@@ -574,17 +574,17 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
                 }
                 AnalyticsHelper.sendEvent("Home_screen", "Home_screen_Click", "Mode", null);
                 break;
-            case R.id.btn_advanced:
+            case R.id.advanced:
                 startActivity(new Intent(this, DeepSaveActivity.class));
                 AnalyticsHelper.sendEvent("Home_screen", "Home_screen_Click", "Advanced", null);
                 break;
-            case R.id.btn_optimize:
+            case R.id.optimize:
                 startActivity(new Intent(this, OneKeyOptimizeActivity.class));
                 AnalyticsHelper.sendEvent("Home_screen", "Home_screen_Click", "Optimize", null);
                 break;
             case R.id.home_battery_body:
                 // Tapping the battery does something only when the stored "optimize" flag is true.
-                if (PrefStore.getInstance().getBoolean("optimize", false)) {
+                if (SharedPrefsUtils.getValue("optimize", false)) {
                     startActivity(new Intent(this, OneKeyOptimizeActivity.class));
                     AnalyticsHelper.sendEvent("Home_screen", "Home_screen_Click", "Battery_image", null);
                 }
@@ -593,7 +593,7 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
                 startActivity(new Intent(this, ConsumptionActivity.class));
                 AnalyticsHelper.sendEvent("Home_screen", "Home_screen_Click", "Rank", null);
                 break;
-            case R.id.rl_sub_ver:
+            case R.id.rl_sub:
                 AnalyticsHelper.sendEvent("main_subscribe", "main_iab_click");
                 startActivity(new Intent(this, BatteryBillingActivity.class));
                 break;
@@ -647,7 +647,7 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
     private void updateDrainStatus(int level) {
         // Pick the look by the day and time of the last deep save or optimization
         long lastDeepkillCompleteTime = BatterySettings.getLastDeepkillCompleteTime();
-        long lastOptTime = BatterySettings.getLastOptimizeCompleteTime();
+        long lastOptTime = BatterySettings.getLastOptimizeCompleteTimeValue();
         long lastTime = Math.max(lastDeepkillCompleteTime, lastOptTime);
         long now = System.currentTimeMillis();
         int last = IntentHelper.getDateKey(lastTime);

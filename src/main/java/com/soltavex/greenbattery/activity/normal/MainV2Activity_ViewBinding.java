@@ -48,13 +48,13 @@ public class MainV2Activity_ViewBinding implements Unbinder {
         // and the click target always match.
         view = Utils.findRequiredView(source, 2131296529, "field 'homeActionOverflow' and method 'goMore'");
 
-        target.homeActionOverflow = Utils.a(view, 2131296529, "field 'homeActionOverflow'", RippleLayout.class);
+        target.homeActionOverflow = Utils.castView(view, 2131296529, "field 'homeActionOverflow'", RippleLayout.class);
 
         homeActionOverflowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.goMore();
             }
         });
@@ -64,23 +64,23 @@ public class MainV2Activity_ViewBinding implements Unbinder {
         // onViewClicked(view). The activity has to tell them apart by the view it is passed.
         view = Utils.findRequiredView(source, 2131296756, "field 'rlSub' and method 'onViewClicked'");
 
-        target.rlSub = Utils.a(view, 2131296756, "field 'rlSub'", RippleLayout.class);
+        target.rlSub = Utils.castView(view, 2131296756, "field 'rlSub'", RippleLayout.class);
 
         rlSubView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.bubble = Utils.b(source, 2131296412, "field 'bubble'", BubbleView.class);
-        target.homeBatteryTitle = Utils.b(source, 2131296536, "field 'homeBatteryTitle'", ImageView.class);
-        target.homeBatteryBodyPercent = Utils.b(source, 2131296531, "field 'homeBatteryBodyPercent'", TextView.class);
-        target.homeBatteryBodyTemp = Utils.b(source, 2131296532, "field 'homeBatteryBodyTemp'", TextView.class);
-        target.homeBatteryTimeType = Utils.b(source, 2131296535, "field 'homeBatteryTimeType'", TextView.class);
-        target.homeBatteryTime = Utils.b(source, 2131296534, "field 'homeBatteryTime'", TextView.class);
-        target.powerProgress = Utils.b(source, 2131296706, "field 'powerProgress'", ImageView.class);
+        target.bubble = Utils.findRequiredViewAsType(source, 2131296412, "field 'bubble'", BubbleView.class);
+        target.homeBatteryTitle = Utils.findRequiredViewAsType(source, 2131296536, "field 'homeBatteryTitle'", ImageView.class);
+        target.homeBatteryBodyPercent = Utils.findRequiredViewAsType(source, 2131296531, "field 'homeBatteryBodyPercent'", TextView.class);
+        target.homeBatteryBodyTemp = Utils.findRequiredViewAsType(source, 2131296532, "field 'homeBatteryBodyTemp'", TextView.class);
+        target.homeBatteryTimeType = Utils.findRequiredViewAsType(source, 2131296535, "field 'homeBatteryTimeType'", TextView.class);
+        target.homeBatteryTime = Utils.findRequiredViewAsType(source, 2131296534, "field 'homeBatteryTime'", TextView.class);
+        target.powerProgress = Utils.findRequiredViewAsType(source, 2131296706, "field 'powerProgress'", ImageView.class);
 
         view = Utils.findRequiredView(source, 2131296530, "field 'batteryBody' and method 'onViewClicked'");
 
@@ -89,7 +89,7 @@ public class MainV2Activity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
@@ -102,7 +102,7 @@ public class MainV2Activity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
@@ -110,10 +110,10 @@ public class MainV2Activity_ViewBinding implements Unbinder {
 
         target.indexContainer = Utils.findRequiredView(source, 2131296558, "field 'indexContainer'");
 
-        target.drainText = Utils.b(source, 2131296489, "field 'drainText'", TextView.class);
-        target.switcher = Utils.b(source, 2131296818, "field 'switcher'", ScrollableViewSwitcher.class);
-        target.first = Utils.b(source, 2131296510, "field 'first'", RadioButton.class);
-        target.second = Utils.b(source, 2131296783, "field 'second'", RadioButton.class);
+        target.drainText = Utils.findRequiredViewAsType(source, 2131296489, "field 'drainText'", TextView.class);
+        target.switcher = Utils.findRequiredViewAsType(source, 2131296818, "field 'switcher'", ScrollableViewSwitcher.class);
+        target.first = Utils.findRequiredViewAsType(source, 2131296510, "field 'first'", RadioButton.class);
+        target.second = Utils.findRequiredViewAsType(source, 2131296783, "field 'second'", RadioButton.class);
         target.breathingLight = Utils.findRequiredView(source, 2131296537, "field 'breathingLight'");
 
         // This view is a click target only. No activity field holds it, so actionView is its only
@@ -123,7 +123,7 @@ public class MainV2Activity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
@@ -134,7 +134,7 @@ public class MainV2Activity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
@@ -145,7 +145,7 @@ public class MainV2Activity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
 
-import ui.statusbar.tint.StatusBarTinter;
+import com.soltavex.greenbattery.statusbar.tint.helper.StatusBarTint;
 
 /**
  * 模式选择页
@@ -68,7 +68,7 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
     int fromType;
 
 
-    private StatusBarTinter statusBarTint;
+    private StatusBarTint statusBarTint;
     private List<BatteryModeItem> modes = new ArrayList<>();
 
 
@@ -199,7 +199,7 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
             for (BatteryModeItem modeItem : bmis) {
                 if (modeItem.isSelected()) {
                     modeItem.setSelected(false);
-                    BatterySettings.setPreviousModeId(modeItem.getId());
+                    BatterySettings.setLastModeBeforeLl(modeItem.getId());
                     modeItem.save();
                 }
 
@@ -213,14 +213,14 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
 
             // A previous id of zero or less means nothing was selected, so the seeded fourth row
             // is used.
-            if (BatterySettings.getPreviousModeId() <= 0L) {
-                BatterySettings.setPreviousModeId(4L);
+            if (BatterySettings.getLastModeBeforeLl() <= 0L) {
+                BatterySettings.setLastModeBeforeLl(4L);
             }
             modes.clear();
             modes.addAll(bmis);
             refreshModeAdapter();
 
-            BatterySettings.setModeAutoSwitched(true);
+            BatterySettings.setInLowPowerLongLife(true);
             Intent mIntent = BatteryService.createCommandIntent(this, 15);
             // On O and later the command goes through startForegroundService, which requires the
             // service to call startForeground soon after.
@@ -241,7 +241,7 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
         super.onContentReady();
         if (Build.VERSION.SDK_INT == 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            statusBarTint = new StatusBarTinter(this);
+            statusBarTint = new StatusBarTint(this);
             statusBarTint.setTintEnabled(true);
         }
     }
@@ -308,7 +308,7 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
 
     @Override
     protected void onPause() {
-        EventBus.d().d(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
@@ -320,7 +320,7 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.d().c(this);
+        EventBus.getDefault().register(this);
         if (!resultReceived) {
             Logger2.logWarning(logTag, "onResume修改模式名");
             loadModes();

@@ -35,22 +35,22 @@ public class ModeListActivity_ViewBinding implements Unbinder {
         // findRequiredView throws when the id is missing, so the layout must contain it.
         view = Utils.findRequiredView(source, 2131296446, "field 'close' and method 'onClose'");
 
-        activity.close = Utils.a(view, 2131296446, "field 'close'", RippleLayout.class);
+        activity.close = Utils.castView(view, 2131296446, "field 'close'", RippleLayout.class);
 
         closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 activity.onClose();
             }
         });
 
 
-        activity.modeType = Utils.b(source, 2131296613, "field 'modeType'", TextView.class);
-        activity.time = Utils.b(source, R.id.time, "field 'time'", TextView.class);
-        activity.powerLeft = Utils.b(source, 2131296705, "field 'powerLeft'", TextView.class);
-        activity.modeList = Utils.b(source, 2131296611, "field 'modeList'", ListView.class);
+        activity.modeType = Utils.findRequiredViewAsType(source, 2131296613, "field 'modeType'", TextView.class);
+        activity.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+        activity.powerLeft = Utils.findRequiredViewAsType(source, 2131296705, "field 'powerLeft'", TextView.class);
+        activity.modeList = Utils.findRequiredViewAsType(source, 2131296611, "field 'modeList'", ListView.class);
         activity.wave = Utils.findRequiredView(source, 2131296904, "field 'wave'");
         activity.container = Utils.findRequiredView(source, 2131296462, "field 'container'");
 

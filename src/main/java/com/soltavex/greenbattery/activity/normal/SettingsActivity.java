@@ -53,7 +53,7 @@ public class SettingsActivity extends BaseButterKnifeActivity implements Compoun
         switch (buttonView.getId()) {
             // 显示/隐藏通知
             case 2131296651:
-                BatterySettings.setNotificationEnabled(isChecked);
+                BatterySettings.setResidentNotificationBar(isChecked);
                 // Command 1 is sent when notifications are turned on, 6 when they are turned off.
                 intent = BatteryService.createCommandIntent(this, isChecked ? 1 : 6
                 );
@@ -67,11 +67,11 @@ public class SettingsActivity extends BaseButterKnifeActivity implements Compoun
                 break;
             // 充电加速
             case 2131296435:
-                BatterySettings.setChargeBoostEnabled(isChecked);
+                BatterySettings.setShowLockScreen(isChecked);
                 break;
             // 低电量保护
             case 2131296586:
-                BatterySettings.setLowPowerEnabled(isChecked);
+                BatterySettings.setLowPowerNotification(isChecked);
                 // Command 13 is sent when low-power protection is turned on, 14 when it is turned
                 // off.
                 intent = BatteryService.createCommandIntent(this, isChecked ? 13 : 14);
@@ -114,9 +114,9 @@ public class SettingsActivity extends BaseButterKnifeActivity implements Compoun
         // setChecked fires onCheckedChanged only when the state actually changes. With the
         // listeners attached, a mismatch rewrites the setting and, for notifications and low
         // power, resends the service command.
-        notifiToggle.setChecked(BatterySettings.isNotificationEnabled());
-        chargeBoost.setChecked(BatterySettings.isChargeBoostEnabled());
-        lowpower.setChecked(BatterySettings.isLowPowerEnabled());
+        notifiToggle.setChecked(BatterySettings.isResidentNotificationBar());
+        chargeBoost.setChecked(BatterySettings.isShowLockScreen());
+        lowpower.setChecked(BatterySettings.isLowPowerNotification());
     }
 
 }

@@ -33,9 +33,9 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         View view;
         // No listener is set on the checkboxes here; onViewsReady attaches onCheckedChanged to
         // them.
-        activity.notifiToggle = Utils.b(source, 2131296651, "field 'notifiToggle'", CheckBox.class);
-        activity.chargeBoost = Utils.b(source, 2131296435, "field 'chargeBoost'", CheckBox.class);
-        activity.lowpower = Utils.b(source, 2131296586, "field 'lowpower'", CheckBox.class);
+        activity.notifiToggle = Utils.findRequiredViewAsType(source, 2131296651, "field 'notifiToggle'", CheckBox.class);
+        activity.chargeBoost = Utils.findRequiredViewAsType(source, 2131296435, "field 'chargeBoost'", CheckBox.class);
+        activity.lowpower = Utils.findRequiredViewAsType(source, 2131296586, "field 'lowpower'", CheckBox.class);
 
         // findRequiredView throws when an id is missing, so all four ids must be in the layout.
         view = Utils.findRequiredView(source, 2131296548, "method 'onClick'");
@@ -43,7 +43,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 activity.onClick(view);
             }
         });
@@ -54,7 +54,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 activity.onClick(view);
             }
         });
@@ -65,7 +65,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 activity.onClick(view);
             }
         });
@@ -76,7 +76,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 activity.onClick(view);
             }
         });

@@ -58,7 +58,7 @@ import com.library.ad.core.AdEventListener;
 import com.library.ad.core.AdInfo;
 import com.library.ad.prefs.AdLog;
 import com.robinhood.ticker.TickerView;
-import com.robinhood.ticker.f_2;
+import com.robinhood.ticker.TickerUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -309,9 +309,9 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onBatteryEvent(BatteryEventBean state) {
-        savedHours = state.hours;
-        savedMinutes = state.minutes;
-        savedTimeText = IntentHelper.buildTimeSpannable(savedHours, savedMinutes,
+        savedHours = state.leftHours;
+        savedMinutes = state.leftMinutes;
+        savedTimeText = IntentHelper.formatTimeSpan(savedHours, savedMinutes,
                 2131099746, 2131099746,
                 2131165447, 2131165433);
     }
@@ -322,6 +322,16 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         if (!SettingsUtils.BillingPrefs.isAdFree()) {
             loadScanAd();
         }
+    }
+
+    /**
+     * State before the scan: the OK and result views are hidden, and the result ad container waits
+     * one screen height below its place until animateAdContainerIn slides it to 0.
+     */
+    private void initViews() {
+        mOKView.setVisibility(View.GONE);
+        mResultView.setVisibility(View.GONE);
+        mResultAdContainer.setTranslationY(DeviceSettings.getScreenHeight(this));
     }
 
     /**
@@ -442,7 +452,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         if (ticker == null) {
             return;
         }
-        ticker.setCharacterList(f_2.a());
+        ticker.setCharacterLists(TickerUtils.provideNumberList());
         ticker.setAnimationDuration(1000);
         ticker.setTypeface(tickerTypeface);
     }
@@ -677,7 +687,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
             // For one device model in Arabic, the percent is formatted directly with the sign
             // first. For example, 12.5 gives "%12.50", with digits in the default locale.
             if ("LG-H860".equalsIgnoreCase(Build.MODEL) && "ar".equalsIgnoreCase(getResources().getConfiguration().locale.getLanguage())) {
-                TextView topPercent = (TextView) consumptionCard.findViewById(androidx.constraintlayout.widget.R.id.percent);
+                TextView topPercent = (TextView) consumptionCard.findViewById(R.id.percent);
                 topPercent.setText(
                         String.format(
                                 Locale.getDefault(),
@@ -686,7 +696,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
                         )
                 );
             } else {
-                TextView topPercent = (TextView) consumptionCard.findViewById(androidx.constraintlayout.widget.R.id.percent);
+                TextView topPercent = (TextView) consumptionCard.findViewById(R.id.percent);
                 topPercent.setText(getString(2131689753, powerList.get(0).getPower()));
             }
             // With a single app, the second row is hidden.
@@ -838,7 +848,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
             return;
         }
         if (ad != null) {
-            OptimizeAdManager.showOptimizeAd(ad, new AdCallbacks.AdListener2() {
+            OptimizeAdManager.showOptimizeAdInLayout(ad, new AdCallbacks.AdListener2() {
 
                 @Override
                 public void onSuccess(AdInfo adInfo) {

@@ -33,7 +33,7 @@ import com.soltavex.greenbattery.power.estimate.BatteryTimeEstimator;
 import com.soltavex.greenbattery.utils.DeviceSettings;
 import com.soltavex.greenbattery.utils.Logger2;
 import com.soltavex.greenbattery.utils.PackageUtils;
-import com.soltavex.greenbattery.utils.BillingPrefs;
+import com.soltavex.greenbattery.utils.SettingsUtils.BillingPrefs;
 import com.library.ad.AdCache;
 import com.library.ad.core.AdCallbacks;
 import com.library.ad.core.AdChain;
@@ -45,11 +45,11 @@ import com.library.ad.core.AdInfo;
  */
 public class OptimizeResultAdActivity extends BaseButterKnifeActivity {
     @BindView(R.id.medal) View medal;
-    @BindView(R.id.extendTime) TextView extendTime;
+    @BindView(R.id.extend_time) TextView extendTime;
     @BindView(R.id.time) TextView textTime;
-    @BindView(R.id.appName) TextView appName;
-    @BindView(R.id.adContainer) LinearLayout adContainer;
-    @BindView(R.id.adParent) View adParent;
+    @BindView(R.id.app_name) TextView appName;
+    @BindView(R.id.ad_container) LinearLayout adContainer;
+    @BindView(R.id.ad_parent) View adParent;
     @BindView(R.id.close) View close;
     @BindView(R.id.title) TextView title;
     @BindView(R.id.banner) View banner;
@@ -187,10 +187,10 @@ public class OptimizeResultAdActivity extends BaseButterKnifeActivity {
                 ContextCompat.getColor(this, 2131099746)), end - 1, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         if (spanStyled) {
-            text.setSpan(FontHolder.createDrawable(), 0, hourEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            text.setSpan(FontHolder.createDrawable(), hourEnd, hourEnd + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            text.setSpan(FontHolder.createDrawable(), hourEnd + 2, end - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            text.setSpan(FontHolder.createDrawable(), end - 1, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            text.setSpan(FontHolder.createWrapper(), 0, hourEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(FontHolder.createWrapper(), hourEnd, hourEnd + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(FontHolder.createWrapper(), hourEnd + 2, end - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(FontHolder.createWrapper(), end - 1, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
 
         // The number size covers only digits. The unit size also covers the character after 'h'.
@@ -605,7 +605,7 @@ public class OptimizeResultAdActivity extends BaseButterKnifeActivity {
         if (extendTime != null) {
             extendTime.setText(2131689810);
             // timeText is set only when extendTime is bound. onIntentReceived overwrites it.
-            timeText = BatteryMonitor.getBatteryData().getRemainingTime();
+            timeText = BatteryMonitor.getBatteryData().getLeftText();
         }
         // hide views to make animations start from them
         hideAnimatedViews();

@@ -23,11 +23,11 @@ public class OptimizeResultAdActivity_ViewBinding implements Unbinder {
     // Each lookup throws if its id is missing or has the wrong type. After construction every
     // field is non-null until unbind.
     target.medal = Utils.findRequiredView(source, R.id.medal, "field 'medal'");
-    target.extendTime = Utils.findRequiredViewAsType(source, R.id.extendTime, "field 'extendTime'", TextView.class);
+    target.extendTime = Utils.findRequiredViewAsType(source, R.id.extend_time, "field 'extendTime'", TextView.class);
     target.textTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'textTime'", TextView.class);
-    target.appName = Utils.findRequiredViewAsType(source, R.id.appName, "field 'appName'", TextView.class);
-    target.adContainer = Utils.findRequiredViewAsType(source, R.id.adContainer, "field 'adContainer'", LinearLayout.class);
-    target.adParent = Utils.findRequiredView(source, R.id.adParent, "field 'adParent'");
+    target.appName = Utils.findRequiredViewAsType(source, R.id.app_name, "field 'appName'", TextView.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
+    target.adParent = Utils.findRequiredView(source, R.id.ad_parent, "field 'adParent'");
     target.close = Utils.findRequiredView(source, R.id.close, "field 'close'");
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.banner = Utils.findRequiredView(source, R.id.banner, "field 'banner'");

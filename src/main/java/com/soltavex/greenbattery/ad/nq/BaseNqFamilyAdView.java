@@ -220,10 +220,11 @@ public abstract class BaseNqFamilyAdView extends AdChain<Pair<String, String>> {
 
         @Override
         public void onClick(View view) {
-            // Opens the Play listing with the referrer attached, then logs the click under the
-            // package's placement.
+            // Opens the Play listing with the referrer attached, logs the click under the
+            // package's placement and reports it as an ad click.
             IntentHelper.openGooglePlay(getContext(), packageName, referrer);
             AnalyticsHelper.sendEvent("Ad_Clicks", getClickEventName(referrer), getPlacementName(packageName), null);
+            notifyAdClicked();
         }
     }
 

@@ -57,12 +57,12 @@ public class ExitAdManager {
                 Logger2.logWarning("MainLayoutAdManager", "Admob exit interstitial ad show");
                 // Posted on EventBus, so every subscriber to EXIT_INTERSTITIAL_AD_SHOW is
                 // notified.
-                EventBus.d().a(EventMsg.EXIT_INTERSTITIAL_AD_SHOW);
+                EventBus.getDefault().post(EventMsg.EXIT_INTERSTITIAL_AD_SHOW);
             }
 
             @Override
             public void onAdClicked(AdInfo info, int adPosition) {
-                EventBus.d().a(EventMsg.EXIT_INTERSTITIAL_AD_CLICKED);
+                EventBus.getDefault().post(EventMsg.EXIT_INTERSTITIAL_AD_CLICKED);
                 Logger2.logWarning("MainLayoutAdManager", "Admob exit interstitial ad clicked");
             }
         });

@@ -37,7 +37,7 @@ public class OptimizeAdManager {
 
             @Override
             public void onAdShown(AdInfo adInfo, int i) {
-                EventBus.d().a(EventMsg.OPTIMIZE_INTERSTITIAL_AD_SHOWED);
+                EventBus.getDefault().post(EventMsg.OPTIMIZE_INTERSTITIAL_AD_SHOWED);
             }
 
             @Override
@@ -95,7 +95,7 @@ public class OptimizeAdManager {
 
             @Override
             public void onAdShown(AdInfo adInfo, int i) {
-                EventBus.d().a(EventMsg.OPTIMIZE_INTERSTITIAL_AD_SHOWED);
+                EventBus.getDefault().post(EventMsg.OPTIMIZE_INTERSTITIAL_AD_SHOWED);
             }
 
             @Override

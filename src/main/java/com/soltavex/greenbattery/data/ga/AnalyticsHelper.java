@@ -17,11 +17,11 @@ public class AnalyticsHelper {
 	 */
 	private static synchronized Tracker getTracker() {
 		if (tracker == null) {
-			tracker = GoogleAnalytics.a(BTApplication.getInstance()).b(
+			tracker = GoogleAnalytics.getInstance(BTApplication.getInstance()).b(
 					"UA-XXXXXXXX-X");
 			tracker.a(true);
 			tracker.b(true);
-			GoogleAnalytics.a(BTApplication.getInstance()).a(
+			GoogleAnalytics.getInstance(BTApplication.getInstance()).a(
 					BTApplication.getInstance());
 		}
 		return tracker;

@@ -89,7 +89,7 @@ public class DeepSaveLayerLayout extends LinearLayout implements CloseProcessVie
 
     private void init() {
 
-        Animation animation = AnimationUtils.loadAnimation(getContext(), 2130771996);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_forever);
         animation.setInterpolator(new LinearInterpolator());
         ringIn.setAnimation(animation);
         animation.start();

@@ -54,7 +54,7 @@ public class HorizontalItemView extends LinearLayout {
         // below.
         inflate(getContext(), R.layout.item_type_text, this);
         textView = (TextView) findViewById(R.id.text);
-        typeView = (TextView) findViewById(R.id.type);
+        typeView = (TextView) findViewById(R.id.tv_type);
         typeView.setText(type);
         textView.setText(text);
         applyStyle();

@@ -32,7 +32,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.soltavex.greenbattery.R;
-import com.soltavex.greenbattery.R2;
 import com.soltavex.greenbattery.activity.optimize.font.FontHolder;
 import com.soltavex.greenbattery.support.BatterySettings;
 import com.soltavex.greenbattery.support.IntentHelper;
@@ -58,56 +57,56 @@ import org.greenrobot.eventbus.EventBus;
 public class LockScreenView extends LinearLayout {
     private SlideUp slideUp;
     private CloseListener closeListener;
-    @BindView(R2.id.percent)
+    @BindView(R.id.percent)
     TextView percent;
-    @BindView(R2.id.per)
+    @BindView(R.id.per)
     TextView per;
-    @BindView(R2.id.leftTime)
+    @BindView(R.id.left_time)
     TextView leftTime;
-    @BindView(R2.id.menu)
+    @BindView(R.id.menu)
     ImageView menu;
     @BindView(butterknife.R.id.time)
     TextView time;
-    @BindView(R2.id.date)
+    @BindView(R.id.date)
     TextView date;
-    @BindView(R2.id.first)
+    @BindView(R.id.first)
     ImageProgressView first;
-    @BindView(R2.id.second)
+    @BindView(R.id.second)
     ImageProgressView second;
-    @BindView(R2.id.third)
+    @BindView(R.id.third)
     ImageProgressView third;
-    @BindView(R2.id.ivFirst)
+    @BindView(R.id.iv_first)
     ImageView ivFirst;
-    @BindView(R2.id.ivSecond)
+    @BindView(R.id.iv_second)
     ImageView ivSecond;
-    @BindView(R2.id.ivThird)
+    @BindView(R.id.iv_third)
     ImageView ivThird;
-    @BindView(R2.id.firstTv)
+    @BindView(R.id.first_tv)
     TextView firstTv;
-    @BindView(R2.id.secondTv)
+    @BindView(R.id.second_tv)
     TextView secondTv;
-    @BindView(R2.id.thirdTv)
+    @BindView(R.id.third_tv)
     TextView thirdTv;
 
-    @BindView(R2.id.disable)
+    @BindView(R.id.disable)
     Button disable;
-    @BindView(R2.id.chargeText)
+    @BindView(R.id.charge_text)
     TextView chargeText;
-    @BindView(R2.id.container)
+    @BindView(R.id.container)
     FrameLayout container;
-    @BindView(R2.id.slideView)
+    @BindView(R.id.slide_view)
     RelativeLayout slideView;
-    @BindView(R2.id.slideHint)
+    @BindView(R.id.tip)
     LinearLayout slideHint;
-    @BindView(R2.id.slide)
+    @BindView(R.id.slide)
     SlideTextView slide;
-    @BindView(R2.id.adContainer)
+    @BindView(R.id.ad_container)
     LinearLayout adContainer;
-    @BindView(R2.id.timeContainer)
+    @BindView(R.id.time_container)
     View timeContainer;
-    @BindView(R2.id.chargeStatusContainer)
+    @BindView(R.id.charge_status)
     View chargeStatusContainer;
-    @BindView(R2.id.fullTip)
+    @BindView(R.id.full_tip)
     TextView fullTip;
     static SimpleDateFormat weekFormat = new SimpleDateFormat("EEE, d MMM", Locale.ENGLISH);
     SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
@@ -141,7 +140,7 @@ public class LockScreenView extends LinearLayout {
         super(context);
         // With a null root the inflated root's own layout_ attributes are dropped, and addView
         // gives it this LinearLayout's default params.
-        View view = LayoutInflater.from(getContext()).inflate(R2.layout.lock_screen, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.lock_screen, null);
         // init runs only if inflation returned a view; otherwise every bound field stays null.
         if (view != null) {
             addView(view);
@@ -243,11 +242,11 @@ public class LockScreenView extends LinearLayout {
             showAdAnimation();
             needsAdAnimation = false;
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
         getContext().registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
         // Filled in at once, because the first time tick only arrives at the next minute boundary.
         updateTime();
-        slide.a();
+        slide.restart();
     }
 
     private void notifyClose() {
@@ -261,7 +260,7 @@ public class LockScreenView extends LinearLayout {
      * or before onStart.
      */
     private void onStop() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         getContext().unregisterReceiver(timeTickReceiver);
         Logger2.logWarning("GA_AD", "onStop");
     }
@@ -361,15 +360,15 @@ public class LockScreenView extends LinearLayout {
     /**
      * The menu only reveals the disable button; tapping the container hides it again.
      */
-    @OnClick(R2.id.menu)
+    @OnClick(R.id.menu)
     public void onClick() {
         disable.setVisibility(View.VISIBLE);
     }
 
 
-    @OnClick(R2.id.disable)
+    @OnClick(R.id.disable)
     public void onDisable() {
-        LinearLayout layout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R2.layout.popup_disable, null);
+        LinearLayout layout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.popup_disable, null);
         // The popup is created focusable, so it takes input while shown.
         final PopupWindow popupWindow = new PopupWindow(layout,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -379,7 +378,7 @@ public class LockScreenView extends LinearLayout {
         container.getForeground().setAlpha(168);
         popupWindow.showAtLocation(container, Gravity.CENTER, 0, 0);
         popupWindow.setOutsideTouchable(false);
-        layout.findViewById(R2.id.nextTime).setOnClickListener(new OnClickListener() {
+        layout.findViewById(R.id.notnow).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 container.getForeground().setAlpha(0);
@@ -393,7 +392,7 @@ public class LockScreenView extends LinearLayout {
                 container.getForeground().setAlpha(0);
             }
         });
-        layout.findViewById(R2.id.disable).setOnClickListener(new OnClickListener() {
+        layout.findViewById(R.id.disable).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The setting is saved before closing, so the choice holds even though the screen
@@ -417,7 +416,7 @@ public class LockScreenView extends LinearLayout {
         return super.onKeyDown(keyCode, event);
     }
 
-    @OnClick(R2.id.container)
+    @OnClick(R.id.container)
     public void onScreenClick() {
         if (disable.getVisibility() == View.VISIBLE) {
             disable.setVisibility(View.GONE);

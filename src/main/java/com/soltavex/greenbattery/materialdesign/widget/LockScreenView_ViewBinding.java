@@ -38,7 +38,7 @@ public class LockScreenView_ViewBinding implements Unbinder {
     View view;
     target.percent = Utils.findRequiredViewAsType(source, R.id.percent, "field 'percent'", TextView.class);
     target.per = Utils.findRequiredViewAsType(source, R.id.per, "field 'per'", TextView.class);
-    target.leftTime = Utils.findRequiredViewAsType(source, R.id.leftTime, "field 'leftTime'", TextView.class);
+    target.leftTime = Utils.findRequiredViewAsType(source, R.id.left_time, "field 'leftTime'", TextView.class);
     // Looked up once and then cast, so the same view is both stored and given the click listener.
     // The message names the field and the method for the error.
     view = Utils.findRequiredView(source, R.id.menu, "field 'menu' and method 'onClick'");
@@ -59,12 +59,12 @@ public class LockScreenView_ViewBinding implements Unbinder {
     target.first = Utils.findRequiredViewAsType(source, R.id.first, "field 'first'", ImageProgressView.class);
     target.second = Utils.findRequiredViewAsType(source, R.id.second, "field 'second'", ImageProgressView.class);
     target.third = Utils.findRequiredViewAsType(source, R.id.third, "field 'third'", ImageProgressView.class);
-    target.ivFirst = Utils.findRequiredViewAsType(source, R.id.ivFirst, "field 'ivFirst'", ImageView.class);
-    target.ivSecond = Utils.findRequiredViewAsType(source, R.id.ivSecond, "field 'ivSecond'", ImageView.class);
-    target.ivThird = Utils.findRequiredViewAsType(source, R.id.ivThird, "field 'ivThird'", ImageView.class);
-    target.firstTv = Utils.findRequiredViewAsType(source, R.id.firstTv, "field 'firstTv'", TextView.class);
-    target.secondTv = Utils.findRequiredViewAsType(source, R.id.secondTv, "field 'secondTv'", TextView.class);
-    target.thirdTv = Utils.findRequiredViewAsType(source, R.id.thirdTv, "field 'thirdTv'", TextView.class);
+    target.ivFirst = Utils.findRequiredViewAsType(source, R.id.iv_first, "field 'ivFirst'", ImageView.class);
+    target.ivSecond = Utils.findRequiredViewAsType(source, R.id.iv_second, "field 'ivSecond'", ImageView.class);
+    target.ivThird = Utils.findRequiredViewAsType(source, R.id.iv_third, "field 'ivThird'", ImageView.class);
+    target.firstTv = Utils.findRequiredViewAsType(source, R.id.first_tv, "field 'firstTv'", TextView.class);
+    target.secondTv = Utils.findRequiredViewAsType(source, R.id.second_tv, "field 'secondTv'", TextView.class);
+    target.thirdTv = Utils.findRequiredViewAsType(source, R.id.third_tv, "field 'thirdTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.disable, "field 'disable' and method 'onDisable'");
     target.disable = Utils.castView(view, R.id.disable, "field 'disable'", Button.class);
     disableView = view;
@@ -74,7 +74,7 @@ public class LockScreenView_ViewBinding implements Unbinder {
         target.onDisable();
       }
     });
-    target.chargeText = Utils.findRequiredViewAsType(source, R.id.chargeText, "field 'chargeText'", TextView.class);
+    target.chargeText = Utils.findRequiredViewAsType(source, R.id.charge_text, "field 'chargeText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.container, "field 'container' and method 'onScreenClick'");
     target.container = Utils.castView(view, R.id.container, "field 'container'", FrameLayout.class);
     containerView = view;
@@ -84,13 +84,13 @@ public class LockScreenView_ViewBinding implements Unbinder {
         target.onScreenClick();
       }
     });
-    target.slideView = Utils.findRequiredViewAsType(source, R.id.slideView, "field 'slideView'", RelativeLayout.class);
-    target.slideHint = Utils.findRequiredViewAsType(source, R.id.slideHint, "field 'slideHint'", LinearLayout.class);
+    target.slideView = Utils.findRequiredViewAsType(source, R.id.slide_view, "field 'slideView'", RelativeLayout.class);
+    target.slideHint = Utils.findRequiredViewAsType(source, R.id.tip, "field 'slideHint'", LinearLayout.class);
     target.slide = Utils.findRequiredViewAsType(source, R.id.slide, "field 'slide'", SlideTextView.class);
-    target.adContainer = Utils.findRequiredViewAsType(source, R.id.adContainer, "field 'adContainer'", LinearLayout.class);
-    target.timeContainer = Utils.findRequiredView(source, R.id.timeContainer, "field 'timeContainer'");
-    target.chargeStatusContainer = Utils.findRequiredView(source, R.id.chargeStatusContainer, "field 'chargeStatusContainer'");
-    target.fullTip = Utils.findRequiredViewAsType(source, R.id.fullTip, "field 'fullTip'", TextView.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
+    target.timeContainer = Utils.findRequiredView(source, R.id.time_container, "field 'timeContainer'");
+    target.chargeStatusContainer = Utils.findRequiredView(source, R.id.charge_status, "field 'chargeStatusContainer'");
+    target.fullTip = Utils.findRequiredViewAsType(source, R.id.full_tip, "field 'fullTip'", TextView.class);
   }
 
   /**

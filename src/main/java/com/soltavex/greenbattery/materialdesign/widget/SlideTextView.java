@@ -52,6 +52,10 @@ public class SlideTextView extends View {
         this(context, null);
     }
 
+    public SlideTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

@@ -14,6 +14,7 @@ import com.android.internal.os.BatteryStatsImpl;
 import com.android.internal.os.PowerProfile;
 import com.soltavex.greenbattery.utils.Logger2;
 
+import java.lang.reflect.Method;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -36,6 +37,25 @@ public class PowerStatsCalculator {
     }
 
     /**
+     * Calls a member that Android 4.3's battery stats classes have and the SDK-35 compile jar lacks.
+     * Only the path below API 19 uses it, hence Exception rather than ReflectiveOperationException.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T> T callHidden(Object target, String name, Object... args) {
+        try {
+            for (Method method : target.getClass().getMethods()) {
+                if (method.getName().equals(name) && method.getParameterTypes().length == args.length) {
+                    method.setAccessible(true);
+                    return (T) method.invoke(target, args);
+                }
+            }
+            throw new NoSuchMethodException(name);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * Any failure returns null, including a missing service, because the resulting null binder
      * throws inside the try.
      */
@@ -43,7 +63,7 @@ public class PowerStatsCalculator {
         IBatteryStats iBatteryStats = IBatteryStats.Stub.asInterface(ServiceManager.getService(getStatsServiceName()));
 
         try {
-            byte[] data = iBatteryStats.getStatistics();
+            byte[] data = callHidden(iBatteryStats, "getStatistics");
             Parcel parcel = Parcel.obtain();
             parcel.unmarshall(data, 0, data.length);
             // unmarshall leaves the position at the end, so it is reset before createFromParcel
@@ -61,7 +81,7 @@ public class PowerStatsCalculator {
     }
 
     private static int getCpuSpeedStepCount(Context context) {
-        return getPowerProfile(context).getNumSpeedSteps();
+        return callHidden(getPowerProfile(context), "getNumSpeedSteps");
     }
 
     private static PowerProfile getPowerProfile(Context context) {
@@ -168,7 +188,7 @@ public class PowerStatsCalculator {
                                                BatteryStats.Uid uid,
                                                int statsType,
                                                double perByte) {
-        return (double) (uid.getTcpBytesReceived(statsType) + uid.getTcpBytesSent(statsType)) * perByte;
+        return (double) ((long) callHidden(uid, "getTcpBytesReceived", statsType) + (long) callHidden(uid, "getTcpBytesSent", statsType)) * perByte;
     }
 
     private static double getCpuPowerForUid(Context context, BatteryStats.Uid uid, int statsType) {
@@ -190,7 +210,7 @@ public class PowerStatsCalculator {
                 int totalTimeAtSpeeds = 0;
                 long[] timesAtSpeeds = new long[step_count];
                 for (int i = 0; i < step_count; ++i) {
-                    timesAtSpeeds[i] = ps.getTimeAtCpuSpeedStep(i, statsType);
+                    timesAtSpeeds[i] = callHidden(ps, "getTimeAtCpuSpeedStep", i, statsType);
                     totalTimeAtSpeeds = (int) (totalTimeAtSpeeds + timesAtSpeeds[i]);
                 }
                 // A process with no speed-step time gets a divisor of 1, so it adds 0 instead of
@@ -213,7 +233,7 @@ public class PowerStatsCalculator {
     public static double getSensorPowerForUid(Context context, long rawTimeMs, BatteryStats.Uid uid, int statsType) {
         double pow = 0.0d;
         SensorManager SensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        Map<Integer, ? extends BatteryStats.Uid.Sensor> sensorStats = uid.getSensorStats();
+        Map<Integer, ? extends BatteryStats.Uid.Sensor> sensorStats = callHidden(uid, "getSensorStats");
         Iterator<? extends Map.Entry<Integer, ? extends BatteryStats.Uid.Sensor>>
                 entryIterator = sensorStats.entrySet().iterator();
 

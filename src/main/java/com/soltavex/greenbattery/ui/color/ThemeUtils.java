@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import org.litepal.R;
+import com.soltavex.greenbattery.R;
 
 public class ThemeUtils {
     /**

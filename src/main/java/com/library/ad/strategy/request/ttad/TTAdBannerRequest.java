@@ -81,10 +81,10 @@ public class TTAdBannerRequest extends BaseAdRequest {
                 if (ads==null||ads.size()<=0){
                     notifyLoadResult("network_failure","回调成功,但是广告数据为空");
                 }else {
-                    // Only the first ad is kept for destroy, but the whole list is passed on as
-                    // the result.
+                    // Only the first ad is kept for destroy, but the whole list is wrapped as the
+                    // result.
                     bannerAd = ads.get(0);
-                    notifyLoadResult("network_success",ads);
+                    notifyLoadResult("network_success",wrapAds(ads.toArray()));
                 }
             }
         });
