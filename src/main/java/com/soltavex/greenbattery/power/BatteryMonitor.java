@@ -105,10 +105,9 @@ public class BatteryMonitor {
                     // threshold of 15 below means 1.5 °C.
                     float temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
                     int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
-                    // Stored values change only on a level jump over 25 points, a status or plug
-                    // change, or a temperature move over 15. For example, 80 falling to 60 with
-                    // nothing else changed leaves the bean untouched.
-                    if (Math.abs(batteryData.level - level) > 25 ||
+                    // Stored values change on any level change, a status or plug change, or a
+                    // temperature move over 15.
+                    if (batteryData.level != level ||
                             batteryData.status != status ||
                             batteryData.plugged != plugged ||
                             Math.abs(temperature - batteryData.temperature) > 15) {

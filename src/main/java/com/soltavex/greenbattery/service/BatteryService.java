@@ -302,10 +302,10 @@ public class BatteryService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // On O and later a started foreground service must call startForeground promptly. A
-        // minimal low-channel notification is posted first, with the battery level as icon level,
-        // before any command is handled.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // On O and later a started foreground service must call startForeground promptly. Unless
+        // the resident notification is already up, a minimal low-channel notification is posted
+        // first, with the battery level as icon level, before any command is handled.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && foregroundNotification == null) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, lowChannelId);
             builder.setSmallIcon(R.drawable.noti_largeness, BatteryMonitor.getBatteryData().level);
             foregroundNotification = builder.build();

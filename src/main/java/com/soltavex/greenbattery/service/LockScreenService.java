@@ -42,6 +42,7 @@ public class LockScreenService extends Service implements LockScreenView.CloseLi
     private WindowManager windowManager;
     private WindowManager.LayoutParams windowParams;
     private NotificationManager notificationManager;
+    private PhoneCallListener callListener;
     /**
      * Same channel id and notification id 2 as BatteryService, so the placeholder shares that
      * slot.
@@ -106,7 +107,7 @@ public class LockScreenService extends Service implements LockScreenView.CloseLi
             }
         }
         initWindowParams2();
-        PhoneCallListener callListener = new PhoneCallListener();
+        callListener = new PhoneCallListener();
         TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Service.TELEPHONY_SERVICE);
         telephonyManager.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
         lockViewReady = true;
@@ -116,6 +117,7 @@ public class LockScreenService extends Service implements LockScreenView.CloseLi
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        ((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
         Logger2.logDebug("lock_screen", "onDestroy()");
     }

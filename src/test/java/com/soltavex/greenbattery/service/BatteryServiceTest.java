@@ -1,0 +1,203 @@
+package com.soltavex.greenbattery.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.os.BatteryManager;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.soltavex.greenbattery.Host;
+import com.soltavex.greenbattery.R;
+import com.soltavex.greenbattery.activity.normal.DeepSaveActivity;
+import com.soltavex.greenbattery.activity.normal.MainV2Activity;
+import com.soltavex.greenbattery.activity.normal.ModeListActivity;
+import com.soltavex.greenbattery.activity.optimize.OneKeyOptimizeActivity;
+import com.soltavex.greenbattery.data.battery.BatteryEventBean;
+import com.soltavex.greenbattery.power.AppMonitor;
+import com.soltavex.greenbattery.power.BatteryMonitor;
+import com.soltavex.greenbattery.support.BatterySettings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BatteryServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final NotificationManager nm = app.getSystemService(NotificationManager.class);
+    private ServiceController<BatteryService> service;
+    private int startId;
+
+    @Before
+    public void settings() {
+        AppMonitor.listening();
+        BatterySettings.setResidentNotificationBar(true);
+        BatterySettings.setLowPowerNotification(true);
+        BatterySettings.setLowPowerNotificationClear(false);
+        BatterySettings.setInLowPowerLongLife(false);
+        BatterySettings.setCurrentModeId(1);
+    }
+
+    @After
+    public void stop() {
+        if (service != null) service.destroy();
+    }
+
+    /** J17: the resident notification shows time left, temperature and level; at 20 % or below the low alert leads to the modes. */
+    @Test
+    public void residentNotificationAndLowAlert() {
+        Host.battery(15, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 312);
+        start(1);
+        BatteryEventBean bean = BatteryMonitor.getBatteryData();
+        Notification resident = notification(2);
+        assertEquals("Remaining", text(resident, R.id.title_mode));
+        assertEquals(bean.leftHours + "h" + String.format("%02d", bean.leftMinutes),
+                text(resident, R.id.hours) + "h" + text(resident, R.id.minute));
+        assertEquals("31°C", text(resident, R.id.temperature));
+        assertEquals("15%", text(resident, R.id.battery_level));
+
+        Notification low = notification(1);
+        assertEquals("Battery is low: turn on Power Saver to last longer", text(low, R.id.txtMessage));
+        Intent opens = shadowOf(low.contentIntent).getSavedIntent();
+        assertEquals(new ComponentName(app, ModeListActivity.class), opens.getComponent());
+        assertEquals(1, opens.getIntExtra("extta_from_type", 0));
+    }
+
+    /** Tapping the notification (9) opens the main screen and leaves the notification as it was; 10 opens one-key optimize. */
+    @Test
+    public void tapOpensMainScreenAndKeepsNotification() {
+        Host.battery(60, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 300);
+        start(1);
+        start(9);
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(new ComponentName(app, MainV2Activity.class), main.getComponent());
+        assertTrue(main.getBooleanExtra("from_notification", false));
+        assertEquals("60%", text(notification(2), R.id.battery_level));
+
+        start(10);
+        assertEquals(new ComponentName(app, OneKeyOptimizeActivity.class), shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
+    /** 15 removes the alert, 16 clears the tray and asks for fresh battery data, 1 redraws, 6 takes the notification down. */
+    @Test
+    public void commandsClearWhatTheySay() {
+        Host.battery(12, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 300);
+        start(1);
+        assertNotNull(notification(1));
+        start(15);
+        assertNull(notification(1));
+        assertNotNull(notification(2));
+        start(16);
+        assertEquals(0, nm.getActiveNotifications().length);
+        assertEquals("need_battery_data_refreshed", last(shadowOf(app).getBroadcastIntents()).getAction());
+        start(1);
+        assertEquals("12%", text(notification(2), R.id.battery_level));
+        start(6);
+        assertNull(notification(2));
+        assertTrue(shadowOf(service.get()).isForegroundStopped());
+    }
+
+    /** A swiped-away low alert stays away while the level keeps falling; plugged in none is posted, and unplugging re-arms it. */
+    @Test
+    public void swipedLowAlertStaysAwayUntilPluggedIn() throws Exception {
+        Host.battery(18, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 300);
+        start(1);
+        Notification low = notification(1);
+        nm.cancel(1);
+        low.deleteIntent.send();
+        Host.battery(17, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 300);
+        assertNull(notification(1));
+        Host.battery(17, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 300);
+        assertNull(notification(1));
+        Host.battery(16, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 300);
+        assertNotNull(notification(1));
+    }
+
+    /** Charged to 80 % in long-life mode: the high alert names the mode used before, which is applied again. */
+    @Test
+    public void highAlertLeavesLongLife() {
+        BatterySettings.setInLowPowerLongLife(true);
+        BatterySettings.setCurrentModeId(2);
+        BatterySettings.setLastModeBeforeLl(1);
+        Host.battery(80, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 300);
+        start(1);
+        Notification high = notification(1);
+        assertEquals("Battery is high: switch back to Ultra Saver", text(high, R.id.title_mode));
+        assertEquals(2, shadowOf(high.contentIntent).getSavedIntent().getIntExtra("extta_from_type", 0));
+        assertFalse(BatterySettings.isInLowPowerLongLife());
+        assertEquals(1, BatterySettings.getCurrentModeId());
+    }
+
+    /** A 10-point drop within 30 minutes with 3 apps running in the background brings the deep-save reminder. */
+    @Test
+    public void deepSaveReminderAfterFastDrop() {
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (String pkg : new String[]{"org.example.a", "org.example.b", "org.example.c"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = pkg;
+            info.applicationInfo.nonLocalizedLabel = pkg;
+            shadowOf(app.getPackageManager()).installPackage(info);
+            shadowOf(app.getPackageManager()).setApplicationIcon(pkg, new ColorDrawable());
+            ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
+            service.process = pkg;
+            service.service = new ComponentName(pkg, pkg + ".Sync");
+            running.add(service);
+        }
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(running);
+        BatterySettings.setAlertTime(0);
+        BatterySettings.setAlertCount(0);
+        Host.battery(47, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 300);
+        start(1);
+        assertNull(notification(99));
+        Host.battery(37, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 300);
+        Notification reminder = notification(99);
+        assertEquals("3 apps are running in the background", text(reminder, R.id.titleTxt));
+        Intent opens = shadowOf(reminder.contentIntent).getSavedIntent();
+        assertEquals(new ComponentName(app, DeepSaveActivity.class), opens.getComponent());
+        assertEquals(0, opens.getIntExtra("alert_id", -1));
+    }
+
+    private void start(int command) {
+        Intent intent = BatteryService.createCommandIntent(app, command);
+        if (service == null) service = Robolectric.buildService(BatteryService.class, intent).create();
+        service.withIntent(intent).startCommand(0, ++startId);
+        Host.idle();
+    }
+
+    private Notification notification(int id) {
+        return shadowOf(nm).getNotification(id);
+    }
+
+    private String text(Notification notification, int viewId) {
+        TextView view = notification.contentView.apply(app, new FrameLayout(app)).findViewById(viewId);
+        return view.getText().toString();
+    }
+
+    private static Intent last(List<Intent> intents) {
+        return intents.get(intents.size() - 1);
+    }
+}
