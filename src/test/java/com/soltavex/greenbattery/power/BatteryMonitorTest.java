@@ -2,6 +2,7 @@ package com.soltavex.greenbattery.power;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -46,7 +47,7 @@ public class BatteryMonitorTest {
 
         Host.battery(70, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 305);
         bean = EventBus.getDefault().getStickyEvent(BatteryEventBean.class);
-        assertEquals(true, bean.charging);
+        assertTrue(bean.charging);
         assertEquals("1h 31m", bean.getChargingLeftText()); // 30 points * 183.672 s
     }
 
