@@ -10,9 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.BatteryManager;
 
-import com.google.firebase.remoteconfig.k;
 import com.soltavex.greenbattery.Host;
-import com.soltavex.greenbattery.R;
 import com.soltavex.greenbattery.data.battery.BatteryEventBean;
 import com.soltavex.greenbattery.power.estimate.BatteryTimeEstimator;
 import com.soltavex.greenbattery.service.LockScreenService;
@@ -54,7 +52,6 @@ public class BatteryMonitorTest {
     /** Screen on while charging starts the lock screen only with the remote flag and the user's setting both on. */
     @Test
     public void screenOnWhileChargingStartsLockScreenWhenEnabled() {
-        k.getInstance().a(R.xml._remote_config_defaults); // the remote config serves lock_screen = true
         Host.battery(50, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_USB, 300);
         while (shadowOf(app).getNextStartedService() != null) ;
 
