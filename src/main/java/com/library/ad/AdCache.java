@@ -199,7 +199,8 @@ public class AdCache {
         PlaceConfig config = placeConfigs.get(placeId);
         AdLog.d("加载广告位", placeId, config != null ? config.adList : null);
         if (fallbackAd != null) {
-            fallbackAd.setPlaceId(placeId).setInnerAdEventListener(eventListener);
+            // shown once, so that the next show tries the placement's networks (and a fresh fill) again
+            fallbackAd.setPlaceId(placeId).setInnerAdEventListener(eventListener).cacheMaxShowTimes(1);
         }
         StrategyFactory.createStrategy(config)
                 .setFallbackAd(fallbackAd)

@@ -17,11 +17,12 @@ import java.util.List;
  */
 public class NqFamilyRequest extends BaseAdRequest<Pair<String, String>> {
     private static final String REFERRER = "&referrer=utm_source%3DBattery%26utm_medium%3DNQself_Banner%26utm_content%3DV3Installs%26utm_campaign%3D";
+    /** In NqFamilyAdOrderer's rotation order, which moves the next one after the last shown to the front. */
     private static final String[] PACKAGES = {
             BaseNqFamilyAdView.PackageName.MS,
-            BaseNqFamilyAdView.PackageName.CM,
             BaseNqFamilyAdView.PackageName.BS,
-            BaseNqFamilyAdView.PackageName.ATF
+            BaseNqFamilyAdView.PackageName.ATF,
+            BaseNqFamilyAdView.PackageName.CM
     };
 
     public NqFamilyRequest() {
