@@ -87,7 +87,10 @@ public abstract class BaseAdRequest<T> implements Comparable<BaseAdRequest<?>> {
         AdLog.d("请求结果", status, this, data);
         if (result != null) {
             result.owner = getAdResult();
-            CacheManager.getInstance().putCache(placeId, result);
+            // the placement keeps the ad its listener hears first; later ones of a parallel run are dropped
+            if (CacheManager.getInstance().checkCache(placeId) == 0) {
+                CacheManager.getInstance().putCache(placeId, result);
+            }
         }
         if (callback != null) {
             callback.onResult(this, result);
