@@ -76,15 +76,11 @@ public class ConsumptionActivity extends BaseButterKnifeActivity implements Comp
         visibleApps.clear();
         for (AppPowerDataAdapter.AppPowerInfo info : apps) {
             info.setRunning(false);
-            boolean isExist = true;
-            // Flag apps from the ignored list; drop the app if its package is no longer installed
+            // Drop the app if its package is no longer installed; flag apps from the ignored list
+            boolean isExist = IntentHelper.isPackageInstalled(this, info.getPackageName());
             for (AppPackageInfo appInfo : ignoredApps) {
                 if (appInfo.packageName.equals(info.getPackageName())) {
                     info.setRunning(true);
-                } else {
-                    if (!IntentHelper.isPackageInstalled(this, info.getPackageName())){
-                        isExist = false;
-                    }
                 }
             }
             if (hideSystemApps && info.isSelected()) {
