@@ -511,8 +511,8 @@ public class BatteryService extends Service {
 
     /**
      * Restores the mode saved before long-life: applies and selects the item with that id,
-     * deselects the longevity item and clears the long-life flag. If no id matches, every item
-     * named balance is applied instead. Other items keep their selected flag.
+     * deselects the long-life (power saver) item and clears the long-life flag. If no id matches,
+     * every item named previous is applied instead. Other items keep their selected flag.
      */
     private void selectSavedMode() {
         long modeBeforeLl = BatterySettings.getLastModeBeforeLl();
@@ -530,7 +530,7 @@ public class BatteryService extends Service {
 
             // Runs for every item whether or not an id matched, so longevity ends up deselected in
             // both paths.
-            if(item.getNameId() == R.string.mode_longevity){
+            if(item.getNameId() == R.string.power_saver){
                 item.setSelected(false);
                 item.save();
             }
@@ -538,7 +538,7 @@ public class BatteryService extends Service {
         if(!isMatched) {
             for (int i = 0; i < items.size(); i++) {
                 final BatteryModeItem item = items.get(i);
-                if (item.getNameId() == R.string.battery_mode_balance) {
+                if (item.getNameId() == R.string.battery_mode_previous) {
                     ModeUtils.applyMode(item);
                     item.setSelected(true);
                     item.save();

@@ -121,8 +121,8 @@ public class ModeUtils {
 
         context.sendBroadcast(new Intent("need_battery_data_refreshed"));
 
-        // Choosing any mode other than deep save clears the low-power long-life flag.
-        if(modeItem.getNameId() != R.string.mode_deep_save) {
+        // Choosing any mode other than the long-life power saver clears the low-power long-life flag.
+        if(modeItem.getNameId() != R.string.power_saver) {
             BatterySettings.setInLowPowerLongLife(false);
         }
         //save mode
