@@ -126,7 +126,7 @@ public class ModeListTest {
 
     /**
      * Starts the app's process as the system does: what a process has once (AppInitializer's flag,
-     * EventBus's default bus, the preferences' holder, the foreground flag) outlives a test in this JVM, so it is cleared and the start-up runs for this
+     * EventBus's default bus, the preferences' holder, the foreground flag, ButterKnife's click gate) outlives a test in this JVM, so it is cleared and the start-up runs for this
      * test's application (database seeded, BatteryMonitor listening).
      */
     static BTApplication startProcess() throws ReflectiveOperationException {
@@ -140,6 +140,9 @@ public class ModeListTest {
         Field prefs = BTSPFManager.class.getDeclaredField("instance");
         prefs.setAccessible(true);
         prefs.set(null, null);
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         BTApplication.isInForeground = false;
         shadowOf(app).clearRegisteredReceivers();
         app.onCreate();
