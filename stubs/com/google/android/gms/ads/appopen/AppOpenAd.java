@@ -14,6 +14,8 @@ import com.google.android.gms.ads.LoadAdError;
 
 public class AppOpenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+    /** Test hook: the ad last shown, for a test to close it as the user would. */
+    public static AppOpenAd lastShown;
 
     private final String adUnitId;
     private FullScreenContentCallback callback;
@@ -41,6 +43,7 @@ public class AppOpenAd {
     }
 
     public void show(Activity activity) {
+        lastShown = this;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callback != null) {
                 callback.onAdShowedFullScreenContent();

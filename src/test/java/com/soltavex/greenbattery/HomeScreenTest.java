@@ -1,0 +1,139 @@
+package com.soltavex.greenbattery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.os.BatteryManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.library.ad.AdCache;
+import com.soltavex.greenbattery.activity.more.MoreActivity;
+import com.soltavex.greenbattery.activity.normal.BatteryBillingActivity;
+import com.soltavex.greenbattery.activity.normal.ConsumptionActivity;
+import com.soltavex.greenbattery.activity.normal.DeepSaveActivity;
+import com.soltavex.greenbattery.activity.normal.MainV2Activity;
+import com.soltavex.greenbattery.activity.normal.ModeListActivity;
+import com.soltavex.greenbattery.activity.optimize.OneKeyOptimizeActivity;
+import com.soltavex.greenbattery.materialdesign.widget.ScrollableViewSwitcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+
+/** J3: the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private ActivityController<MainV2Activity> openHome() {
+        Intent intent = new Intent(app, MainV2Activity.class).putExtra("from_icon", true);
+        ActivityController<MainV2Activity> home = Robolectric.buildActivity(MainV2Activity.class, intent).setup();
+        Host.idle();
+        return home;
+    }
+
+    private static String text(MainV2Activity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsBatteryAndTimeFromTheBroadcastAndTheDrainingAppsCard() {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        game.applicationInfo.nonLocalizedLabel = "Game";
+        shadowOf(app.getPackageManager()).installPackage(game);
+        shadowOf(app.getPackageManager()).setApplicationIcon(game.packageName, new ColorDrawable());
+        ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
+        service.process = "com.example.game:sync";
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(service));
+        Host.battery(63, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 287);
+
+        MainV2Activity home = openHome().get();
+        assertEquals("63%", text(home, R.id.home_battery_body_percent));
+        assertEquals("28.7℃", text(home, R.id.home_battery_body_temp));
+        assertEquals("Battery time left", text(home, R.id.home_battery_time_type));
+        assertEquals("21h 33m", text(home, R.id.home_battery_time)); // 1232125 s per 1000 levels, at 63
+        assertEquals("1 apps are draining your battery", text(home, R.id.drain_text));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.index_dot_container).getVisibility());
+        Host.idleFor(3000);
+        assertEquals(1, ((ScrollableViewSwitcher) home.findViewById(R.id.switcher)).getDisplayedChild());
+
+        Host.battery(63, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 287);
+        assertEquals("Time until full", text(home, R.id.home_battery_time_type));
+        assertEquals("1h 53m", text(home, R.id.home_battery_time)); // 183672 s per 1000 levels, 37 to go
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_charging_highlight).getVisibility());
+    }
+
+    @Test
+    public void eachButtonOpensItsScreen() {
+        MainV2Activity home = openHome().get();
+        assertEquals(MoreActivity.class, click(home, R.id.home_action_overflow));
+        assertEquals(View.GONE, home.findViewById(R.id.home_red_dot).getVisibility());
+        assertEquals(DeepSaveActivity.class, click(home, R.id.advanced));
+        assertEquals(OneKeyOptimizeActivity.class, click(home, R.id.optimize));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_sub).getVisibility()); // unpaid, plans on sale
+        assertEquals(BatteryBillingActivity.class, click(home, R.id.rl_sub));
+        // the Usage entry is hidden from Android N on; its click still leads to the ranking
+        assertEquals(View.GONE, home.findViewById(R.id.rank).getVisibility());
+        assertEquals(ConsumptionActivity.class, click(home, R.id.rank));
+
+        // Mode: without the grant to change system settings, the system's page for it opens instead
+        writeSettings(AppOpsManager.MODE_ERRORED);
+        home.findViewById(R.id.mode).performClick();
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
+        assertEquals("package:com.soltavex.greenbattery", settings.getDataString());
+        Host.idle();
+        writeSettings(AppOpsManager.MODE_ALLOWED);
+        assertEquals(ModeListActivity.class, click(home, R.id.mode));
+    }
+
+    @Test
+    public void backShowsTheCachedExitAdThenFinishes() {
+        ActivityController<MainV2Activity> controller = openHome();
+        MainV2Activity home = controller.get();
+        assertTrue("exit ad preloaded", AdCache.hasCache("5"));
+
+        home.onBackPressed();
+        Host.idle();
+        assertFalse(home.isFinishing());
+        // the ad's screen covers the home screen and is closed
+        controller.pause().resume();
+        Host.idleFor(3000);
+        assertTrue(home.isFinishing());
+    }
+
+    private Class<?> click(MainV2Activity home, int id) {
+        home.findViewById(id).performClick();
+        Host.idle();
+        try {
+            return Class.forName(shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void writeSettings(int mode) {
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OP_WRITE_SETTINGS, android.os.Process.myUid(), app.getPackageName(), mode);
+    }
+}
