@@ -63,8 +63,6 @@ public class AdCache {
     public static void init(Application app, long version, String appId, int xmlRes, boolean debug, boolean test) {
         AdContextHolder.init(app);
         AdContextHolder.appId = appId;
-        // The xml is also the remote config's defaults: its other flags (lock_screen) are read from there.
-        com.google.firebase.remoteconfig.k.getInstance().a(xmlRes);
         try (XmlResourceParser parser = app.getResources().getXml(xmlRes)) {
             String tag = null, key = null, value = null;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
