@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHelper.HomeKeyListener {
-    private static BatteryEventBean batteryState = new BatteryEventBean();
+    private final BatteryEventBean batteryState = new BatteryEventBean();
     @BindView(R.id.first)
     RadioButton        first;
     @BindView(R.id.second)
@@ -377,9 +377,8 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
 
                     final int plugType = intent.getIntExtra(android.os.BatteryManager.EXTRA_PLUGGED, 0);
 
-                    // The values are compared with the static batteryState, which outlives this
-                    // activity. A recreated activity only refreshes on a real change or on its
-                    // first broadcast after start.
+                    // The values are compared with this screen's batteryState, so a recreated
+                    // activity refreshes on its first broadcast after start and then on a real change.
                     if (batteryState.level != level ||
                             batteryState.status != status ||
                             batteryState.plugged != plugType ||
