@@ -921,6 +921,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
                 animateCount();
                 animateColor();
                 setupList();
+                updateTickers();
             }
 
             @Override

@@ -187,12 +187,12 @@ public class DeepSaveLayerLayout extends LinearLayout implements CloseProcessVie
     @Override
     public void onClosed(int index) {
 
-        // The text shows index + 2, the one-based position of the icon now in the centre. With 5
-        // items, onClosed(3) shows 5 and onClosed(4) leaves the text unchanged.
-        if (index + 2 > items.size() || index + 2 < 1) {
+        // The text shows index + 1, the number of apps stopped so far. With 5 items, onClosed(4)
+        // shows 5.
+        if (index + 1 > items.size() || index + 1 < 1) {
             return;
         }
-        stopedCount.setText(String.format("%s", index + 2));
+        stopedCount.setText(String.format("%s", index + 1));
     }
 
     @Override

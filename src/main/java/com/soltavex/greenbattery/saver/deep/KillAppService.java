@@ -150,17 +150,26 @@ public class KillAppService extends AccessibilityService {
     }
 
     /**
-     * The first clickable node, or clickable parent, whose text contains the label.
+     * The first clickable node, or clickable parent, whose text contains the label (ignoring case),
+     * found by walking the window's nodes from the root.
      */
     private static AccessibilityNodeInfo findClickable(AccessibilityNodeInfo root, String label) {
         if (TextUtils.isEmpty(label)) {
             return null;
         }
-        for (AccessibilityNodeInfo node : root.findAccessibilityNodeInfosByText(label)) {
-            for (AccessibilityNodeInfo n = node; n != null; n = n.getParent()) {
+        CharSequence text = root.getText();
+        if (text != null && text.toString().toLowerCase().contains(label.toLowerCase())) {
+            for (AccessibilityNodeInfo n = root; n != null; n = n.getParent()) {
                 if (n.isClickable()) {
                     return n;
                 }
+            }
+        }
+        for (int i = 0; i < root.getChildCount(); i++) {
+            AccessibilityNodeInfo child = root.getChild(i);
+            AccessibilityNodeInfo found = child == null ? null : findClickable(child, label);
+            if (found != null) {
+                return found;
             }
         }
         return null;
