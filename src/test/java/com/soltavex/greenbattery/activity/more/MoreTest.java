@@ -1,0 +1,119 @@
+package com.soltavex.greenbattery.activity.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.BatteryManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.soltavex.greenbattery.Host;
+import com.soltavex.greenbattery.R;
+import com.soltavex.greenbattery.ad.nq.NqFamilyMoreView;
+import com.soltavex.greenbattery.activity.normal.MainV2Activity;
+import com.soltavex.greenbattery.activity.normal.SettingsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/** J15 More, opened from the home screen's overflow. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A fresh process: the ad cache is static and outlives a test (each placement keeps one entry). */
+    @Before
+    public void emptyTheAdCache() throws ReflectiveOperationException {
+        Class<?> cacheManager = Class.forName("com.library.ad.core.CacheManager");
+        Method getInstance = cacheManager.getDeclaredMethod("getInstance");
+        getInstance.setAccessible(true);
+        Field cacheMap = cacheManager.getDeclaredField("cacheMap");
+        cacheMap.setAccessible(true);
+        ((Map<?, ?>) cacheMap.get(getInstance.invoke(null))).clear();
+    }
+
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        Host.idle(); // lets ButterKnife's click debounce re-arm
+    }
+
+    @Test
+    public void fromHomeShowsAdsAndOpensSettingsRateAndFeedback() {
+        Host.battery(76, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 312);
+        Activity home = Robolectric.buildActivity(MainV2Activity.class).setup().get();
+        click(home, R.id.home_action_overflow);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(MoreActivity.class.getName(), open.getComponent().getClassName());
+
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, open).setup().get();
+        Host.idle();
+        assertAdsShown(more);
+
+        // the Play Store is on the device and takes market: links
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(app.getPackageManager()).installPackage(store);
+        ResolveInfo market = new ResolveInfo();
+        market.activityInfo = new ActivityInfo();
+        market.activityInfo.packageName = "com.android.vending";
+        market.activityInfo.name = "com.android.vending.AssetBrowserActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=com.soltavex.greenbattery")), market);
+        shadowOf(app).clearNextStartedActivities();
+
+        click(more, R.id.settings);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        click(more, R.id.rate);
+        Intent rate = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.android.vending", rate.getComponent().getPackageName());
+        assertEquals("market://details?id=com.soltavex.greenbattery", rate.getDataString());
+        click(more, R.id.feedback);
+        Intent mail = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:feedback@mail.example", mail.getDataString());
+        click(more, R.id.back);
+        assertTrue(more.isFinishing());
+    }
+
+    /** Placement "3"'s native ad and the family ads fill the list, and the spinner is gone. */
+    private static void assertAdsShown(MoreActivity more) {
+        ViewGroup ads = more.findViewById(R.id.ad_container);
+        List<Class<?>> shown = new ArrayList<>();
+        for (int i = 0; i < ads.getChildCount(); i++) {
+            shown.add(ads.getChildAt(i).getClass());
+        }
+        assertTrue(shown.toString(), shown.contains(NqFamilyMoreView.class));
+        shown.removeAll(Collections.singleton(NqFamilyMoreView.class));
+        assertTrue("a native ad of placement 3", shown.size() > 0);
+        assertEquals(View.GONE, more.findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    @Test
+    public void rateOpensTheWebPageWhenThereIsNoStore() {
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        click(more, R.id.rate);
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.soltavex.greenbattery", web.getDataString());
+    }
+}
