@@ -208,7 +208,8 @@ public class AdCache {
                 .setListener(callbacks)
                 .load();
         for (BaseAdRequest request : extraRequests) {
-            request.setPlaceId(placeId).setInnerAdEventListener(eventListener);
+            // shown once too, like the fallback: the next visit loads the placement again
+            request.setPlaceId(placeId).setInnerAdEventListener(eventListener).cacheMaxShowTimes(1);
             AdExecutor executor = AdScheduler.createScheduler(request);
             executor.setListener(callbacks);
             executor.start();
