@@ -14,7 +14,4 @@ public class MaxAd {
         return adUnitId;
     }
 
-    public MaxAdFormat getFormat() {
-        return format;
-    }
 }

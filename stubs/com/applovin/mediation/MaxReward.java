@@ -14,7 +14,4 @@ public class MaxReward {
         return label;
     }
 
-    public int getAmount() {
-        return amount;
-    }
 }

@@ -23,10 +23,6 @@ public class AppLovinSdk {
         this.mediationProvider = mediationProvider;
     }
 
-    public String getMediationProvider() {
-        return mediationProvider;
-    }
-
     public static void initializeSdk(Context context) {
         initializeSdk(context, null);
     }

@@ -40,10 +40,6 @@ public class InterstitialAd implements Ad {
         });
     }
 
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
     public boolean show() {
         if (!loaded) {
             return false;

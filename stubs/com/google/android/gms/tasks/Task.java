@@ -24,10 +24,6 @@ public class Task<TResult> {
         return complete;
     }
 
-    public synchronized TResult getResult() {
-        return result;
-    }
-
     /** TaskCompletionSource.setResult: call on the main looper. */
     public void setResult(TResult result) {
         List<OnCompleteListener<TResult>> toCall;
