@@ -745,7 +745,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         if (chargingBoostCard != null) {
             int translationX = DeviceSettings.getScreenWidth(appContext);
             ObjectAnimator cardViewHide = ObjectAnimator.ofFloat(chargingBoostCard, "translationX", new float[]{
-                    0.0f, -IntentHelper.dpToPx(appContext, translationX)
+                    0.0f, -translationX
             });
             cardViewHide.setDuration(800);
             cardViewHide.setRepeatMode(ValueAnimator.REVERSE);
@@ -889,7 +889,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
                     ((AdChain) mResultAdContainer.getChildAt(0)).notifyShown();
                 }
                 onScrolled(0);
-                if ("samsung".equalsIgnoreCase(Build.BRAND) || "google".equalsIgnoreCase(Build.BRAND) && mResultAdContainer != null) {
+                if (("samsung".equalsIgnoreCase(Build.BRAND) || "google".equalsIgnoreCase(Build.BRAND)) && mResultAdContainer != null) {
                     mResultAdContainer.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1201,7 +1201,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         loadAdInto(mResultAdContainer);
         int screenHeight = DeviceSettings.getScreenHeight(appContext);
         resultListAnimator = ObjectAnimator.ofFloat(mResultListView, "translationY", new float[]{
-                IntentHelper.dpToPx(appContext, screenHeight / 2), 0.0f
+                screenHeight / 2, 0.0f
         });
         resultListAnimator.setDuration(600);
         resultListAnimator.setRepeatMode(ValueAnimator.REVERSE);
