@@ -67,7 +67,6 @@ public class AdPlacementTest {
 
     @Before
     public void setUp() {
-        Ads.clearCache();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdContextHolder.attach(activity);
         container = new FrameLayout(activity);

@@ -20,7 +20,6 @@ import android.widget.ListView;
 import com.soltavex.greenbattery.activity.normal.ConsumptionActivity;
 import com.soltavex.greenbattery.activity.normal.MainV2Activity;
 import com.soltavex.greenbattery.permission.ForceStopHintActivity;
-import com.soltavex.greenbattery.power.AppPowerManager;
 import com.soltavex.greenbattery.support.BatterySettings;
 
 import org.junit.Before;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
@@ -43,7 +41,6 @@ public class ConsumptionTest {
 
     @Before
     public void device() {
-        AppPowerManager.setAppPowerList(new ArrayList<>()); // the ranking cache is static: start without one
         DeviceApps.install("com.example.mail", "Mail", 0);
         DeviceApps.install("com.example.game", "Game", 0);
         DeviceApps.install("com.example.maps", "Maps", 0);

@@ -36,8 +36,7 @@ public class EditModeTest {
     private ListView rows;
 
     @Before
-    public void setUp() throws Exception {
-        ModeListTest.startProcess();
+    public void setUp() {
         list = Robolectric.buildActivity(ModeListActivity.class).setup().get();
         rows = list.findViewById(R.id.mode_list);
     }

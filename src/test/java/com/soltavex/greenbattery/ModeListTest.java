@@ -19,15 +19,11 @@ import android.widget.TextView;
 
 import com.soltavex.greenbattery.activity.normal.MainV2Activity;
 import com.soltavex.greenbattery.activity.normal.ModeListActivity;
-import com.soltavex.greenbattery.base.AppInitializer;
 import com.soltavex.greenbattery.base.BTApplication;
-import com.soltavex.greenbattery.data.BTSPFManager;
 import com.soltavex.greenbattery.data.bean.BatteryModeItem;
 import com.soltavex.greenbattery.service.BatteryService;
 import com.soltavex.greenbattery.support.BatterySettings;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -37,18 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-
 /** J8: the battery modes list, applying a mode, and the low / high battery alerts' switch to and from long-life. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ModeListTest {
-    private BTApplication app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = startProcess();
-    }
+    private final BTApplication app = (BTApplication) RuntimeEnvironment.getApplication();
 
     @Test
     public void modeButtonListsSeededModesAndTapAppliesOne() {
@@ -122,32 +111,5 @@ public class ModeListTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * Starts the app's process as the system does: what a process has once (AppInitializer's flag,
-     * EventBus's default bus, the preferences' holder, the foreground flag, ButterKnife's click gate) outlives a test in this JVM, so it is cleared and the start-up runs for this
-     * test's application (database seeded, BatteryMonitor listening).
-     */
-    static BTApplication startProcess() throws ReflectiveOperationException {
-        BTApplication app = (BTApplication) RuntimeEnvironment.getApplication();
-        Field initialized = AppInitializer.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.setBoolean(null, false);
-        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
-        defaultBus.setAccessible(true);
-        defaultBus.set(null, null);
-        Field prefs = BTSPFManager.class.getDeclaredField("instance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
-        BTApplication.isInForeground = false;
-        shadowOf(app).clearRegisteredReceivers();
-        app.onCreate();
-        Host.idle();
-        shadowOf(app).clearNextStartedActivities();
-        return app;
     }
 }

@@ -15,10 +15,8 @@ import com.soltavex.greenbattery.activity.launch.SplashActivity;
 import com.soltavex.greenbattery.activity.normal.BatteryBillingActivity;
 import com.soltavex.greenbattery.activity.normal.MainV2Activity;
 import com.soltavex.greenbattery.base.BTApplication;
-import com.soltavex.greenbattery.utils.SettingsUtils;
 import com.soltavex.greenbattery.utils.SharedPrefsUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +32,6 @@ public class SplashTest {
     @Before
     public void remoteConfigFetched() {
         Host.idle();
-        AppOpenAd.lastShown = null;
-    }
-
-    /** The purchase state lives in a store the app keeps for its process, which outlives a test in this JVM. */
-    @After
-    public void unpaidAgain() {
-        SettingsUtils.BillingPrefs.setPurchased(false);
     }
 
     @Test

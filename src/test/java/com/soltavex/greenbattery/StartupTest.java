@@ -20,7 +20,6 @@ import com.google.android.gms.analytics.Tracker;
 import com.library.ad.dispatch.AdRegistry;
 import com.library.ad.strategy.request.admob.AdMobOpenBaseRequest;
 import com.library.ad.strategy.request.applovin.ApplovinInterstitialRequest;
-import com.soltavex.greenbattery.base.AppInitializer;
 import com.soltavex.greenbattery.base.BTApplication;
 import com.soltavex.greenbattery.data.bean.BatteryModeItem;
 import com.soltavex.greenbattery.data.ga.AnalyticsHelper;
@@ -28,15 +27,12 @@ import com.soltavex.greenbattery.service.BatteryCoreService;
 import com.soltavex.greenbattery.support.BatterySettings;
 import com.soltavex.greenbattery.utils.SharedPrefsUtils;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -47,12 +43,6 @@ import remote.config.helper.RemoteConfig;
 /** J1 (application start-up) and J25 (analytics and remote config). */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
-
-    /** As after the JVM's first start: a later test's application skips AppInitializer, as before this class ran. */
-    @After
-    public void startedOnceAgain() throws ReflectiveOperationException {
-        initializedFlag().setBoolean(null, true);
-    }
 
     @Test
     public void mainProcessStartSeedsModesWhiteListAdsAndBatteryWatch() throws Exception {
@@ -107,28 +97,14 @@ public class StartupTest {
         assertEquals("screenview/Splash", screen.get("&t") + "/" + screen.get("&cd"));
     }
 
-    /**
-     * Starts the app's process as the system does. The Application of each test runs onCreate, but
-     * what a process has once (AppInitializer's flag, EventBus's default bus) outlives a test in
-     * this JVM; it is cleared so that the start-up runs for this test's application.
-     */
-    private static BTApplication startProcess() throws ReflectiveOperationException {
+    /** Starts the app's process again, after the test has set up the device, as a fresh one (TestBTApplication). */
+    private static BTApplication startProcess() {
         BTApplication app = (BTApplication) RuntimeEnvironment.getApplication();
-        initializedFlag().setBoolean(null, false);
-        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
-        defaultBus.setAccessible(true);
-        defaultBus.set(null, null);
         shadowOf(app).clearStartedServices();
         shadowOf(app).clearRegisteredReceivers();
         app.onCreate();
         Host.idle();
         return app;
-    }
-
-    private static Field initializedFlag() throws NoSuchFieldException {
-        Field initialized = AppInitializer.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        return initialized;
     }
 
     private static void install(String packageName, String servicePermission) {

@@ -51,7 +51,6 @@ public class AdStrategyTest {
 
     @Before
     public void setUp() {
-        Ads.clearCache();
         AdContextHolder.attach(Robolectric.buildActivity(Activity.class).setup().get());
     }
 

@@ -17,7 +17,6 @@ import com.soltavex.greenbattery.service.LockScreenService;
 import com.soltavex.greenbattery.support.BatterySettings;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BatteryMonitorTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void listening() {
-        AppMonitor.listening();
-    }
 
     /** J19: every battery broadcast becomes the sticky BatteryEventBean with level, temperature and time estimates. */
     @Test

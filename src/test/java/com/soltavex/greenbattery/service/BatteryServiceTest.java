@@ -27,7 +27,6 @@ import com.soltavex.greenbattery.activity.normal.MainV2Activity;
 import com.soltavex.greenbattery.activity.normal.ModeListActivity;
 import com.soltavex.greenbattery.activity.optimize.OneKeyOptimizeActivity;
 import com.soltavex.greenbattery.data.battery.BatteryEventBean;
-import com.soltavex.greenbattery.power.AppMonitor;
 import com.soltavex.greenbattery.power.BatteryMonitor;
 import com.soltavex.greenbattery.support.BatterySettings;
 
@@ -52,11 +51,6 @@ public class BatteryServiceTest {
 
     @Before
     public void settings() {
-        AppMonitor.listening();
-        BatterySettings.setResidentNotificationBar(true);
-        BatterySettings.setLowPowerNotification(true);
-        BatterySettings.setLowPowerNotificationClear(false);
-        BatterySettings.setInLowPowerLongLife(false);
         BatterySettings.setCurrentModeId(1);
     }
 

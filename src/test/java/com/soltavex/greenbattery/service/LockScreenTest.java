@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.soltavex.greenbattery.Host;
 import com.soltavex.greenbattery.R;
-import com.soltavex.greenbattery.power.AppMonitor;
 import com.soltavex.greenbattery.support.BatterySettings;
 import com.soltavex.greenbattery.utils.EventMsg;
 
@@ -45,7 +44,6 @@ public class LockScreenTest {
 
     @Before
     public void charging() {
-        AppMonitor.listening();
         Host.battery(85, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 300);
         ShadowSettings.setCanDrawOverlays(true);
         BatterySettings.setShowLockScreen(true);

@@ -21,35 +21,20 @@ import com.soltavex.greenbattery.ad.nq.NqFamilyMoreView;
 import com.soltavex.greenbattery.activity.normal.MainV2Activity;
 import com.soltavex.greenbattery.activity.normal.SettingsActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /** J15 More, opened from the home screen's overflow. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** A fresh process: the ad cache is static and outlives a test (each placement keeps one entry). */
-    @Before
-    public void emptyTheAdCache() throws ReflectiveOperationException {
-        Class<?> cacheManager = Class.forName("com.library.ad.core.CacheManager");
-        Method getInstance = cacheManager.getDeclaredMethod("getInstance");
-        getInstance.setAccessible(true);
-        Field cacheMap = cacheManager.getDeclaredField("cacheMap");
-        cacheMap.setAccessible(true);
-        ((Map<?, ?>) cacheMap.get(getInstance.invoke(null))).clear();
-    }
 
     private static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();

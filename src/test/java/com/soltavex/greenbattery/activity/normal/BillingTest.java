@@ -18,7 +18,6 @@ import com.soltavex.greenbattery.Host;
 import com.soltavex.greenbattery.R;
 import com.soltavex.greenbattery.utils.SettingsUtils.BillingPrefs;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void forgetTestPurchase() {
-        BillingPrefs.setPurchased(false); // the prefs store is static and outlives a test
-    }
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

@@ -32,7 +32,7 @@ public class DeepSaveResultTest {
     final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void device() throws Exception {
+    public void device() {
         new DeepSaveTest().device();
     }
 

@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,14 +63,8 @@ public class DeepSaveTest {
     static final List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
 
     @Before
-    public void device() throws ReflectiveOperationException {
-        // ButterKnife's taps stay off after a test that ends right after one (its re-enable is dropped)
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+    public void device() {
         Host.battery(50, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 300);
-        // the prefs store outlives a test in this JVM: no deep save in the last 2 minutes
-        BatterySettings.setLastDeepkillCompleteTime(0);
     }
 
     @After
@@ -79,8 +72,6 @@ public class DeepSaveTest {
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
         opened.clear();
         running.clear();
-        BatterySettings.setLastDeepkillCompleteTime(0);
-        BatterySettings.setDeepSaveFirstSave(0);
     }
 
     @Test
@@ -150,7 +141,6 @@ public class DeepSaveTest {
 
     @Test
     public void killAppServiceForceStopsTheCheckedAppsOnTheirInfoPages() throws Exception {
-        setTimeout(10_000); // a fresh process's timeout; another test's dialog leaves 1 s in this static
         runningApp("com.example.chat", "Chat");
         runningApp("com.example.game", "Game");
         DeepSaveActivity deep = openList(null);
@@ -211,12 +201,6 @@ public class DeepSaveTest {
         shadowOf(service).setRootInActiveWindow(root);
         service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED));
         return button;
-    }
-
-    static void setTimeout(long ms) throws ReflectiveOperationException {
-        Field f = DeepSaveActivity.class.getDeclaredField("timeoutDelay");
-        f.setAccessible(true);
-        f.set(null, ms);
     }
 
     /** An installed user app, as the package manager knows it. */

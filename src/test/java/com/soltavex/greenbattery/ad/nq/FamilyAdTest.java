@@ -38,7 +38,6 @@ public class FamilyAdTest {
 
     @Before
     public void setUp() {
-        Ads.clearCache();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdContextHolder.attach(activity);
         container = new LinearLayout(activity);
