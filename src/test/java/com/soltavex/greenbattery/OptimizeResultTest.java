@@ -14,7 +14,6 @@ import com.library.ad.data.bean.PlaceConfig;
 import com.library.ad.data.bean.RequestConfig;
 import com.soltavex.greenbattery.activity.optimize.OptimizeResultAdActivity;
 import com.soltavex.greenbattery.ad.nq.NqFamilyOptimizeView;
-import com.soltavex.greenbattery.utils.SettingsUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +39,6 @@ public class OptimizeResultTest {
     @Before
     public void device() {
         ShadowChoreographer.setPaused(true);
-        SettingsUtils.BillingPrefs.setPurchased(false); // the settings store outlives a test in this JVM
     }
 
     @After

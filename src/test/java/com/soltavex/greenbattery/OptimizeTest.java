@@ -22,10 +22,7 @@ import com.soltavex.greenbattery.activity.normal.DeepSaveActivity;
 import com.soltavex.greenbattery.activity.normal.MainV2Activity;
 import com.soltavex.greenbattery.activity.optimize.OneKeyOptimizeActivity;
 import com.soltavex.greenbattery.activity.optimize.OptimizeResultAdActivity;
-import com.soltavex.greenbattery.base.BTApplication;
-import com.soltavex.greenbattery.power.BatteryMonitor;
 import com.soltavex.greenbattery.support.BatterySettings;
-import com.soltavex.greenbattery.utils.SettingsUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,15 +55,6 @@ public class OptimizeTest {
     public void device() {
         // animations advance only as the test lets time pass
         ShadowChoreographer.setPaused(true);
-        // a first optimization (the settings store outlives a test in this JVM)
-        BatterySettings.setLastOptimizeCompleteTime(0);
-        BatterySettings.setAdTimes(0);
-        BatterySettings.setShowLockScreen(false);
-        SettingsUtils.BillingPrefs.setPurchased(false);
-        // AppInitializer's static guard starts a BatteryMonitor only for the JVM's first Application,
-        // and earlier tests leave its static state: listen on this one, with no screen in front yet
-        new BatteryMonitor(app).start();
-        BTApplication.isInForeground = false;
         // 76 % and discharging: about 26 h left (the status change makes the monitor post it)
         Host.battery(76, BatteryManager.BATTERY_STATUS_NOT_CHARGING, 0, 312);
         Host.battery(76, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 312);
