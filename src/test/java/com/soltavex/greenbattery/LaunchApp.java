@@ -14,8 +14,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import com.soltavex.greenbattery.ad.admob.request.AppOpenManager;
-import com.soltavex.greenbattery.base.BTApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -88,13 +85,10 @@ public class LaunchApp {
     }
 
     /** The splash's app-open ad stays up until it is closed, as a person would close it. */
-    private static void closeShownAppOpenAd() throws ReflectiveOperationException {
-        if (BTApplication.admobRequest == null) return;
-        Field field = AppOpenManager.class.getDeclaredField("appOpenAd");
-        field.setAccessible(true);
-        AppOpenAd ad = (AppOpenAd) field.get(BTApplication.admobRequest);
-        if (ad != null) {
-            ad.dismiss();
+    private static void closeShownAppOpenAd() {
+        if (AppOpenAd.lastShown != null) {
+            AppOpenAd.lastShown.dismiss();
+            AppOpenAd.lastShown = null;
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
