@@ -47,6 +47,7 @@ public class SplashTest {
         AppOpenAd.lastShown.dismiss();
         Host.idle();
         assertOpensHome();
+        assertFalse("a closed ad is not shown again", BTApplication.admobRequest.isAdAvailable());
     }
 
     @Test
