@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
@@ -70,10 +69,13 @@ public class ConsumptionTest {
         used("com.example.game", 3_000_000);
         used("com.example.maps", 500_000);
         used("com.example.dialer", 2_000_000);
+        DeviceApps.install("com.example.clock", "Clock", 0);
+        used("com.example.clock", 50); // under PowerDataLoader's threshold of 0.01 %: not ranked
         Host.battery(76, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 312);
         Activity home = Robolectric.buildActivity(MainV2Activity.class).setup().get();
-        DeviceApps.tap(home.findViewById(R.id.rank)); // the app hides this button from Android 7 on
-        Activity a = DeviceApps.follow(home);
+        assertEquals(View.GONE, home.findViewById(R.id.rank).getVisibility()); // hidden from Android 7 on
+        DeviceApps.tap(home.findViewById(R.id.rank));
+        Activity a = DeviceApps.follow(ConsumptionActivity.class);
         ListView list = ranking(a);
         // system apps are hidden until the box is unticked
         assertEquals(Arrays.asList("Game", "Mail", "Maps"), DeviceApps.column(list, R.id.title));
@@ -88,10 +90,7 @@ public class ConsumptionTest {
     public void tapOpensDetailsAndForceStopHintOnlyForRunningApp() throws InterruptedException {
         used("com.example.mail", 1_000_000);
         used("com.example.game", 3_000_000);
-        ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
-        service.process = "com.example.game:sync";
-        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setServices(Collections.singletonList(service));
+        DeviceApps.running("com.example.game", "Game");
         Activity a = Robolectric.buildActivity(ConsumptionActivity.class).setup().get();
         ListView list = ranking(a);
         assertEquals(Collections.singletonList("Game"), DeviceApps.column(a.findViewById(R.id.empty_list), R.id.name));

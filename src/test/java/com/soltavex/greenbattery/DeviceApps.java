@@ -1,10 +1,13 @@
 package com.soltavex.greenbattery;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
@@ -14,7 +17,6 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
@@ -22,12 +24,12 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Apps installed on the test device, the screens the app starts, and waiting for its background loaders. */
-final class DeviceApps {
+public final class DeviceApps {
     private DeviceApps() {
     }
 
     /** Installs a package as the system would: flags 0 for a user app, FLAG_SYSTEM for a system one. */
-    static void install(String packageName, String label, int flags) {
+    public static void install(String packageName, String label, int flags) {
         ApplicationInfo ai = new ApplicationInfo();
         ai.packageName = packageName;
         ai.flags = flags;
@@ -38,6 +40,28 @@ final class DeviceApps {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         pm.installPackage(pi);
         pm.setApplicationIcon(packageName, new ColorDrawable(0xff3697ff)); // a device always has one
+    }
+
+    /** An installed user app with a running service (process "pkg:sync"), as ActivityManager reports it. */
+    public static void running(String packageName, String label) {
+        install(packageName, label, 0);
+        ActivityManager am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class);
+        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>(am.getRunningServices(100));
+        ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
+        service.process = packageName + ":sync";
+        service.service = new ComponentName(packageName, packageName + ".Sync");
+        services.add(service);
+        shadowOf(am).setServices(services);
+    }
+
+    /** The Play Store, which answers market: links. */
+    public static void playStore() {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
+        pm.addActivityIfNotPresent(store);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataScheme("market");
+        pm.addIntentFilterForActivity(store, filter);
     }
 
     /** Runs the main looper until the condition holds (background threads post their results to it). */
@@ -59,26 +83,20 @@ final class DeviceApps {
         return texts;
     }
 
-    /**
-     * A tap. ButterKnife's click listeners ignore taps until a post on the main looper re-arms them
-     * (a static flag), so the looper runs after each one: a later test's taps would be lost otherwise.
-     */
-    static void tap(View view) {
+    /** A tap; the main looper then runs, as ButterKnife's click listeners ignore taps until it has. */
+    public static void tap(View view) {
         view.performClick();
         Host.idle();
     }
 
-    /** Starts the activity the given one started, as the system would. */
-    @SuppressWarnings("unchecked")
-    static Activity follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertTrue("nothing started", next != null);
-        try {
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, next).setup();
-            return c.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    public static void tap(Activity screen, int id) {
+        tap(screen.findViewById(id));
+    }
+
+    /** Starts the activity the app started last, as the system would, checking it is the one expected. */
+    public static <T extends Activity> T follow(Class<T> cls) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), next == null ? null : next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
     }
 }

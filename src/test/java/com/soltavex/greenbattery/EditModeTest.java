@@ -47,15 +47,15 @@ public class EditModeTest {
         ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
         EditModeActivity edit = Robolectric.buildActivity(EditModeActivity.class, add.intent).setup().get();
         assertEquals("Custom Mode 1", text(edit, R.id.mode_name));
-        click(edit, R.id.bright);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_fifty));
-        click(edit, R.id.timeout);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_1min));
-        click(edit, R.id.bluetooth);
+        DeviceApps.tap(edit, R.id.bright);
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.rl_fifty));
+        DeviceApps.tap(edit, R.id.timeout);
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.rl_1min));
+        DeviceApps.tap(edit, R.id.bluetooth);
         assertEquals("50%", text(edit, R.id.tv_bright));
         assertEquals("1 minute", text(edit, R.id.tv_timeout));
 
-        click(edit, R.id.save);
+        DeviceApps.tap(edit, R.id.save);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         BatteryModeItem saved = LitePal.find(BatteryModeItem.class, 5);
         assertEquals("Custom Mode 1", saved.getName());
@@ -71,8 +71,8 @@ public class EditModeTest {
     @Test
     public void emptyNameIsRefused() {
         EditModeActivity edit = Robolectric.buildActivity(EditModeActivity.class, new Intent().putExtra("mode_type", 1)).setup().get();
-        click(edit, R.id.name_delete);
-        click(edit, R.id.save);
+        DeviceApps.tap(edit, R.id.name_delete);
+        DeviceApps.tap(edit, R.id.save);
         assertEquals("Please give the mode a name", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         assertEquals(4, LitePal.findAll(BatteryModeItem.class).size());
@@ -86,7 +86,7 @@ public class EditModeTest {
         EditModeActivity edit = Robolectric.buildActivity(EditModeActivity.class, edited.intent).setup().get();
         assertEquals("Previous Settings", text(edit, R.id.mode_name));
         boolean wifi = LitePal.find(BatteryModeItem.class, 4).isWifiOn();
-        click(edit, R.id.wifi);
+        DeviceApps.tap(edit, R.id.wifi);
 
         edit.onBackPressed();
         Dialog discard = ShadowDialog.getLatestDialog();
@@ -95,12 +95,6 @@ public class EditModeTest {
         assertTrue(edit.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
         assertEquals(wifi, LitePal.find(BatteryModeItem.class, 4).isWifiOn());
-    }
-
-    /** A tap on a view of the screen; the next tap comes a moment later (ButterKnife ignores taps in one frame). */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Host.idle();
     }
 
     private static String text(Activity activity, int id) {
@@ -112,7 +106,7 @@ public class EditModeTest {
     }
 
     /** A finger's press and release on the middle of the view (the dialogs' options react to touch). */
-    private static void tap(View view) {
+    private static void touch(View view) {
         Host.idle();
         int[] at = new int[2];
         view.getLocationOnScreen(at);

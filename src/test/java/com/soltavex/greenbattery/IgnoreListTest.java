@@ -41,7 +41,7 @@ public class IgnoreListTest {
         BatterySettings.saveWhiteList(new HashSet<>(Arrays.asList("com.example.mail", "com.example.game")));
         Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         DeviceApps.tap(settings.findViewById(R.id.ignore_list));
-        Activity list = DeviceApps.follow(settings);
+        Activity list = DeviceApps.follow(IgnoreListActivity.class);
         ListView rows = list.findViewById(R.id.app_list);
         assertEquals(Arrays.asList("Game", "Mail"), sorted(DeviceApps.column(rows, R.id.name)));
 
@@ -67,7 +67,7 @@ public class IgnoreListTest {
         BatterySettings.saveWhiteList(new HashSet<>(Collections.singletonList("com.example.mail")));
         Activity list = Robolectric.buildActivity(IgnoreListActivity.class).setup().get();
         DeviceApps.tap(list.findViewById(R.id.add));
-        Activity add = DeviceApps.follow(list);
+        Activity add = DeviceApps.follow(IgnoreListAddActivity.class);
         ListView rows = add.findViewById(R.id.app_list);
         // the loader thread posts EventMsg.IGNORE_LIST_REFRESH when the scan is done
         DeviceApps.await(() -> rows.getAdapter() != null);

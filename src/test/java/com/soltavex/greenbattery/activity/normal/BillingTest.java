@@ -3,17 +3,15 @@ package com.soltavex.greenbattery.activity.normal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Paint;
 import android.os.BatteryManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
+import com.soltavex.greenbattery.DeviceApps;
 import com.soltavex.greenbattery.Host;
 import com.soltavex.greenbattery.R;
 import com.soltavex.greenbattery.utils.SettingsUtils.BillingPrefs;
@@ -22,20 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J16 Subscription, and the rule that only a recorded purchase makes BillingPrefs report paid (issue 5). */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        Host.idle(); // the stand-in answers on the main looper; ButterKnife's debounce re-arms
     }
 
     private BatteryBillingActivity openFromHome() {
@@ -43,10 +33,8 @@ public class BillingTest {
         Activity home = Robolectric.buildActivity(MainV2Activity.class).setup().get();
         Host.idle();
         assertEquals("subscription bar once SKUs exist", View.VISIBLE, home.findViewById(R.id.rl_sub).getVisibility());
-        click(home, R.id.rl_sub);
-        Intent open = shadowOf(app).getNextStartedActivity();
-        assertEquals(BatteryBillingActivity.class.getName(), open.getComponent().getClassName());
-        BatteryBillingActivity billing = Robolectric.buildActivity(BatteryBillingActivity.class, open).setup().get();
+        DeviceApps.tap(home, R.id.rl_sub);
+        BatteryBillingActivity billing = DeviceApps.follow(BatteryBillingActivity.class);
         Host.idle();
         return billing;
     }
@@ -66,8 +54,8 @@ public class BillingTest {
         TextView original = billing.findViewById(R.id.tv_original_year);
         assertTrue((original.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
 
-        click(billing, R.id.one_month_btn);
-        click(billing, R.id.one_year_btn);
+        DeviceApps.tap(billing, R.id.one_month_btn);
+        DeviceApps.tap(billing, R.id.one_year_btn);
         assertFalse(billing.isFinishing());
         assertFalse(BillingPrefs.isPaid());
         assertFalse(BillingPrefs.isSubscribed());
@@ -79,9 +67,9 @@ public class BillingTest {
     public void onlyARecordedPurchaseUnlocks() {
         BatteryBillingActivity billing = openFromHome();
         BillingClient.recordPurchaseForTest("subs_battery_three_months");
-        click(billing, R.id.one_month_btn); // another SKU: still cancelled
+        DeviceApps.tap(billing, R.id.one_month_btn); // another SKU: still cancelled
         assertFalse(BillingPrefs.isPaid());
-        click(billing, R.id.three_month_btn);
+        DeviceApps.tap(billing, R.id.three_month_btn);
         assertTrue(BillingPrefs.isPaid());
         assertTrue(billing.isFinishing());
     }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.soltavex.greenbattery.DeviceApps;
 import com.soltavex.greenbattery.Host;
 import com.soltavex.greenbattery.R;
 import com.soltavex.greenbattery.power.BatteryMonitor;
@@ -79,7 +80,7 @@ public class DeepSaveResultTest {
     @Test
     public void accessibilityCardOpensTheSettingsAndTellsWhenItIsStillOff() {
         DeepSaveResultActivity result = DeepSaveTest.open(DeepSaveResultActivity.class, saved());
-        DeepSaveTest.click(result.findViewById(R.id.rl_open_accessiblity));
+        DeviceApps.tap(result, R.id.rl_open_accessiblity);
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(result).getNextStartedActivity().getAction());
 
         DeepSaveTest.opened.get(0).pause().resume(); // back without turning it on

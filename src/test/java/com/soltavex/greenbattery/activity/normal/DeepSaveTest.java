@@ -10,9 +10,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.provider.Settings;
@@ -24,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.robinhood.ticker.TickerView;
+import com.soltavex.greenbattery.DeviceApps;
 import com.soltavex.greenbattery.Host;
 import com.soltavex.greenbattery.R;
 import com.soltavex.greenbattery.data.bean.AppPackageInfo;
@@ -51,6 +49,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -60,7 +59,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class DeepSaveTest {
     static final List<ActivityController<?>> opened = new ArrayList<>();
-    static final List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
 
     @Before
     public void device() {
@@ -71,19 +69,18 @@ public class DeepSaveTest {
     public void close() {
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
         opened.clear();
-        running.clear();
     }
 
     @Test
     public void advancedListsAppsAndStopsTheCheckedOnes() throws Exception {
-        runningApp("com.example.chat", "Chat");
-        runningApp("com.example.mail", "Mail");
-        installApp("com.example.game", "Game");
+        DeviceApps.running("com.example.chat", "Chat");
+        DeviceApps.running("com.example.mail", "Mail");
+        DeviceApps.install("com.example.game", "Game", 0);
         BatterySettings.saveKilledApps(Collections.singletonList(new AppPackageInfo("com.example.game")));
         BatterySettings.addToWhiteList("com.example.mail"); // unchecked by the user last time
 
         Activity main = open(MainV2Activity.class, null);
-        click(main.findViewById(R.id.advanced));
+        DeviceApps.tap(main, R.id.advanced);
         DeepSaveActivity deep = openList(shadowOf(main).getNextStartedActivity());
         ListView list = deep.findViewById(R.id.list);
         assertEquals(Arrays.asList("Chat true", "Game true", "Mail false"), rows(list));
@@ -92,9 +89,9 @@ public class DeepSaveTest {
         ((CheckBox) list.getChildAt(0).findViewById(R.id.checkbox)).performClick(); // Chat off
         assertEquals(minutes(list, 1), tickers(deep));
         ShadowSettings.setCanDrawOverlays(true);
-        click(deep.findViewById(R.id.extend));
+        DeviceApps.tap(deep, R.id.extend);
         assertEquals(View.VISIBLE, deep.findViewById(R.id.dialog).getVisibility()); // accessibility is off
-        click(deep.findViewById(R.id.close)); // go on without it
+        DeviceApps.tap(deep, R.id.close); // go on without it
         Host.idleFor(300);
         View layer = deep.layerLayout;
         assertTrue(layer.isAttachedToWindow());
@@ -105,16 +102,16 @@ public class DeepSaveTest {
         assertEquals(minutes(list, 1), result.getIntExtra("saved_hours", -1) * 60 + result.getIntExtra("saved_minutes", -1));
         assertFalse(result.getBooleanExtra("no_need_clean", true));
         assertEquals("1", ((TextView) layer.findViewById(R.id.stoped_count)).getText().toString());
-        assertEquals(new java.util.HashSet<>(Arrays.asList("com.example.chat", "com.example.mail")), BatterySettings.getWhiteList());
+        assertEquals(new HashSet<>(Arrays.asList("com.example.chat", "com.example.mail")), BatterySettings.getWhiteList());
     }
 
     @Test
     public void extendWithNothingCheckedIsRefused() throws Exception {
-        runningApp("com.example.chat", "Chat");
+        DeviceApps.running("com.example.chat", "Chat");
         DeepSaveActivity deep = openList(null);
         ShadowSettings.setCanDrawOverlays(true);
         ((ListView) deep.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.checkbox).performClick();
-        click(deep.findViewById(R.id.extend));
+        DeviceApps.tap(deep, R.id.extend);
 
         assertEquals(deep.getString(R.string.deep_save_no_app_selected), ShadowToast.getTextOfLatestToast());
         assertNull(deep.layerLayout);
@@ -124,9 +121,9 @@ public class DeepSaveTest {
 
     @Test
     public void extendAsksForTheOverlayPermissionFirst() throws Exception {
-        runningApp("com.example.chat", "Chat");
+        DeviceApps.running("com.example.chat", "Chat");
         DeepSaveActivity deep = openList(null);
-        click(deep.findViewById(R.id.extend));
+        DeviceApps.tap(deep, R.id.extend);
 
         started(deep, OverlayPermissionHintActivity.class); // over the settings page
         ShadowActivity.IntentForResult settings;
@@ -141,13 +138,13 @@ public class DeepSaveTest {
 
     @Test
     public void killAppServiceForceStopsTheCheckedAppsOnTheirInfoPages() throws Exception {
-        runningApp("com.example.chat", "Chat");
-        runningApp("com.example.game", "Game");
+        DeviceApps.running("com.example.chat", "Chat");
+        DeviceApps.running("com.example.game", "Game");
         DeepSaveActivity deep = openList(null);
         ListView list = deep.findViewById(R.id.list);
         ShadowSettings.setCanDrawOverlays(true);
-        click(deep.findViewById(R.id.extend));
-        click(deep.findViewById(R.id.enable));
+        DeviceApps.tap(deep, R.id.extend);
+        DeviceApps.tap(deep, R.id.enable);
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(deep).getNextStartedActivity().getAction());
 
         // in the accessibility settings the user turns the service on; the system binds it
@@ -203,28 +200,6 @@ public class DeepSaveTest {
         return button;
     }
 
-    /** An installed user app, as the package manager knows it. */
-    static void installApp(String pkg, String label) {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        shadowOf(app.getPackageManager()).setApplicationIcon(pkg, new ColorDrawable(0xff33aa33));
-    }
-
-    /** An installed app with a running service, as ActivityManager reports it. */
-    static void runningApp(String pkg, String label) {
-        installApp(pkg, label);
-        ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
-        service.process = pkg + ":sync";
-        running.add(service);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(ActivityManager.class)).setServices(running);
-    }
-
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
@@ -250,12 +225,6 @@ public class DeepSaveTest {
         public void onEvent(EventMsg msg) {
             if (msg == EventMsg.DEEP_SAVE_DATA_SET) latch.countDown();
         }
-    }
-
-    /** A tap; the main looper then runs (ButterKnife's listeners ignore taps until it has). */
-    static void click(View view) {
-        view.performClick();
-        Host.idle();
     }
 
     /** Lets real time pass for the app's timers while the main looper runs. */

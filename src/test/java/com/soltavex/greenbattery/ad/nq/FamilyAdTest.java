@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.widget.LinearLayout;
 
 import com.library.ad.AdCache;
@@ -15,6 +13,7 @@ import com.library.ad.AdContextHolder;
 import com.library.ad.core.AdCallbacks;
 import com.library.ad.core.Ads;
 import com.library.ad.data.bean.RequestConfig;
+import com.soltavex.greenbattery.DeviceApps;
 import com.soltavex.greenbattery.Host;
 import com.soltavex.greenbattery.R;
 import com.soltavex.greenbattery.ad.nq.BaseNqFamilyAdView.PackageName;
@@ -25,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** J23: the in-house family promos fill a placement whose networks have no fill, rotate, and open the store. */
+/**
+ * J23: the in-house family promos fill a placement whose networks have no fill (as on the optimize
+ * result page), rotate, and open the store.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyAdTest {
     private Activity activity;
@@ -42,13 +43,7 @@ public class FamilyAdTest {
         AdContextHolder.attach(activity);
         container = new LinearLayout(activity);
         activity.setContentView(container);
-        // the Play Store, which answers market links
-        ShadowPackageManager pm = shadowOf(activity.getPackageManager());
-        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
-        pm.addActivityIfNotPresent(store);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addDataScheme("market");
-        pm.addIntentFilterForActivity(store, filter);
+        DeviceApps.playStore();
     }
 
     /** The placement's networks get no fill (empty units). */
