@@ -5,27 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 import com.library.ad.AdCache;
-import com.soltavex.greenbattery.activity.more.MoreActivity;
-import com.soltavex.greenbattery.activity.normal.BatteryBillingActivity;
-import com.soltavex.greenbattery.activity.normal.ConsumptionActivity;
-import com.soltavex.greenbattery.activity.normal.DeepSaveActivity;
 import com.soltavex.greenbattery.activity.normal.MainV2Activity;
-import com.soltavex.greenbattery.activity.normal.ModeListActivity;
-import com.soltavex.greenbattery.activity.optimize.OneKeyOptimizeActivity;
 import com.soltavex.greenbattery.materialdesign.widget.ScrollableViewSwitcher;
 
 import org.junit.Test;
@@ -34,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.Collections;
 
 /** J3: the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,16 +43,7 @@ public class HomeScreenTest {
 
     @Test
     public void showsBatteryAndTimeFromTheBroadcastAndTheDrainingAppsCard() {
-        PackageInfo game = new PackageInfo();
-        game.packageName = "com.example.game";
-        game.applicationInfo = new ApplicationInfo();
-        game.applicationInfo.packageName = game.packageName;
-        game.applicationInfo.nonLocalizedLabel = "Game";
-        shadowOf(app.getPackageManager()).installPackage(game);
-        shadowOf(app.getPackageManager()).setApplicationIcon(game.packageName, new ColorDrawable());
-        ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
-        service.process = "com.example.game:sync";
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(service));
+        DeviceApps.running("com.example.game", "Game");
         Host.battery(63, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 287);
 
         MainV2Activity home = openHome().get();
@@ -83,28 +62,15 @@ public class HomeScreenTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_charging_highlight).getVisibility());
     }
 
+    /** Each button opens its screen in that screen's test; Mode first needs the grant to change settings. */
     @Test
-    public void eachButtonOpensItsScreen() {
-        MainV2Activity home = openHome().get();
-        assertEquals(MoreActivity.class, click(home, R.id.home_action_overflow));
-        assertEquals(View.GONE, home.findViewById(R.id.home_red_dot).getVisibility());
-        assertEquals(DeepSaveActivity.class, click(home, R.id.advanced));
-        assertEquals(OneKeyOptimizeActivity.class, click(home, R.id.optimize));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_sub).getVisibility()); // unpaid, plans on sale
-        assertEquals(BatteryBillingActivity.class, click(home, R.id.rl_sub));
-        // the Usage entry is hidden from Android N on; its click still leads to the ranking
-        assertEquals(View.GONE, home.findViewById(R.id.rank).getVisibility());
-        assertEquals(ConsumptionActivity.class, click(home, R.id.rank));
-
-        // Mode: without the grant to change system settings, the system's page for it opens instead
-        writeSettings(AppOpsManager.MODE_ERRORED);
-        home.findViewById(R.id.mode).performClick();
+    public void modeWithoutTheGrantToChangeSystemSettingsOpensTheSystemPage() {
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OP_WRITE_SETTINGS,
+                android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        openHome().get().findViewById(R.id.mode).performClick();
         Intent settings = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
         assertEquals("package:com.soltavex.greenbattery", settings.getDataString());
-        Host.idle();
-        writeSettings(AppOpsManager.MODE_ALLOWED);
-        assertEquals(ModeListActivity.class, click(home, R.id.mode));
     }
 
     @Test
@@ -122,18 +88,16 @@ public class HomeScreenTest {
         assertTrue(home.isFinishing());
     }
 
-    private Class<?> click(MainV2Activity home, int id) {
-        home.findViewById(id).performClick();
+    /** After the home (or recent-apps) key, coming back from the exit ad plays no exit page. */
+    @Test
+    public void homeKeyPressedEarlierKeepsTheScreenAfterTheExitAd() {
+        ActivityController<MainV2Activity> controller = openHome();
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         Host.idle();
-        try {
-            return Class.forName(shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private void writeSettings(int mode) {
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
-                .setMode(AppOpsManager.OP_WRITE_SETTINGS, android.os.Process.myUid(), app.getPackageName(), mode);
+        controller.get().onBackPressed();
+        Host.idle();
+        controller.pause().resume();
+        Host.idleFor(3000);
+        assertFalse(controller.get().isFinishing());
     }
 }

@@ -7,19 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.BatteryManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.soltavex.greenbattery.DeviceApps;
 import com.soltavex.greenbattery.Host;
 import com.soltavex.greenbattery.R;
 import com.soltavex.greenbattery.ad.nq.NqFamilyMoreView;
 import com.soltavex.greenbattery.activity.normal.MainV2Activity;
-import com.soltavex.greenbattery.activity.normal.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,51 +27,31 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J15 More, opened from the home screen's overflow. */
+/** J15 More, opened from the home screen's overflow (its Settings row: SettingsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        Host.idle(); // lets ButterKnife's click debounce re-arm
-    }
-
     @Test
-    public void fromHomeShowsAdsAndOpensSettingsRateAndFeedback() {
+    public void fromHomeShowsAdsAndOpensRateAndFeedback() {
         Host.battery(76, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 312);
         Activity home = Robolectric.buildActivity(MainV2Activity.class).setup().get();
-        click(home, R.id.home_action_overflow);
-        Intent open = shadowOf(app).getNextStartedActivity();
-        assertEquals(MoreActivity.class.getName(), open.getComponent().getClassName());
-
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, open).setup().get();
+        DeviceApps.tap(home, R.id.home_action_overflow);
+        assertEquals(View.GONE, home.findViewById(R.id.home_red_dot).getVisibility());
+        MoreActivity more = DeviceApps.follow(MoreActivity.class);
         Host.idle();
         assertAdsShown(more);
 
-        // the Play Store is on the device and takes market: links
-        PackageInfo store = new PackageInfo();
-        store.packageName = "com.android.vending";
-        shadowOf(app.getPackageManager()).installPackage(store);
-        ResolveInfo market = new ResolveInfo();
-        market.activityInfo = new ActivityInfo();
-        market.activityInfo.packageName = "com.android.vending";
-        market.activityInfo.name = "com.android.vending.AssetBrowserActivity";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=com.soltavex.greenbattery")), market);
-        shadowOf(app).clearNextStartedActivities();
-
-        click(more, R.id.settings);
-        assertEquals(SettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        click(more, R.id.rate);
+        DeviceApps.playStore();
+        DeviceApps.tap(more, R.id.rate);
         Intent rate = shadowOf(app).getNextStartedActivity();
         assertEquals("com.android.vending", rate.getComponent().getPackageName());
         assertEquals("market://details?id=com.soltavex.greenbattery", rate.getDataString());
-        click(more, R.id.feedback);
+        DeviceApps.tap(more, R.id.feedback);
         Intent mail = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:feedback@mail.example", mail.getDataString());
-        click(more, R.id.back);
+        DeviceApps.tap(more, R.id.back);
         assertTrue(more.isFinishing());
     }
 
@@ -96,7 +72,7 @@ public class MoreTest {
     public void rateOpensTheWebPageWhenThereIsNoStore() {
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         shadowOf(app).clearNextStartedActivities();
-        click(more, R.id.rate);
+        DeviceApps.tap(more, R.id.rate);
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.soltavex.greenbattery", web.getDataString());

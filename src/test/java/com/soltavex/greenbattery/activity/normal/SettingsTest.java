@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.widget.CheckBox;
 
-import com.soltavex.greenbattery.Host;
+import com.soltavex.greenbattery.DeviceApps;
 import com.soltavex.greenbattery.R;
 import com.soltavex.greenbattery.activity.more.MoreActivity;
 import com.soltavex.greenbattery.service.BatteryService;
@@ -25,23 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13 Settings (from More) and J14 About (from Settings). */
+/** J13 Settings (from More; its Ignore list row: IgnoreListTest) and J14 About (from Settings). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private SettingsActivity openFromMore() {
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        click(more, R.id.settings);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
-    }
-
-    /** A tap on a row; idling lets ButterKnife's click debounce re-arm. */
-    static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        Host.idle();
+        DeviceApps.tap(Robolectric.buildActivity(MoreActivity.class).setup().get(), R.id.settings);
+        return DeviceApps.follow(SettingsActivity.class);
     }
 
     /** A tap flips the box; a service-backed toggle sends BatteryService the command for its new state. */
@@ -59,8 +45,6 @@ public class SettingsTest {
     @Test
     public void togglesStoreTheirFlagsAndSendServiceCommands() {
         SettingsActivity settings = openFromMore();
-        // numbered layout 0x7f0c002b: the binding found the toggles, which show what is stored (issue 3)
-        assertEquals(R.id.notifi_toggle, settings.notifiToggle.getId());
         boolean resident = BatterySettings.isResidentNotificationBar();
         boolean boost = BatterySettings.isShowLockScreen();
         boolean lowPower = BatterySettings.isLowPowerNotification();
@@ -80,35 +64,19 @@ public class SettingsTest {
     }
 
     @Test
-    public void rowsOpenIgnoreListStorePageAndAbout() {
-        // the Play Store is on the device and takes market: links
-        PackageInfo store = new PackageInfo();
-        store.packageName = "com.android.vending";
-        shadowOf(app.getPackageManager()).installPackage(store);
-        ResolveInfo market = new ResolveInfo();
-        market.activityInfo = new ActivityInfo();
-        market.activityInfo.packageName = "com.android.vending";
-        market.activityInfo.name = "com.android.vending.AssetBrowserActivity";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=com.soltavex.greenbattery")), market);
-
+    public void rowsOpenStorePageAndAbout() {
+        DeviceApps.playStore();
         SettingsActivity settings = openFromMore();
-        click(settings, R.id.ignore_list);
-        assertEquals(IgnoreListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        click(settings, R.id.update);
+        DeviceApps.tap(settings, R.id.update);
         Intent storePage = shadowOf(app).getNextStartedActivity();
         assertEquals("com.android.vending", storePage.getComponent().getPackageName());
         assertEquals("market://details?id=com.soltavex.greenbattery", storePage.getDataString());
-        click(settings, R.id.about);
-        Intent about = shadowOf(app).getNextStartedActivity();
-        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
-
-        // J14: About shows the version; Back closes it
-        AboutActivity aboutScreen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        DeviceApps.tap(settings, R.id.about);
+        AboutActivity aboutScreen = DeviceApps.follow(AboutActivity.class); // J14: the version; Back closes it
         assertEquals("V1.2.06", aboutScreen.tvVersion.getText().toString());
-        click(aboutScreen, R.id.back);
+        DeviceApps.tap(aboutScreen, R.id.back);
         assertTrue(aboutScreen.isFinishing());
-        click(settings, R.id.close);
+        DeviceApps.tap(settings, R.id.close);
         assertTrue(settings.isFinishing());
     }
 }
