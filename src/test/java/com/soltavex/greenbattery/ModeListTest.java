@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.provider.Settings;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public class ModeListTest {
         Host.battery(56, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 312);
         Activity main = Robolectric.buildActivity(MainV2Activity.class).setup().get();
         main.findViewById(R.id.mode).performClick();
-        ModeListActivity list = Robolectric.buildActivity(ModeListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ModeListActivity list = DeviceApps.follow(ModeListActivity.class);
         ListView rows = list.findViewById(R.id.mode_list);
         assertEquals("Previous Settings", text(list, R.id.mode_type));
         assertEquals("Super Saver", ((TextView) rows.getChildAt(2).findViewById(R.id.mode_name)).getText().toString());
@@ -71,8 +72,6 @@ public class ModeListTest {
         Host.battery(50, BatteryManager.BATTERY_STATUS_CHARGING, 1, 300);
         Host.battery(15, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 300);
         Intent tap = shadowOf(alert().contentIntent).getSavedIntent();
-        assertEquals(1, tap.getIntExtra("extta_from_type", 0));
-
         ActivityController<ModeListActivity> list = Robolectric.buildActivity(ModeListActivity.class, tap).setup();
         assertEquals("Power Saver", text(list.get(), R.id.mode_type));
         assertEquals(2, BatterySettings.getCurrentModeId());
@@ -84,7 +83,9 @@ public class ModeListTest {
         assertTrue(BatterySettings.isInLowPowerLongLife());
 
         list.pause().stop();
-        Host.battery(85, BatteryManager.BATTERY_STATUS_CHARGING, 2, 300);
+        Host.battery(80, BatteryManager.BATTERY_STATUS_CHARGING, 2, 300);
+        TextView high = alert().contentView.apply(app, new FrameLayout(app)).findViewById(R.id.title_mode);
+        assertEquals("Battery is high: switch back to Previous Settings", high.getText().toString());
         assertEquals(2, shadowOf(alert().contentIntent).getSavedIntent().getIntExtra("extta_from_type", 0));
         assertEquals(4, BatterySettings.getCurrentModeId());
         assertTrue(LitePal.find(BatteryModeItem.class, 4).isSelected());

@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +18,7 @@ import com.soltavex.greenbattery.activity.normal.DeepSaveActivity;
 import com.soltavex.greenbattery.activity.normal.MainV2Activity;
 import com.soltavex.greenbattery.activity.optimize.OneKeyOptimizeActivity;
 import com.soltavex.greenbattery.activity.optimize.OptimizeResultAdActivity;
+import com.soltavex.greenbattery.service.BatteryService;
 import com.soltavex.greenbattery.support.BatterySettings;
 
 import org.junit.After;
@@ -37,8 +34,6 @@ import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** J4: one-key optimize, from the home screen's Optimize button and from the notification. */
@@ -47,7 +42,7 @@ import java.util.function.BooleanSupplier;
 public class OptimizeTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowActivityManager activityManager =
-            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+            shadowOf(app.getSystemService(ActivityManager.class));
     private ActivityController<OneKeyOptimizeActivity> controller;
     private ActivityController<MainV2Activity> home;
 
@@ -59,21 +54,8 @@ public class OptimizeTest {
         Host.battery(76, BatteryManager.BATTERY_STATUS_NOT_CHARGING, 0, 312);
         Host.battery(76, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 312);
         // two user apps run services; the game is on the ignore list
-        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
-        for (String process : new String[]{"com.example.chat:push", "com.example.game"}) {
-            String pkg = process.split(":")[0];
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = pkg;
-            info.applicationInfo.nonLocalizedLabel = pkg.substring(12);
-            shadowOf(app.getPackageManager()).installPackage(info);
-            shadowOf(app.getPackageManager()).setApplicationIcon(pkg, new ColorDrawable(0xff3366cc));
-            ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
-            service.process = process;
-            services.add(service);
-        }
-        activityManager.setServices(services);
+        DeviceApps.running("com.example.chat", "chat");
+        DeviceApps.running("com.example.game", "game");
         BatterySettings.addToWhiteList("com.example.game");
     }
 
@@ -146,7 +128,8 @@ public class OptimizeTest {
 
     @Test
     public void fromNotificationOpensTheResultAdPageWithTheSaving() {
-        OneKeyOptimizeActivity a = start(new Intent(app, OneKeyOptimizeActivity.class).putExtra("from_notification", true));
+        Robolectric.buildService(BatteryService.class, BatteryService.createCommandIntent(app, 10)).create().startCommand(0, 1);
+        OneKeyOptimizeActivity a = start(shadowOf(app).getNextStartedActivity());
         assertTrue(GoogleAnalytics.getInstance(app).trackers.stream().anyMatch(t -> t.sentHits.toString().contains("Notification_Optimize_Click")));
         scanAndCloseInterstitial(a);
 

@@ -1,31 +1,26 @@
 package com.soltavex.greenbattery.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.soltavex.greenbattery.DeviceApps;
 import com.soltavex.greenbattery.Host;
 import com.soltavex.greenbattery.R;
 import com.soltavex.greenbattery.activity.normal.DeepSaveActivity;
 import com.soltavex.greenbattery.activity.normal.MainV2Activity;
 import com.soltavex.greenbattery.activity.normal.ModeListActivity;
-import com.soltavex.greenbattery.activity.optimize.OneKeyOptimizeActivity;
 import com.soltavex.greenbattery.data.battery.BatteryEventBean;
 import com.soltavex.greenbattery.power.BatteryMonitor;
 import com.soltavex.greenbattery.support.BatterySettings;
@@ -39,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,11 +69,10 @@ public class BatteryServiceTest {
         Notification low = notification(1);
         assertEquals("Battery is low: turn on Power Saver to last longer", text(low, R.id.txtMessage));
         Intent opens = shadowOf(low.contentIntent).getSavedIntent();
-        assertEquals(new ComponentName(app, ModeListActivity.class), opens.getComponent());
-        assertEquals(1, opens.getIntExtra("extta_from_type", 0));
+        assertEquals(new ComponentName(app, ModeListActivity.class), opens.getComponent()); // applied there: ModeListTest
     }
 
-    /** Tapping the notification (9) opens the main screen and leaves the notification as it was; 10 opens one-key optimize. */
+    /** Tapping the notification (9) opens the main screen and leaves the notification as it was (10: OptimizeTest). */
     @Test
     public void tapOpensMainScreenAndKeepsNotification() {
         Host.battery(60, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 300);
@@ -89,9 +82,6 @@ public class BatteryServiceTest {
         assertEquals(new ComponentName(app, MainV2Activity.class), main.getComponent());
         assertTrue(main.getBooleanExtra("from_notification", false));
         assertEquals("60%", text(notification(2), R.id.battery_level));
-
-        start(10);
-        assertEquals(new ComponentName(app, OneKeyOptimizeActivity.class), shadowOf(app).getNextStartedActivity().getComponent());
     }
 
     /** 15 removes the alert, 16 clears the tray and asks for fresh battery data, 1 redraws, 6 takes the notification down. */
@@ -129,39 +119,12 @@ public class BatteryServiceTest {
         assertNotNull(notification(1));
     }
 
-    /** Charged to 80 % in long-life mode: the high alert names the mode used before, which is applied again. */
-    @Test
-    public void highAlertLeavesLongLife() {
-        BatterySettings.setInLowPowerLongLife(true);
-        BatterySettings.setCurrentModeId(2);
-        BatterySettings.setLastModeBeforeLl(1);
-        Host.battery(80, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 300);
-        start(1);
-        Notification high = notification(1);
-        assertEquals("Battery is high: switch back to Ultra Saver", text(high, R.id.title_mode));
-        assertEquals(2, shadowOf(high.contentIntent).getSavedIntent().getIntExtra("extta_from_type", 0));
-        assertFalse(BatterySettings.isInLowPowerLongLife());
-        assertEquals(1, BatterySettings.getCurrentModeId());
-    }
-
     /** A 10-point drop within 30 minutes with 3 apps running in the background brings the deep-save reminder. */
     @Test
     public void deepSaveReminderAfterFastDrop() {
-        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
         for (String pkg : new String[]{"org.example.a", "org.example.b", "org.example.c"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = pkg;
-            info.applicationInfo.nonLocalizedLabel = pkg;
-            shadowOf(app.getPackageManager()).installPackage(info);
-            shadowOf(app.getPackageManager()).setApplicationIcon(pkg, new ColorDrawable());
-            ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
-            service.process = pkg;
-            service.service = new ComponentName(pkg, pkg + ".Sync");
-            running.add(service);
+            DeviceApps.running(pkg, pkg);
         }
-        shadowOf(app.getSystemService(ActivityManager.class)).setServices(running);
         BatterySettings.setAlertTime(0);
         BatterySettings.setAlertCount(0);
         Host.battery(47, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 300);
