@@ -6,14 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.library.ad.AdCache;
-import com.library.ad.data.bean.PlaceConfig;
-import com.library.ad.data.bean.RequestConfig;
 import com.soltavex.greenbattery.activity.optimize.OptimizeResultAdActivity;
-import com.soltavex.greenbattery.ad.nq.NqFamilyOptimizeView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,11 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Map;
-
-/** J5: the optimize result page OptimizeResultAdActivity, opened with saved_minutes. */
+/** J5: the optimize result page OptimizeResultAdActivity, opened with saved_minutes (its family ad: FamilyAdTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OptimizeResultTest {
@@ -46,36 +38,19 @@ public class OptimizeResultTest {
         controller.pause().stop().destroy();
     }
 
-    private OptimizeResultAdActivity open(int savedMinutes) {
-        Intent intent = new Intent(app, OptimizeResultAdActivity.class).putExtra("saved_minutes", savedMinutes);
+    @Test
+    public void showsTheSavedTimeAndTheNativeAdThenCloses() {
+        Intent intent = new Intent(app, OptimizeResultAdActivity.class).putExtra("saved_minutes", 125);
         controller = Robolectric.buildActivity(OptimizeResultAdActivity.class, intent).setup();
         OptimizeResultAdActivity page = controller.get();
         for (int ms = 0; ms < 3000; ms += 100) Host.idleFor(100); // entrance, the ad at 1.4 s, its move
-        return page;
-    }
-
-    @Test
-    public void showsTheSavedTimeAndTheNativeAdThenCloses() {
-        OptimizeResultAdActivity page = open(125);
 
         assertEquals("Battery life extended by", ((TextView) page.findViewById(R.id.extend_time)).getText().toString());
         assertEquals("2h 05m", ((TextView) page.findViewById(R.id.time)).getText().toString());
         ViewGroup ad = page.findViewById(R.id.ad_container);
         assertEquals(1, ad.getChildCount());
+        assertEquals("the AdMob template holds the ad", 1, ((ViewGroup) ad.findViewById(R.id.native_ad_container)).getChildCount());
         page.findViewById(R.id.close).performClick();
         assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void familyAdWhenTheNetworksHaveNoFill() {
-        // an ad "1" left in the cache by an earlier screen is shown first: use it up
-        for (int i = 0; i < 5 && AdCache.hasCache("1"); i++) new AdCache("1").show(new LinearLayout(app));
-        Map<String, PlaceConfig> places = ReflectionHelpers.getStaticField(AdCache.class, "placeConfigs");
-        for (RequestConfig request : places.get("1").adList) request.unitId = ""; // the stand-ins' no fill
-
-        OptimizeResultAdActivity page = open(30);
-
-        ViewGroup ad = page.findViewById(R.id.ad_container);
-        assertTrue(ad.getChildAt(0) instanceof NqFamilyOptimizeView);
     }
 }
