@@ -1,21 +1,13 @@
-// Stand-in for Etap/Batmobi (ad SDK, not served here): a batch of native ads; with no landing page served, a registered view opens nothing.
+// Stand-in for Etap/Batmobi (ad SDK, not served here): a batch of native ads. No request of the app loads Etap ads,
+// so it only declares what BatmobiNativeBaseAdView calls.
 package com.etap;
 
 import android.view.View;
 
 import java.util.List;
 
-public class EtapNative {
-    private final List<Ad> ads;
+public abstract class EtapNative {
+    public abstract List<Ad> getAds();
 
-    public EtapNative(List<Ad> ads) {
-        this.ads = ads;
-    }
-
-    public List<Ad> getAds() {
-        return ads;
-    }
-
-    public void registerView(View view, Ad ad) {
-    }
+    public abstract void registerView(View view, Ad ad);
 }

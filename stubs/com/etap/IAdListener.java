@@ -1,10 +1,7 @@
-// Stand-in for Etap/Batmobi (ad SDK, not served here): display events of an ad, each a no-op until overridden.
+// Stand-in for Etap/Batmobi (ad SDK, not served here): the close event of an ad, a no-op until overridden.
 package com.etap;
 
 public interface IAdListener {
-    default void onAdShowed() {
-    }
-
     default void onAdClosed() {
     }
 }

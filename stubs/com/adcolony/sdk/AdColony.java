@@ -30,9 +30,9 @@ public class AdColony {
     public static boolean requestInterstitial(String zoneId, AdColonyInterstitialListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (isFilled(zoneId)) {
-                listener.onRequestFilled(new AdColonyInterstitial(zoneId, listener));
+                listener.onRequestFilled(new AdColonyInterstitial(listener));
             } else {
-                listener.onRequestNotFilled(new AdColonyZone(zoneId));
+                listener.onRequestNotFilled(new AdColonyZone());
             }
         });
         return true;
@@ -41,9 +41,9 @@ public class AdColony {
     public static boolean requestAdView(String zoneId, AdColonyAdViewListener listener, AdColonyAdSize size) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (isFilled(zoneId)) {
-                listener.onRequestFilled(new AdColonyAdView(context, zoneId));
+                listener.onRequestFilled(new AdColonyAdView(context));
             } else {
-                listener.onRequestNotFilled(new AdColonyZone(zoneId));
+                listener.onRequestNotFilled(new AdColonyZone());
             }
         });
         return true;

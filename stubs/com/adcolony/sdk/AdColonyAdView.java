@@ -6,17 +6,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class AdColonyAdView extends FrameLayout {
-    private final String zoneId;
-
-    AdColonyAdView(Context context, String zoneId) {
+    AdColonyAdView(Context context) {
         super(context);
-        this.zoneId = zoneId;
         TextView label = new TextView(context);
         label.setText("Ad");
         addView(label);
-    }
-
-    public String getZoneID() {
-        return zoneId;
     }
 }

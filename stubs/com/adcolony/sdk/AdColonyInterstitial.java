@@ -5,16 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AdColonyInterstitial {
-    private final String zoneId;
     private final AdColonyInterstitialListener listener;
 
-    AdColonyInterstitial(String zoneId, AdColonyInterstitialListener listener) {
-        this.zoneId = zoneId;
+    AdColonyInterstitial(AdColonyInterstitialListener listener) {
         this.listener = listener;
-    }
-
-    public String getZoneID() {
-        return zoneId;
     }
 
     public boolean show() {

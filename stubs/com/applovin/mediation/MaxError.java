@@ -1,20 +1,5 @@
-// Stand-in for AppLovin MAX (ad SDK, not served here): a load or display error with its MaxErrorCode and message.
+// Stand-in for AppLovin MAX (ad SDK, not served here): the error a failed load reports (no fill).
 package com.applovin.mediation;
 
 public class MaxError {
-    private final int code;
-    private final String message;
-
-    public MaxError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -1,17 +1,5 @@
-// Stand-in for AppLovin MAX (ad SDK, not served here): a rewarded ad's reward label and amount.
+// Stand-in for AppLovin MAX (ad SDK, not served here): the reward a watched rewarded ad reports.
 package com.applovin.mediation;
 
 public class MaxReward {
-    private final String label;
-    private final int amount;
-
-    public MaxReward(String label, int amount) {
-        this.label = label;
-        this.amount = amount;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
 }

@@ -7,7 +7,6 @@ import android.os.Looper;
 
 public class AppLovinSdk {
     private static AppLovinSdk instance;
-    private String mediationProvider;
 
     private AppLovinSdk() {
     }
@@ -19,8 +18,8 @@ public class AppLovinSdk {
         return instance;
     }
 
+    // Only the ad server reads it.
     public void setMediationProvider(String mediationProvider) {
-        this.mediationProvider = mediationProvider;
     }
 
     public static void initializeSdk(Context context) {

@@ -1,4 +1,4 @@
-// Stand-in for AppLovin SDK (ad SDK, not served here): dp to px conversion and a size in dp.
+// Stand-in for AppLovin SDK (ad SDK, not served here): dp to px conversion and a banner height in dp.
 package com.applovin.sdk;
 
 import android.content.Context;
@@ -9,16 +9,10 @@ public class AppLovinSdkUtils {
     }
 
     public static final class Size {
-        private final int width;
         private final int height;
 
-        public Size(int width, int height) {
-            this.width = width;
+        public Size(int height) {
             this.height = height;
-        }
-
-        public int getWidth() {
-            return width;
         }
 
         public int getHeight() {

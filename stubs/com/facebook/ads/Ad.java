@@ -1,8 +1,5 @@
-// Stand-in for Facebook Audience Network (ad SDK, not served here): an ad for one placement.
+// Stand-in for Facebook Audience Network (ad SDK, not served here): an ad, as the listeners get it.
 package com.facebook.ads;
 
 public interface Ad {
-    String getPlacementId();
-
-    void destroy();
 }

@@ -1,16 +1,9 @@
-// Stand-in for Facebook Audience Network (ad SDK, not served here): a load error with its code and message.
+// Stand-in for Facebook Audience Network (ad SDK, not served here): a load error; the stand-in only reports no fill.
 package com.facebook.ads;
 
 public class AdError {
-    public static final int NO_FILL_ERROR_CODE = 1001;
-    public static final AdError NO_FILL = new AdError(NO_FILL_ERROR_CODE, "No Fill");
+    public static final AdError NO_FILL = new AdError();
 
-    private final int errorCode;
-    private final String errorMessage;
-
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
+    private AdError() {
     }
-
 }

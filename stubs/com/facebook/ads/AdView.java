@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 public class AdView extends FrameLayout implements Ad {
     private final String placementId;
-    private boolean destroyed;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -21,32 +20,18 @@ public class AdView extends FrameLayout implements Ad {
         addView(label);
     }
 
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
     public AdViewLoadConfigBuilder buildLoadAdConfig() {
         return new AdViewLoadConfigBuilder();
     }
 
     public void loadAd(AdViewLoadConfig config) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (destroyed) {
-                return;
-            }
             if (TextUtils.isEmpty(placementId)) {
                 config.listener.onError(this, AdError.NO_FILL);
             } else {
                 config.listener.onAdLoaded(this);
             }
         });
-    }
-
-    @Override
-    public void destroy() {
-        destroyed = true;
-        removeAllViews();
     }
 
     public static class AdViewLoadConfigBuilder {

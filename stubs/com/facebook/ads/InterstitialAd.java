@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network (ad SDK, not served here): an interstitial for one placement; load and show answer on the main looper, dismiss() closes it.
+// Stand-in for Facebook Audience Network (ad SDK, not served here): an interstitial for one placement; loadAd answers its listener on the main looper (nothing in the app shows one).
 package com.facebook.ads;
 
 import android.content.Context;
@@ -8,17 +8,9 @@ import android.text.TextUtils;
 
 public class InterstitialAd implements Ad {
     private final String placementId;
-    private InterstitialAdListener listener;
-    private boolean loaded;
-    private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
     }
 
     public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
@@ -26,41 +18,13 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd(InterstitialLoadAdConfig config) {
-        listener = config.listener;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (destroyed) {
-                return;
-            }
             if (TextUtils.isEmpty(placementId)) {
-                listener.onError(this, AdError.NO_FILL);
+                config.listener.onError(this, AdError.NO_FILL);
             } else {
-                loaded = true;
-                listener.onAdLoaded(this);
+                config.listener.onAdLoaded(this);
             }
         });
-    }
-
-    public boolean show() {
-        if (!loaded) {
-            return false;
-        }
-        loaded = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            listener.onInterstitialDisplayed(this);
-            listener.onLoggingImpression(this);
-        });
-        return true;
-    }
-
-    // Closes the shown ad, as the user would.
-    public void dismiss() {
-        listener.onInterstitialDismissed(this);
-    }
-
-    @Override
-    public void destroy() {
-        destroyed = true;
-        loaded = false;
     }
 
     public static class InterstitialAdLoadConfigBuilder {

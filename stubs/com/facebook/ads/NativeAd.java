@@ -8,15 +8,9 @@ import android.text.TextUtils;
 
 public class NativeAd implements Ad {
     private final String placementId;
-    private boolean destroyed;
 
     public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
     }
 
     public NativeAdLoadConfigBuilder buildLoadAdConfig() {
@@ -25,20 +19,12 @@ public class NativeAd implements Ad {
 
     public void loadAd(NativeLoadAdConfig config) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (destroyed) {
-                return;
-            }
             if (TextUtils.isEmpty(placementId)) {
                 config.listener.onError(this, AdError.NO_FILL);
             } else {
                 config.listener.onAdLoaded(this);
             }
         });
-    }
-
-    @Override
-    public void destroy() {
-        destroyed = true;
     }
 
     public static class NativeAdLoadConfigBuilder {

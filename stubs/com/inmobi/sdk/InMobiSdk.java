@@ -18,6 +18,6 @@ public class InMobiSdk {
     }
 
     public enum LogLevel {
-        NONE, ERROR, DEBUG
+        NONE
     }
 }

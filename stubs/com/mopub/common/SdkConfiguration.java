@@ -1,26 +1,16 @@
-// Stand-in for MoPub (ad SDK, not served here): the SDK configuration, built for one ad unit.
+// Stand-in for MoPub (ad SDK, not served here): the SDK configuration; with no ad server it holds nothing.
 package com.mopub.common;
 
 public class SdkConfiguration {
-    private final String adUnitId;
-
-    private SdkConfiguration(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
+    private SdkConfiguration() {
     }
 
     public static class Builder {
-        private final String adUnitId;
-
         public Builder(String adUnitId) {
-            this.adUnitId = adUnitId;
         }
 
         public SdkConfiguration build() {
-            return new SdkConfiguration(adUnitId);
+            return new SdkConfiguration();
         }
     }
 }

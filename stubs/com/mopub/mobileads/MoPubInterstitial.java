@@ -1,4 +1,4 @@
-// Stand-in for MoPub (ad SDK, not served here): an interstitial for its unit; load and show answer on the main looper, dismiss() closes it.
+// Stand-in for MoPub (ad SDK, not served here): an interstitial for its unit; load answers on the main looper (nothing in the app shows one).
 package com.mopub.mobileads;
 
 import android.app.Activity;
@@ -9,7 +9,6 @@ import android.text.TextUtils;
 public class MoPubInterstitial {
     private final String adUnitId;
     private InterstitialAdListener listener;
-    private boolean ready;
 
     public MoPubInterstitial(Activity activity, String adUnitId) {
         this.adUnitId = adUnitId;
@@ -21,45 +20,12 @@ public class MoPubInterstitial {
 
     public void load() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) {
-                return;
-            }
             if (TextUtils.isEmpty(adUnitId)) {
                 listener.onInterstitialFailed(this, MoPubErrorCode.NO_FILL);
             } else {
-                ready = true;
                 listener.onInterstitialLoaded(this);
             }
         });
-    }
-
-    public boolean isReady() {
-        return ready;
-    }
-
-    public boolean show() {
-        if (!ready) {
-            return false;
-        }
-        ready = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                listener.onInterstitialShown(this);
-            }
-        });
-        return true;
-    }
-
-    // Closes the shown ad, as the user would.
-    public void dismiss() {
-        if (listener != null) {
-            listener.onInterstitialDismissed(this);
-        }
-    }
-
-    public void destroy() {
-        listener = null;
-        ready = false;
     }
 
     public interface InterstitialAdListener {

@@ -29,20 +29,12 @@ public class MoPubView extends FrameLayout {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) {
-                return;
-            }
             if (TextUtils.isEmpty(adUnitId)) {
                 listener.onBannerFailed(this, MoPubErrorCode.NO_FILL);
             } else {
                 listener.onBannerLoaded(this);
             }
         });
-    }
-
-    public void destroy() {
-        listener = null;
-        removeAllViews();
     }
 
     public interface BannerAdListener {

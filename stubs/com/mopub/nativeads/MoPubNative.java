@@ -8,35 +8,25 @@ import android.text.TextUtils;
 
 public class MoPubNative {
     private final String adUnitId;
-    private MoPubNativeNetworkListener listener;
-    private MoPubStaticNativeAdRenderer renderer;
+    private final MoPubNativeNetworkListener listener;
 
     public MoPubNative(Context context, String adUnitId, MoPubNativeNetworkListener listener) {
         this.adUnitId = adUnitId;
         this.listener = listener;
     }
 
+    // The ad's view renders it (MopubNativeBaseView), so the stand-in keeps no renderer.
     public void registerAdRenderer(MoPubStaticNativeAdRenderer renderer) {
-        this.renderer = renderer;
     }
 
     public void makeRequest() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) {
-                return;
-            }
-            if (renderer == null) {
-                listener.onNativeFail(NativeErrorCode.NATIVE_RENDERER_CONFIGURATION_ERROR);
-            } else if (TextUtils.isEmpty(adUnitId)) {
+            if (TextUtils.isEmpty(adUnitId)) {
                 listener.onNativeFail(NativeErrorCode.NETWORK_NO_FILL);
             } else {
                 listener.onNativeLoad(new NativeAd(new StaticNativeAd()));
             }
         });
-    }
-
-    public void destroy() {
-        listener = null;
     }
 
     public interface MoPubNativeNetworkListener {

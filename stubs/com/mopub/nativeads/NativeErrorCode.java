@@ -2,8 +2,7 @@
 package com.mopub.nativeads;
 
 public enum NativeErrorCode {
-    NETWORK_NO_FILL("No ads found."),
-    NATIVE_RENDERER_CONFIGURATION_ERROR("A required renderer was not registered.");
+    NETWORK_NO_FILL("No ads found.");
 
     private final String message;
 

@@ -1,45 +1,25 @@
-// Stand-in for MoPub (ad SDK, not served here): the layout and view ids a native ad is rendered into.
+// Stand-in for MoPub (ad SDK, not served here): the view ids a native ad is rendered into; the stand-in's renderer
+// only fills the title.
 package com.mopub.nativeads;
 
 public class ViewBinder {
-    final int layoutId;
-    final int mainImageId;
-    final int iconImageId;
     final int titleId;
-    final int textId;
-    final int privacyInformationIconImageId;
-    final int callToActionId;
 
     private ViewBinder(Builder builder) {
-        layoutId = builder.layoutId;
-        mainImageId = builder.mainImageId;
-        iconImageId = builder.iconImageId;
         titleId = builder.titleId;
-        textId = builder.textId;
-        privacyInformationIconImageId = builder.privacyInformationIconImageId;
-        callToActionId = builder.callToActionId;
     }
 
     public static class Builder {
-        private final int layoutId;
-        private int mainImageId;
-        private int iconImageId;
         private int titleId;
-        private int textId;
-        private int privacyInformationIconImageId;
-        private int callToActionId;
 
         public Builder(int layoutId) {
-            this.layoutId = layoutId;
         }
 
         public Builder mainImageId(int id) {
-            mainImageId = id;
             return this;
         }
 
         public Builder iconImageId(int id) {
-            iconImageId = id;
             return this;
         }
 
@@ -49,17 +29,14 @@ public class ViewBinder {
         }
 
         public Builder textId(int id) {
-            textId = id;
             return this;
         }
 
         public Builder privacyInformationIconImageId(int id) {
-            privacyInformationIconImageId = id;
             return this;
         }
 
         public Builder callToActionId(int id) {
-            callToActionId = id;
             return this;
         }
 

@@ -32,7 +32,6 @@ public class BillingClient {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener purchasesUpdatedListener;
-    private boolean ready;
 
     private BillingClient(PurchasesUpdatedListener listener) {
         purchasesUpdatedListener = listener;
@@ -40,7 +39,7 @@ public class BillingClient {
 
     private static void addSubscription(String sku, String price, long micros, String period) {
         try {
-            CATALOGUE.put(sku, new JSONObject().put("productId", sku).put("type", SkuType.SUBS)
+            CATALOGUE.put(sku, new JSONObject().put("productId", sku).put("type", "subs")
                     .put("price", price).put("price_amount_micros", micros).put("price_currency_code", "USD")
                     .put("title", "Green Battery " + period).put("description", "Ad-free, " + period).toString());
         } catch (JSONException e) {
@@ -59,12 +58,7 @@ public class BillingClient {
         return new Builder();
     }
 
-    public boolean isReady() {
-        return ready;
-    }
-
     public void startConnection(final BillingClientStateListener listener) {
-        ready = true;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -74,14 +68,9 @@ public class BillingClient {
     }
 
     public void endConnection() {
-        ready = false;
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener listener) {
-        if (!ready) {
-            post(listener, result(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected"), null);
-            return;
-        }
         List<SkuDetails> details = new ArrayList<>();
         for (String sku : params.getSkusList()) {
             String json = CATALOGUE.get(sku);
@@ -97,9 +86,6 @@ public class BillingClient {
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        if (!ready) {
-            return result(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected");
-        }
         final String sku = params.getSkuDetails().getSku();
         boolean bought;
         synchronized (testPurchases) {
@@ -110,7 +96,7 @@ public class BillingClient {
         if (bought) {
             try {
                 purchases.add(new Purchase(new JSONObject().put("productId", sku).put("purchaseState", 0)
-                        .put("purchaseTime", System.currentTimeMillis()).toString(), ""));
+                        .put("purchaseTime", System.currentTimeMillis()).toString()));
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }
@@ -158,14 +144,8 @@ public class BillingClient {
     }
 
     public @interface BillingResponseCode {
-        int SERVICE_DISCONNECTED = -1;
         int OK = 0;
         int USER_CANCELED = 1;
         int BILLING_UNAVAILABLE = 3;
-    }
-
-    public @interface SkuType {
-        String INAPP = "inapp";
-        String SUBS = "subs";
     }
 }

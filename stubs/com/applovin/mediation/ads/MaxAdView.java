@@ -12,11 +12,9 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
-import com.applovin.mediation.MaxErrorCode;
 
 public class MaxAdView extends FrameLayout {
     private final String adUnitId;
-    private final MaxAdFormat adFormat;
     private MaxAdViewAdListener listener;
 
     public MaxAdView(String adUnitId, Activity activity) {
@@ -26,7 +24,6 @@ public class MaxAdView extends FrameLayout {
     public MaxAdView(String adUnitId, MaxAdFormat adFormat, Activity activity) {
         super(activity);
         this.adUnitId = adUnitId;
-        this.adFormat = adFormat;
         TextView label = new TextView(activity);
         label.setText("Ad");
         addView(label);
@@ -43,9 +40,9 @@ public class MaxAdView extends FrameLayout {
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (TextUtils.isEmpty(adUnitId)) {
-                listener.onAdLoadFailed(adUnitId, new MaxError(MaxErrorCode.NO_FILL, "No Fill"));
+                listener.onAdLoadFailed(adUnitId, new MaxError());
             } else {
-                listener.onAdLoaded(new MaxAd(adUnitId, adFormat));
+                listener.onAdLoaded(new MaxAd());
             }
         });
     }

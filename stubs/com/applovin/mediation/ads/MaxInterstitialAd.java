@@ -7,18 +7,17 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
-import com.applovin.mediation.MaxErrorCode;
 
 public class MaxInterstitialAd {
-    private final MaxAd ad;
+    private final String adUnitId;
+    private final MaxAd ad = new MaxAd();
     private MaxAdListener listener;
     private boolean ready;
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
-        ad = new MaxAd(adUnitId, MaxAdFormat.INTERSTITIAL);
+        this.adUnitId = adUnitId;
     }
 
     public void setListener(MaxAdListener listener) {
@@ -27,8 +26,8 @@ public class MaxInterstitialAd {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(ad.getAdUnitId())) {
-                listener.onAdLoadFailed(ad.getAdUnitId(), new MaxError(MaxErrorCode.NO_FILL, "No Fill"));
+            if (TextUtils.isEmpty(adUnitId)) {
+                listener.onAdLoadFailed(adUnitId, new MaxError());
             } else {
                 ready = true;
                 listener.onAdLoaded(ad);
@@ -41,9 +40,6 @@ public class MaxInterstitialAd {
     }
 
     public void showAd() {
-        if (!ready) {
-            return;
-        }
         ready = false;
         new Handler(Looper.getMainLooper()).post(() -> listener.onAdDisplayed(ad));
     }

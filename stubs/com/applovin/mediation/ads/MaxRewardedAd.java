@@ -1,4 +1,4 @@
-// Stand-in for AppLovin MAX (ad SDK, not served here): one rewarded ad per unit; load and show answer on the main looper, earnReward() and dismiss() finish it.
+// Stand-in for AppLovin MAX (ad SDK, not served here): a rewarded ad for its unit; load and show answer on the main looper, earnReward() and dismiss() finish it.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -7,33 +7,22 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxError;
-import com.applovin.mediation.MaxErrorCode;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class MaxRewardedAd {
-    private static final Map<String, MaxRewardedAd> instances = new HashMap<>();
-
-    private final MaxAd ad;
+    private final String adUnitId;
+    private final MaxAd ad = new MaxAd();
     private MaxRewardedAdListener listener;
     private boolean ready;
 
     private MaxRewardedAd(String adUnitId) {
-        ad = new MaxAd(adUnitId, MaxAdFormat.REWARDED);
+        this.adUnitId = adUnitId;
     }
 
-    public static synchronized MaxRewardedAd getInstance(String adUnitId, Activity activity) {
-        MaxRewardedAd rewardedAd = instances.get(adUnitId);
-        if (rewardedAd == null) {
-            rewardedAd = new MaxRewardedAd(adUnitId);
-            instances.put(adUnitId, rewardedAd);
-        }
-        return rewardedAd;
+    public static MaxRewardedAd getInstance(String adUnitId, Activity activity) {
+        return new MaxRewardedAd(adUnitId);
     }
 
     public void setListener(MaxRewardedAdListener listener) {
@@ -42,8 +31,8 @@ public class MaxRewardedAd {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(ad.getAdUnitId())) {
-                listener.onAdLoadFailed(ad.getAdUnitId(), new MaxError(MaxErrorCode.NO_FILL, "No Fill"));
+            if (TextUtils.isEmpty(adUnitId)) {
+                listener.onAdLoadFailed(adUnitId, new MaxError());
             } else {
                 ready = true;
                 listener.onAdLoaded(ad);
@@ -56,9 +45,6 @@ public class MaxRewardedAd {
     }
 
     public void showAd() {
-        if (!ready) {
-            return;
-        }
         ready = false;
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onAdDisplayed(ad);
@@ -69,7 +55,7 @@ public class MaxRewardedAd {
     // The shown ad was watched to the end, as the user would.
     public void earnReward() {
         listener.onRewardedVideoCompleted(ad);
-        listener.onUserRewarded(ad, new MaxReward("", 0));
+        listener.onUserRewarded(ad, new MaxReward());
     }
 
     // Closes the shown ad, as the user would.

@@ -1,25 +1,20 @@
 // Stand-in for Firebase Remote Config's settings (firebase-config, not served), with the builder
-// member under the shrunk name RemoteConfigHelper calls.
+// member under the shrunk name RemoteConfigHelper calls. With no server nothing is fetched, so the
+// fetch interval matters to nothing.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
-    final long minimumFetchIntervalInSeconds;
-
-    private FirebaseRemoteConfigSettings(Builder builder) {
-        minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
+    private FirebaseRemoteConfigSettings() {
     }
 
     public static class Builder {
-        private long minimumFetchIntervalInSeconds = 12 * 3600L;
-
         /** setMinimumFetchIntervalInSeconds */
         public Builder a(long seconds) {
-            minimumFetchIntervalInSeconds = seconds;
             return this;
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(this);
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }

@@ -22,7 +22,6 @@ public class k {
     private static k instance;
     private final Context context;
     private final Map<String, String> values = new ConcurrentHashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     private k(Context context) {
         this.context = context;
@@ -33,9 +32,8 @@ public class k {
         return instance;
     }
 
-    /** setConfigSettingsAsync */
+    /** setConfigSettingsAsync: nothing is fetched, so the settings change nothing. */
     public void b(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
     }
 
     /** setDefaultsAsync: reads {@code <defaultsMap><entry><key/><value/></entry>} from the xml resource. */

@@ -23,7 +23,7 @@ public class AdLoader {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!TextUtils.isEmpty(adUnitId)) {
                 nativeAdListener.onNativeAdLoaded(new NativeAd());
-            } else if (adListener != null) {
+            } else {
                 adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads"));
             }
         });

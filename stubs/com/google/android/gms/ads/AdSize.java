@@ -5,18 +5,12 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 public class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(50);
 
-    private final int width;
     private final int height;
 
-    public AdSize(int width, int height) {
-        this.width = width;
+    private AdSize(int height) {
         this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
     }
 
     public int getHeight() {
@@ -27,6 +21,6 @@ public class AdSize {
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int maxHeight = Math.min(90, Math.round(metrics.heightPixels / metrics.density * 0.15f));
-        return new AdSize(width, Math.max(50, Math.min(maxHeight, Math.round(width * 50f / 320f))));
+        return new AdSize(Math.max(50, Math.min(maxHeight, Math.round(width * 50f / 320f))));
     }
 }

@@ -37,9 +37,6 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener == null) {
-                return;
-            }
             if (TextUtils.isEmpty(adUnitId)) {
                 adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads"));
             } else {

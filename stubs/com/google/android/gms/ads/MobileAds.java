@@ -1,15 +1,12 @@
-// Stand-in for Google AdMob (ad SDK, not served here): SDK start-up (AdSdk.init); it only records that it ran.
+// Stand-in for Google AdMob (ad SDK, not served here): SDK start-up (AdSdk.init); with no ad server there is nothing to start.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class MobileAds {
-    private static boolean initialized;
-
     private MobileAds() {
     }
 
     public static void initialize(Context context) {
-        initialized = true;
     }
 }

@@ -13,16 +13,14 @@ public class Tracker {
     /** The hits sent, in order, each with the tracker's fields (&tid, &cd) added. */
     public final List<Map<String, String>> sentHits = new CopyOnWriteArrayList<>();
     private final Map<String, String> fields = new HashMap<>();
-    boolean exceptionReporting;
     boolean autoActivityTracking;
 
     Tracker(String trackingId) {
         fields.put("&tid", trackingId);
     }
 
-    /** enableExceptionReporting: kept as a flag only; this stand-in sends no crash hits. */
+    /** enableExceptionReporting: this stand-in sends no crash hits. */
     public void a(boolean enabled) {
-        exceptionReporting = enabled;
     }
 
     /** enableAutoActivityTracking (screen views come from GoogleAnalytics' auto activity reports) */

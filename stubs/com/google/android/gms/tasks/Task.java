@@ -1,5 +1,5 @@
-// Stand-in for Google Play services Tasks (com.google.android.gms.tasks, not served): a result set once,
-// handed to the completion listeners on the main looper.
+// Stand-in for Google Play services Tasks (com.google.android.gms.tasks, not served): completes once and
+// tells its completion listeners on the main looper; nothing reads a result, so none is kept.
 package com.google.android.gms.tasks;
 
 import android.os.Handler;
@@ -11,7 +11,6 @@ import java.util.List;
 public class Task<TResult> {
     private final List<OnCompleteListener<TResult>> listeners = new ArrayList<>();
     private boolean complete;
-    private TResult result;
 
     public synchronized Task<TResult> addOnCompleteListener(final OnCompleteListener<TResult> listener) {
         if (complete) new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
@@ -28,7 +27,6 @@ public class Task<TResult> {
     public void setResult(TResult result) {
         List<OnCompleteListener<TResult>> toCall;
         synchronized (this) {
-            this.result = result;
             complete = true;
             toCall = new ArrayList<>(listeners);
             listeners.clear();

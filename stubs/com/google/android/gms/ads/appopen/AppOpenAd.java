@@ -45,18 +45,14 @@ public class AppOpenAd {
     public void show(Activity activity) {
         lastShown = this;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
-                callback.onAdImpression();
-            }
+            callback.onAdShowedFullScreenContent();
+            callback.onAdImpression();
         });
     }
 
     // Closes the shown ad, as the user would.
     public void dismiss() {
-        if (callback != null) {
-            callback.onAdDismissedFullScreenContent();
-        }
+        callback.onAdDismissedFullScreenContent();
     }
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {

@@ -39,17 +39,13 @@ public class InterstitialAd {
 
     public void show(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
-                callback.onAdImpression();
-            }
+            callback.onAdShowedFullScreenContent();
+            callback.onAdImpression();
         });
     }
 
     // Closes the shown ad, as the user would.
     public void dismiss() {
-        if (callback != null) {
-            callback.onAdDismissedFullScreenContent();
-        }
+        callback.onAdDismissedFullScreenContent();
     }
 }

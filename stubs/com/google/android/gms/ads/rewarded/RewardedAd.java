@@ -1,4 +1,4 @@
-// Stand-in for Google AdMob (ad SDK, not served here): a rewarded ad for its unit; load and show answer on the main looper, earnReward() and dismiss() finish it.
+// Stand-in for Google AdMob (ad SDK, not served here): a rewarded ad for its unit; load answers on the main looper, show keeps the reward listener, earnReward() pays it.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -8,17 +8,13 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
-    private final String adUnitId;
-    private FullScreenContentCallback callback;
     private OnUserEarnedRewardListener rewardListener;
 
-    private RewardedAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+    private RewardedAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
@@ -26,38 +22,17 @@ public class RewardedAd {
             if (TextUtils.isEmpty(adUnitId)) {
                 loadCallback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads"));
             } else {
-                loadCallback.onAdLoaded(new RewardedAd(adUnitId));
+                loadCallback.onAdLoaded(new RewardedAd());
             }
         });
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
         this.rewardListener = rewardListener;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
-                callback.onAdImpression();
-            }
-        });
     }
 
     // The shown ad was watched to the end, as the user would.
     public void earnReward() {
         rewardListener.onUserEarnedReward(RewardItem.DEFAULT_REWARD);
-    }
-
-    // Closes the shown ad, as the user would.
-    public void dismiss() {
-        if (callback != null) {
-            callback.onAdDismissedFullScreenContent();
-        }
     }
 }
