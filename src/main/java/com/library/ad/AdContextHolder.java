@@ -38,7 +38,7 @@ public class AdContextHolder {
     }
 
     public static Context getContext() {
-        return application != null ? application.getApplicationContext() : null;
+        return application.getApplicationContext();
     }
 
     public static Context getAppContext() {

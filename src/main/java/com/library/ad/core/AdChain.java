@@ -23,7 +23,6 @@ import java.net.URL;
  */
 public abstract class AdChain<T> extends FrameLayout {
     protected Context context;
-    private final String source;
     private AdInfo adInfo;
     private AdEventListener listener;
     private boolean shown;
@@ -35,7 +34,6 @@ public abstract class AdChain<T> extends FrameLayout {
     public AdChain(Context context, String source, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        this.source = source;
     }
 
     void bind(AdInfo adInfo, AdEventListener listener, T ad) {

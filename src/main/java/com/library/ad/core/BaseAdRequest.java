@@ -7,7 +7,6 @@ import com.library.ad.prefs.AdLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * One network request. Subclasses start the SDK load in performLoad and report its outcome with
@@ -31,7 +30,6 @@ public abstract class BaseAdRequest<T> implements Comparable<BaseAdRequest<?>> {
     private AdEventListener innerListener;
     private BaseAdResult<?> adResult;
     protected boolean skipFailureReport;
-    protected List<String> testDevices = new ArrayList<>(0);
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private LoadCallback callback;
@@ -203,8 +201,10 @@ public abstract class BaseAdRequest<T> implements Comparable<BaseAdRequest<?>> {
         return this;
     }
 
+    /**
+     * Test devices only matter to an ad server; none is reached here.
+     */
     public BaseAdRequest<T> testDevices(String... ids) {
-        testDevices.addAll(Arrays.asList(ids));
         return this;
     }
 

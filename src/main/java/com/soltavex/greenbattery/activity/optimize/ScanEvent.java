@@ -6,7 +6,6 @@ package com.soltavex.greenbattery.activity.optimize;
 public class ScanEvent {
     private String content;
     private String type;
-    private boolean recentlyOptimized;
 
     public String getContent() {
         return content;
@@ -24,11 +23,9 @@ public class ScanEvent {
         this.type = type;
     }
 
-    public boolean isRecentlyOptimized() {
-        return recentlyOptimized;
-    }
-
+    /**
+     * Not kept: no subscriber reads it (OneKeyOptimizeActivity keeps its own flag).
+     */
     public void setRecentlyOptimized(boolean recentlyOptimized) {
-        this.recentlyOptimized = recentlyOptimized;
     }
 }

@@ -9,10 +9,6 @@ import androidx.appcompat.widget.AppCompatTextView;
  * Text view for the subscription prices; the billing screen strikes the original prices through.
  */
 public class PriceTextView extends AppCompatTextView {
-    public PriceTextView(Context context) {
-        super(context);
-    }
-
     public PriceTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

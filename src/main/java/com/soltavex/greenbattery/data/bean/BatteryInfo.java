@@ -40,14 +40,8 @@ public class BatteryInfo {
             return items;
         }
         UsageStatsManager manager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
-        if (manager == null) {
-            return items;
-        }
         long now = System.currentTimeMillis();
         List<UsageStats> stats = manager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, now - DateUtils.DAY_IN_MILLIS, now);
-        if (stats == null) {
-            return items;
-        }
 
         Map<String, Long> foreground = new HashMap<>();
         long total = 0;
