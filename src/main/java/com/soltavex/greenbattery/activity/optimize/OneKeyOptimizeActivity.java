@@ -1191,7 +1191,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
 
     /**
      * Reached from an animation end, so it returns if the activity is no longer alive. The list
-     * slides up over 600 ms from an offset derived from half the screen height. scanState becomes
+     * slides up over 600 ms from half the screen height below its place. scanState becomes
      * 3 only at the end, which is when back starts leaving the screen.
      */
     void showResultList() {
