@@ -7,12 +7,11 @@
 #      (values/public_ids.xml), so that R$id.java stays the one id table;
 #   3. runs aapt (v1, Debian) on that res + every AAR's res/ to produce target/resources.ap_
 #      (binary manifest + resources.arsc + res/) for Robolectric, and R.java for the app package
-#      and for each AAR package whose R.txt is non-empty, plus any packages given in $3.
-# usage: tools/android-resources.sh BASEDIR TARGETDIR [EXTRA_PACKAGES]
+#      and for each AAR package whose R.txt is non-empty.
+# usage: tools/android-resources.sh BASEDIR TARGETDIR
 set -euo pipefail
 BASE=$1
 TARGET=$2
-EXTRA=${3:-}
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 
 for tool in aapt unzip; do
@@ -61,7 +60,6 @@ for dir in "$TARGET"/aar/*/; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n1)")
   fi
 done
-if [ -n "$EXTRA" ]; then packages+=("$EXTRA"); fi
 extra_packages=$(IFS=:; echo "${packages[*]}")
 
 assets=()
