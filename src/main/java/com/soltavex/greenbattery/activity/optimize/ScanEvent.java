@@ -6,6 +6,7 @@ package com.soltavex.greenbattery.activity.optimize;
 public class ScanEvent {
     private String content;
     private String type;
+    private boolean recentlyOptimized;
 
     public String getContent() {
         return content;
@@ -23,9 +24,7 @@ public class ScanEvent {
         this.type = type;
     }
 
-    /**
-     * Not kept: no subscriber reads it (OneKeyOptimizeActivity keeps its own flag).
-     */
     public void setRecentlyOptimized(boolean recentlyOptimized) {
+        this.recentlyOptimized = recentlyOptimized;
     }
 }
