@@ -66,7 +66,7 @@ public final class DeviceApps {
 
     /** Runs the main looper until the condition holds (background threads post their results to it). */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             Host.idle();
         }

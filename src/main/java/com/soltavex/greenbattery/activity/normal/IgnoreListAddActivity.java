@@ -82,8 +82,9 @@ public class IgnoreListAddActivity extends BaseButterKnifeActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // registered before super.onCreate starts the loader (onViewsReady), so its refresh is not lost
         EventBus.getDefault().register(this);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
