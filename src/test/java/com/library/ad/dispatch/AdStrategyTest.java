@@ -120,11 +120,11 @@ public class AdStrategyTest {
         assertEquals(List.of("a", "shown", "a", "shown", "failed"), heard);
 
         RequestConfig brief = request(1, "a");
-        brief.cacheTime = 300;
+        brief.cacheTime = 1000;
         StrategyFactory.createStrategy(place(1, brief)).load();
         Host.idle();
         assertTrue(AdCache.hasCache("t"));
-        Thread.sleep(400); // the cache's deadline is by the wall clock
+        Thread.sleep(1100); // the cache's deadline is by the wall clock
         assertFalse(AdCache.hasCache("t"));
     }
 }

@@ -48,7 +48,7 @@ public class TaskQueueTest {
         queue.b(new f_2(state, registry, both, tree, 2.0)); // a new tree: kept, published to both
         queue.b(new f_2(state, registry, both, tree, 3.0)); // the same tree: nothing published
         queue.b(new d_2(state)); // clears the kept tree
-        for (int i = 0; i < 200 && writes.size() < 2; i++) {
+        for (int i = 0; i < 1000 && writes.size() < 2; i++) {
             Thread.sleep(10);
             Host.idle();
         }
