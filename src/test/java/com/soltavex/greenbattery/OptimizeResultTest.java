@@ -50,6 +50,9 @@ public class OptimizeResultTest {
         ViewGroup ad = page.findViewById(R.id.ad_container);
         assertEquals(1, ad.getChildCount());
         assertEquals("the AdMob template holds the ad", 1, ((ViewGroup) ad.findViewById(R.id.native_ad_container)).getChildCount());
+        int[] label = new int[2];
+        page.findViewById(R.id.extend_time).getLocationInWindow(label); // moved up for the ad
+        assertTrue("below the title bar", label[1] >= page.findViewById(R.id.close).getHeight());
         page.findViewById(R.id.close).performClick();
         assertTrue(page.isFinishing());
     }

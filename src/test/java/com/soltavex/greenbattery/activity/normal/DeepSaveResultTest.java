@@ -61,6 +61,9 @@ public class DeepSaveResultTest {
         Host.idleFor(2000);
         assertTrue(refreshBroadcast());
         assertEquals(1, ((ViewGroup) result.findViewById(R.id.ad_container)).getChildCount()); // native ad "2"
+        int[] label = new int[2];
+        result.findViewById(R.id.extend_time).getLocationInWindow(label); // moved up for the ad
+        assertTrue("below the title bar", label[1] >= result.findViewById(R.id.close).getHeight());
     }
 
     @Test
