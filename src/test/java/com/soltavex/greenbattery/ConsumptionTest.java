@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
@@ -27,10 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -91,7 +95,8 @@ public class ConsumptionTest {
         used("com.example.mail", 1_000_000);
         used("com.example.game", 3_000_000);
         DeviceApps.running("com.example.game", "Game");
-        Activity a = Robolectric.buildActivity(ConsumptionActivity.class).setup().get();
+        ActivityController<ConsumptionActivity> screen = Robolectric.buildActivity(ConsumptionActivity.class).setup();
+        Activity a = screen.get();
         ListView list = ranking(a);
         assertEquals(Collections.singletonList("Game"), DeviceApps.column(a.findViewById(R.id.empty_list), R.id.name));
         assertEquals(Arrays.asList("Stop", "Stopped"), DeviceApps.column(list, R.id.btn_stop));
@@ -105,6 +110,18 @@ public class ConsumptionTest {
         assertDetailsOf("com.example.game", shadowOf(a).getNextStartedActivity());
         Host.idleFor(200);
         assertEquals(ForceStopHintActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // force-stopped on its details page, then Back: the running apps below are listed anew
+        DeviceApps.running("com.example.maps", "Maps");
+        ActivityManager am = a.getSystemService(ActivityManager.class);
+        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>(am.getRunningServices(100));
+        services.removeIf(service -> service.process.startsWith("com.example.game"));
+        shadowOf(am).setServices(services);
+        screen.pause().resume();
+        ListView running = a.findViewById(R.id.empty_list);
+        assertEquals(Collections.singletonList("Maps"), DeviceApps.column(running, R.id.name));
+        running.performItemClick(running.getChildAt(0), 0, 0);
+        assertDetailsOf("com.example.maps", shadowOf(a).getNextStartedActivity());
     }
 
     @Test

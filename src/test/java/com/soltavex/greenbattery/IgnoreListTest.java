@@ -1,9 +1,16 @@
 package com.soltavex.greenbattery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.ServiceInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +18,7 @@ import android.widget.TextView;
 import com.soltavex.greenbattery.activity.normal.IgnoreListActivity;
 import com.soltavex.greenbattery.activity.normal.IgnoreListAddActivity;
 import com.soltavex.greenbattery.activity.normal.SettingsActivity;
+import com.soltavex.greenbattery.base.AppInitializer;
 import com.soltavex.greenbattery.support.BatterySettings;
 
 import org.junit.Before;
@@ -18,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -53,6 +64,33 @@ public class IgnoreListTest {
         assertEquals("Mail was removed from the ignore list", toast.getText().toString());
     }
 
+    /** A keyboard is put on the list at each start; once a person removes it, it stays off. */
+    @Test
+    public void keyboardRemovedStaysOffAfterTheNextStart() {
+        DeviceApps.install("com.example.keys", "Keys", 0);
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ServiceInfo ime = new ServiceInfo();
+        ime.packageName = "com.example.keys";
+        ime.name = "com.example.keys.Ime";
+        ime.permission = Manifest.permission.BIND_INPUT_METHOD;
+        pm.addOrUpdateService(ime);
+        refreshAsAtStart();
+        assertTrue(BatterySettings.getWhiteList().contains("com.example.keys"));
+
+        Activity list = Robolectric.buildActivity(IgnoreListActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.app_list);
+        rows.getChildAt(DeviceApps.column(rows, R.id.name).indexOf("Keys")).findViewById(R.id.button).performClick();
+        refreshAsAtStart();
+        assertFalse(BatterySettings.getWhiteList().contains("com.example.keys"));
+    }
+
+    /** AppInitializer's refresh of the monitored apps, which each start runs. */
+    private static void refreshAsAtStart() {
+        AppInitializer started = ReflectionHelpers.callConstructor(AppInitializer.class,
+                ReflectionHelpers.ClassParameter.from(Application.class, RuntimeEnvironment.getApplication()));
+        ReflectionHelpers.callInstanceMethod(started, "refreshMonitoredApps");
+    }
+
     @Test
     public void listedPackageNoLongerInstalledIsLeftOutAndTipsShow() {
         BatterySettings.saveWhiteList(new HashSet<>(Collections.singletonList("com.example.gone")));
@@ -65,6 +103,7 @@ public class IgnoreListTest {
     @Test
     public void addScreenShowsUnlistedUserAppsAndAddingOneStoresIt() throws InterruptedException {
         BatterySettings.saveWhiteList(new HashSet<>(Collections.singletonList("com.example.mail")));
+        BatterySettings.addToBlackWhiteList("com.example.maps"); // removed from the list before
         Activity list = Robolectric.buildActivity(IgnoreListActivity.class).setup().get();
         DeviceApps.tap(list.findViewById(R.id.add));
         Activity add = DeviceApps.follow(IgnoreListAddActivity.class);
@@ -77,6 +116,7 @@ public class IgnoreListTest {
 
         rows.getChildAt(DeviceApps.column(rows, R.id.name).indexOf("Maps")).findViewById(R.id.button).performClick();
         assertEquals(new HashSet<>(Arrays.asList("com.example.mail", "com.example.maps")), BatterySettings.getWhiteList());
+        assertTrue(BatterySettings.getBlackWhiteList().isEmpty());
         assertEquals(Collections.singletonList("Game"), DeviceApps.column(rows, R.id.name));
         assertEquals("Maps was added to the ignore list", ((TextView) add.findViewById(R.id.toast)).getText().toString());
     }

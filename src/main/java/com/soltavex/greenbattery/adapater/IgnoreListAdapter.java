@@ -18,7 +18,9 @@ import java.util.List;
 
 /**
  * Rows of the ignore list (listMode true: remove an app from the white list) and of the add
- * screen (false: add it). The row leaves the list and the activity shows its toast.
+ * screen (false: add it). The row leaves the list and the activity shows its toast. A removed
+ * app goes on the black_white list, which keeps AppInitializer's refresh at the next start from
+ * putting it back; adding it takes it off again.
  */
 public class IgnoreListAdapter extends BaseAdapter {
     private final Activity activity;
@@ -63,9 +65,11 @@ public class IgnoreListAdapter extends BaseAdapter {
                 notifyDataSetChanged();
                 if (listMode) {
                     BatterySettings.removeFromWhiteList(info.packageName);
+                    BatterySettings.addToBlackWhiteList(info.packageName);
                     ((IgnoreListActivity) activity).showToast(info.getLabel());
                 } else {
                     BatterySettings.addToWhiteList(info.packageName);
+                    BatterySettings.removeFromBlackWhiteList(info.packageName);
                     ((IgnoreListAddActivity) activity).showToast(info.getLabel());
                 }
             }

@@ -218,6 +218,8 @@ public class ConsumptionActivity extends BaseButterKnifeActivity implements Comp
         cbk.setChecked(hideSystemApps);
         if (resumedOnce) {
             loadIgnoredApps();
+            emptyAdapter = new ConsumptionEmptyAdapter(ignoredApps, this);
+            emptyList.setAdapter(emptyAdapter);
         }
         resumedOnce = true;
         loadApps();
