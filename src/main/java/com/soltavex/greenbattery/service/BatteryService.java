@@ -192,8 +192,8 @@ public class BatteryService extends Service {
         alertNotification.contentIntent = pending80;
         notificationManager.notify(alertId, alertNotification);
         // Re-asserts the foreground state with the current resident notification after posting the
-        // alert.
-        startForeground(foregroundId, foregroundNotification);
+        // alert, unless command 6 took it down.
+        if (foregroundNotification != null) startForeground(foregroundId, foregroundNotification);
     }
 
     /**
@@ -226,7 +226,7 @@ public class BatteryService extends Service {
         notificationManager.notify(alertId, alertNotification);
         // Reuses alertId, so a repeated low reminder replaces the previous one instead of
         // stacking.
-        startForeground(foregroundId, foregroundNotification);
+        if (foregroundNotification != null) startForeground(foregroundId, foregroundNotification);
 
         //通知被删除时若电量仍不高于20%则记录为已清除
         registerReceiver(new BroadcastReceiver() {
@@ -664,7 +664,7 @@ public class BatteryService extends Service {
         Notification notification = builder.build();
         // Fixed id 99, so a new optimize or saved-count alert replaces the previous one.
         notificationManager.notify(99, notification);
-        startForeground(foregroundId, foregroundNotification);
+        if (foregroundNotification != null) startForeground(foregroundId, foregroundNotification);
     }
 
     /**

@@ -103,11 +103,17 @@ public class BatteryServiceTest {
         assertTrue(shadowOf(service.get()).isForegroundStopped());
     }
 
-    /** A swiped-away low alert stays away while the level keeps falling; plugged in none is posted, and unplugging re-arms it. */
+    /**
+     * A swiped-away low alert stays away while the level keeps falling; plugged in none is posted, and unplugging
+     * re-arms it. The resident notification is switched off in Settings (command 6), which the alert must not need.
+     */
     @Test
     public void swipedLowAlertStaysAwayUntilPluggedIn() throws Exception {
-        Host.battery(18, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 300);
+        Host.battery(30, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 300);
         start(1);
+        BatterySettings.setResidentNotificationBar(false);
+        start(6);
+        Host.battery(18, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 300);
         Notification low = notification(1);
         nm.cancel(1);
         low.deleteIntent.send();

@@ -67,6 +67,9 @@ public class LockScreenTest {
         assertEquals("Fast charging", text(screen, R.id.charge_text));
         assertEquals(1f, screen.findViewById(R.id.second_tv).getAlpha(), 0f); // second stage reached
         assertEquals(0.4f, screen.findViewById(R.id.third_tv).getAlpha(), 0f); // trickle not yet
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY)); // as the window lays it out
+        assertEquals("fills the window", 1280, screen.findViewById(R.id.container).getMeasuredHeight());
 
         View slider = screen.findViewById(R.id.slide_view);
         long t = SystemClock.uptimeMillis();
