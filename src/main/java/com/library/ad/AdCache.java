@@ -159,19 +159,26 @@ public class AdCache {
         load(null);
     }
 
+    /**
+     * Shows the placement's cached ad, or loads one; the extra requests are loaded either way.
+     */
     public void show(ViewGroup container) {
-        if (hasCache(placeId)) {
+        boolean cached = hasCache(placeId);
+        if (cached) {
             present(container);
-        } else {
-            load(container);
         }
+        load(container, !cached);
+    }
+
+    public void load(ViewGroup container) {
+        load(container, true);
     }
 
     /**
-     * Loads the placement (and the extra requests); each ad that loads is cached, and shown in
-     * container when one is given.
+     * Loads the placement when asked (and the extra requests always); each ad that loads is cached,
+     * and shown in container when one is given.
      */
-    public void load(final ViewGroup container) {
+    private void load(final ViewGroup container, boolean placement) {
         AdCallbacks callbacks = new AdCallbacks() {
             @Override
             public void onStart() {
@@ -196,17 +203,19 @@ public class AdCache {
                 }
             }
         };
-        PlaceConfig config = placeConfigs.get(placeId);
-        AdLog.d("加载广告位", placeId, config != null ? config.adList : null);
-        if (fallbackAd != null) {
-            // shown once, so that the next show tries the placement's networks (and a fresh fill) again
-            fallbackAd.setPlaceId(placeId).setInnerAdEventListener(eventListener).cacheMaxShowTimes(1);
+        if (placement) {
+            PlaceConfig config = placeConfigs.get(placeId);
+            AdLog.d("加载广告位", placeId, config != null ? config.adList : null);
+            if (fallbackAd != null) {
+                // shown once, so that the next show tries the placement's networks (and a fresh fill) again
+                fallbackAd.setPlaceId(placeId).setInnerAdEventListener(eventListener).cacheMaxShowTimes(1);
+            }
+            StrategyFactory.createStrategy(config)
+                    .setFallbackAd(fallbackAd)
+                    .setInnerListener(eventListener)
+                    .setListener(callbacks)
+                    .load();
         }
-        StrategyFactory.createStrategy(config)
-                .setFallbackAd(fallbackAd)
-                .setInnerListener(eventListener)
-                .setListener(callbacks)
-                .load();
         for (BaseAdRequest request : extraRequests) {
             // shown once too, like the fallback: the next visit loads the placement again
             request.setPlaceId(placeId).setInnerAdEventListener(eventListener).cacheMaxShowTimes(1);

@@ -67,6 +67,7 @@ public class AdExecutor {
                     loadNext(index + 1, request.getAdInfo());
                     return;
                 }
+                request.cache(result);
                 show(request);
                 if (listener != null) {
                     listener.onSuccess(request.getAdInfo());
@@ -120,7 +121,9 @@ public class AdExecutor {
     }
 
     private void loaded(BaseAdRequest<?> request, AdResult<?> result) {
+        // the run keeps the ad its listener hears first; later ones are dropped
         if (!succeeded) {
+            request.cache(result);
             show(request);
         }
         succeeded = true;

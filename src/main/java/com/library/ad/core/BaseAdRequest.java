@@ -85,13 +85,18 @@ public abstract class BaseAdRequest<T> implements Comparable<BaseAdRequest<?>> {
         AdLog.d("请求结果", status, this, data);
         if (result != null) {
             result.owner = getAdResult();
-            // the placement keeps the ad its listener hears first; later ones of a parallel run are dropped
-            if (CacheManager.getInstance().checkCache(placeId) == 0) {
-                CacheManager.getInstance().putCache(placeId, result);
-            }
         }
         if (callback != null) {
             callback.onResult(this, result);
+        }
+    }
+
+    /**
+     * Caches the ad its run kept for the placement (AdExecutor), unless the placement holds one.
+     */
+    void cache(AdResult<?> result) {
+        if (CacheManager.getInstance().checkCache(placeId) == 0) {
+            CacheManager.getInstance().putCache(placeId, result);
         }
     }
 

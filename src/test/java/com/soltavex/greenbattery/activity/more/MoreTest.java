@@ -1,6 +1,7 @@
 package com.soltavex.greenbattery.activity.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.os.BatteryManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.library.ad.AdCache;
+import com.library.ad.AdLoader;
 import com.soltavex.greenbattery.DeviceApps;
 import com.soltavex.greenbattery.Host;
 import com.soltavex.greenbattery.R;
@@ -53,6 +56,14 @@ public class MoreTest {
         assertEquals("mailto:feedback@mail.example", mail.getDataString());
         DeviceApps.tap(more, R.id.back);
         assertTrue(more.isFinishing());
+        assertFalse("the parallel run's later ad is dropped", AdCache.hasCache("3"));
+
+        new AdLoader("3").preload(); // an earlier run left an ad of placement "3"
+        Host.idle();
+        DeviceApps.tap(home, R.id.home_action_overflow);
+        more = DeviceApps.follow(MoreActivity.class);
+        Host.idle();
+        assertAdsShown(more);
     }
 
     /** Placement "3"'s native ad and the family ads fill the list, and the spinner is gone. */
