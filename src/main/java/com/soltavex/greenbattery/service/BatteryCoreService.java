@@ -74,8 +74,8 @@ public class BatteryCoreService extends JobService {
             startForegroundService(intent);
         }
 
-        // Returning true tells the scheduler the job stays active until jobFinished is called.
-        return true;
+        // The start above is all the work, so returning false tells the scheduler the job is done.
+        return false;
     }
 
     @Override
@@ -86,9 +86,8 @@ public class BatteryCoreService extends JobService {
     }
 
     public JobInfo buildJobInfo() {
-        // Each call takes a new job id starting at 0. The scheduler replaces an existing job only
-        // when the id matches.
-        JobInfo.Builder builder = new JobInfo.Builder(requestCode++, new ComponentName(this, BatteryCoreService.class));
+        // Every call takes the same job id, so the scheduler replaces the existing job.
+        JobInfo.Builder builder = new JobInfo.Builder(requestCode, new ComponentName(this, BatteryCoreService.class));
         builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_NONE);  //设置网络条件
         // A persisted job needs the RECEIVE_BOOT_COMPLETED permission.
         builder.setPersisted(true);             //设置设备重启后，job是否会开启

@@ -1,6 +1,7 @@
 package com.soltavex.greenbattery.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +46,7 @@ public class KeepAliveTest {
         assertEquals(20 * 60 * 1000, job.getIntervalMillis());
         assertTrue(job.isPersisted());
 
-        core.onStartJob(null); // what the scheduler does when the job is due
+        assertFalse("done at once: no job left holding its wake lock", core.onStartJob(null)); // what the scheduler does when the job is due
         assertEquals(List.of(-1), batteryServiceCommands());
     }
 
