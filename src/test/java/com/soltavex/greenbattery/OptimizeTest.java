@@ -129,7 +129,9 @@ public class OptimizeTest {
     @Test
     public void fromNotificationOpensTheResultAdPageWithTheSaving() {
         Robolectric.buildService(BatteryService.class, BatteryService.createCommandIntent(app, 10)).create().startCommand(0, 1);
-        OneKeyOptimizeActivity a = start(shadowOf(app).getNextStartedActivity());
+        Intent opens = shadowOf(app).getNextStartedActivity();
+        assertTrue("started from a service: a new task", (opens.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        OneKeyOptimizeActivity a = start(opens);
         assertTrue(GoogleAnalytics.getInstance(app).trackers.stream().anyMatch(t -> t.sentHits.toString().contains("Notification_Optimize_Click")));
         scanAndCloseInterstitial(a);
 

@@ -67,6 +67,7 @@ public class BatteryService extends Service {
     Notification alertNotification;
     RemoteViews batteryViews;
     private RemoteViews deepSaveViews;
+    private BroadcastReceiver lowClearReceiver;
     /**
      * Foreground notification id.
      */
@@ -157,6 +158,8 @@ public class BatteryService extends Service {
                     AppPowerManager.refreshAppPowerList();
                 }
             }, 5000, TimeUnit.MILLISECONDS);
+            // The delayed task still runs after shutdown; the thread ends with it.
+            scheduledExecutorService.shutdown();
         }
     }
 
@@ -165,7 +168,7 @@ public class BatteryService extends Service {
      */
     private void showHighBatteryNotification() {
         Logger2.logWarning("mode_save", "显示80%电量提醒");
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "1");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, highChannelId);
         // 开始创建自定义布局。
         RemoteViews remoteViews = new RemoteViews("com.soltavex.greenbattery",
                 R.layout.notification_battery_high);
@@ -229,7 +232,9 @@ public class BatteryService extends Service {
         if (foregroundNotification != null) startForeground(foregroundId, foregroundNotification);
 
         //通知被删除时若电量仍不高于20%则记录为已清除
-        registerReceiver(new BroadcastReceiver() {
+        // A repost replaces the receiver of the previous alert.
+        if (lowClearReceiver != null) unregisterReceiver(lowClearReceiver);
+        lowClearReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 //判断当前电量
@@ -242,7 +247,8 @@ public class BatteryService extends Service {
                     BatterySettings.setLowPowerNotificationClear(true);
                 }
             }
-        }, new IntentFilter("low_power_notify_clear_action"));
+        };
+        registerReceiver(lowClearReceiver, new IntentFilter("low_power_notify_clear_action"));
     }
 
     /**
@@ -267,7 +273,7 @@ public class BatteryService extends Service {
         super.onCreate();
         appContext = this;
         // Channels are created once per instance. The high channel carries the resident
-        // notification and the low channel the placeholder posted in onStartCommand.
+        // notification and the 80% alert, the low channel the placeholder posted in onStartCommand.
         if (notificationManager == null) {
             notificationManager = (NotificationManager)
                     getApplication()
@@ -296,6 +302,7 @@ public class BatteryService extends Service {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (lowClearReceiver != null) unregisterReceiver(lowClearReceiver);
         clearForegroundNotification();
         super.onDestroy();
     }
@@ -443,7 +450,7 @@ public class BatteryService extends Service {
      */
     private void handleCommand(Intent intent) {
         // -1 means no command. On O and later the resident notification is rebuilt on the low
-        // channel from the cached batteryViews; below O the same intent is passed to startService.
+        // channel from the cached batteryViews; below O the running service needs nothing more.
         int commandId = intent.getIntExtra("command_id", -1);
         if (commandId != -1) {
             switch (commandId) {
@@ -461,6 +468,7 @@ public class BatteryService extends Service {
                 case 10:
                     Intent powerIntent = new Intent(this, OneKeyOptimizeActivity.class);
                     powerIntent.putExtra("from_notification", true);
+                    powerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     safeStartActivity(this, powerIntent);
                     break;
                 case 9:
@@ -504,8 +512,6 @@ public class BatteryService extends Service {
             foregroundNotification = builder.build();
             notificationManager.notify(foregroundId, foregroundNotification);
             startForeground(foregroundId, foregroundNotification);
-        } else {
-            startService(intent);
         }
     }
 

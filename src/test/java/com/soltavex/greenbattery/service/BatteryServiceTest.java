@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -123,6 +125,25 @@ public class BatteryServiceTest {
         assertNull(notification(1));
         Host.battery(16, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 300);
         assertNotNull(notification(1));
+    }
+
+    /** Reposting the low alert as the level keeps falling keeps one receiver for its swipe, not one more each time. */
+    @Test
+    public void repostedLowAlertKeepsOneSwipeReceiver() {
+        Host.battery(18, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 300);
+        start(1);
+        Host.battery(17, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 300);
+        Host.battery(16, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 300);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("low_power_notify_clear_action")).size());
+    }
+
+    /** Below Android O a start without a command (-1, as the keep-alive job sends) does not start the service again. */
+    @Test
+    public void noCommandBelowOreoDoesNotRestartItself() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        shadowOf(app).clearStartedServices();
+        start(-1);
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     /** A 10-point drop within 30 minutes with 3 apps running in the background brings the deep-save reminder. */
