@@ -103,7 +103,7 @@ public class AppPowerDataAdapter extends BaseAdapter {
             // a leading percent sign and two decimals instead of through R.string.percentVal.
             if ("LG-H860".equalsIgnoreCase(Build.MODEL) &&
                     "ar".equalsIgnoreCase(percent.getResources().getConfiguration().locale.getLanguage())) {
-                percent.setText(String.format(Locale.getDefault(), "%%%.2f", info.getPower()));
+                percent.setText(String.format(Locale.getDefault(), "%%%.2f", power));
             } else {
                 percent.setText(percent.getContext().getString(R.string.percentVal, power));
             }

@@ -152,6 +152,8 @@ public class LockScreenService extends Service implements LockScreenView.CloseLi
                     windowManager.addView(lockScreenView, windowParams);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Nothing shown: release the view and stop, so a later start tries again.
+                    removeLockScreen();
                 }
                 Logger2.logDebug("lock_screen", "addWindowView() lockScreenView=" + lockScreenView);
             }
