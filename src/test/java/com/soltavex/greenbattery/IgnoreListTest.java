@@ -2,6 +2,7 @@ package com.soltavex.greenbattery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.soltavex.greenbattery.activity.normal.IgnoreListActivity;
 import com.soltavex.greenbattery.activity.normal.IgnoreListAddActivity;
 import com.soltavex.greenbattery.activity.normal.SettingsActivity;
 import com.soltavex.greenbattery.base.AppInitializer;
+import com.soltavex.greenbattery.data.bean.AppPackageInfo;
 import com.soltavex.greenbattery.support.BatterySettings;
 
 import org.junit.Before;
@@ -97,6 +99,8 @@ public class IgnoreListTest {
         Host.idle();
         assertEquals(0, ((ListView) list.findViewById(R.id.app_list)).getAdapter().getCount());
         assertEquals(View.VISIBLE, list.findViewById(R.id.tips).getVisibility());
+        // its icon, looked up with none loaded before, is null (the app lists skip such an entry)
+        assertNull(new AppPackageInfo("com.example.gone").getIcon());
     }
 
     @Test

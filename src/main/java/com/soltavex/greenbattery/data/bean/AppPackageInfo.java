@@ -57,8 +57,8 @@ public class AppPackageInfo {
             // ignore
         }
         // mutate() lets a caller alter the returned drawable without affecting others sharing its
-        // state.
-        return icon.mutate();
+        // state. With no icon ever loaded the result is null, which the callers check for.
+        return icon == null ? null : icon.mutate();
     }
 
     public int getUid() {
