@@ -83,9 +83,7 @@ public class AppUsageItem implements Comparable<AppUsageItem> {
      */
     @Override
     public int compareTo(AppUsageItem another) {
-        // The difference is truncated to int. For 5.7 and 5.2 this gives (int) -0.5 = 0, so items
-        // less than one point apart compare equal.
-        return (int) (another.getUsagePercent() - getUsagePercent());
+        return Double.compare(another.getUsagePercent(), getUsagePercent());
     }
 
     private void loadPackageInfo(String packageName) {
@@ -121,14 +119,13 @@ public class AppUsageItem implements Comparable<AppUsageItem> {
 
         PackageManager pm = context.getPackageManager();
         String[] packages = pm.getPackagesForUid(id);
-        // A uid with no packages returns with label and icon unset.
+        // A uid with no packages goes on to resolveAppInfo, which labels it with the uid number.
         if (packages == null) {
             if (id == 0) {
                 BatteryInfo.DrainType drainType = BatteryInfo.DrainType.KERNEL;
             } else if ("mediaserver".equals(appLabel)) {
                 BatteryInfo.DrainType drainType = BatteryInfo.DrainType.MEDIASERVER;
             }
-            return;
         }
 
         // Reads the uid field, not this parameter.
