@@ -240,13 +240,16 @@ public class PowerStatsCalculator {
         while (entryIterator.hasNext()) {
             Map.Entry<Integer, ? extends BatteryStats.Uid.Sensor> val = entryIterator.next();
             BatteryStats.Uid.Sensor sensor = val.getValue();
-            // The GPS pseudo-handle uses the profile's GPS power. Other handles use their Sensor
-            // power, and an unknown handle adds 0.
+            // The GPS pseudo-handle uses the profile's GPS power. Other handles use the power of
+            // the sensor with that handle, and an unknown handle adds 0.
             int handle = sensor.getHandle();
             long timeMicros = sensor.getSensorTime().getTotalTimeLocked(rawTimeMs, statsType);
             double sensorPower = 0.0d;
             if (handle != BatteryStats.Uid.Sensor.GPS) {
-                Sensor realSensor = SensorManager.getDefaultSensor(handle);
+                Sensor realSensor = null;
+                for (Sensor s : SensorManager.getSensorList(Sensor.TYPE_ALL)) {
+                    if (s.getHandle() == handle) realSensor = s;
+                }
                 if (realSensor != null) {
                     sensorPower = realSensor.getPower();
                     Logger2.logWarning("Got sensor " + realSensor.getName() + " with power = " + sensorPower);
