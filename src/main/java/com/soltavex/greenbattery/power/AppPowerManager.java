@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -92,8 +93,11 @@ public class AppPowerManager {
                 }
 
                 // 15*60*1000 = 900000 ms. Every call to refreshAppPowerList starts its own chain
-                // of refreshes on a new executor.
-                Executors.newSingleThreadScheduledExecutor().schedule(new RefreshTask(),15*60*1000,TimeUnit.MILLISECONDS);
+                // of refreshes on a new executor, shut down so that its thread ends once the task
+                // has run.
+                ScheduledExecutorService refreshExecutor = Executors.newSingleThreadScheduledExecutor();
+                refreshExecutor.schedule(new RefreshTask(),15*60*1000,TimeUnit.MILLISECONDS);
+                refreshExecutor.shutdown();
             }
 
             @Override
