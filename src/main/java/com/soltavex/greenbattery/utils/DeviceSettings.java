@@ -405,7 +405,7 @@ public class DeviceSettings {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         int killStatus = -1;
         if (isRoot) {
-            killStatus = DeviceSettings.runRootCommands();
+            killStatus = DeviceSettings.runRootCommands("am force-stop " + appPackageInfo.packageName);
         }
         if (killStatus != 0) {
             activityManager.killBackgroundProcesses(appPackageInfo.packageName);
