@@ -26,7 +26,11 @@ public class ModeUtils {
     public static void bindDialog(final LayoutDialog dialog, BatteryModeItem item, View.OnClickListener onApplyListener) {
         ViewHolder viewHolder = new ViewHolder(dialog);
         BatteryModeItem current = ModeUtils.currentMode(dialog.getContext());
-        viewHolder.modeName.setText(item.getNameId());
+        if (TextUtils.isEmpty(item.getName())) {
+            viewHolder.modeName.setText(item.getNameId());
+        } else {
+            viewHolder.modeName.setText(item.getName());
+        }
 
         // Brightness counts as changed if auto mode differs, or if both are manual with different
         // levels. Two auto modes never highlight, whatever level they store.
