@@ -89,6 +89,9 @@ public class BTApplication extends Application implements SdkInitializationListe
             AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
         }
 
+        // The provider applies only when set before the SDK's first initialization, which is this
+        // one.
+        AppLovinSdk.getInstance(this).setMediationProvider("max");
         AppLovinSdk.initializeSdk(getApplicationContext());
 
         SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder("YOUR_MOPUB_AD_UNIT_ID").build();
@@ -172,7 +175,7 @@ public class BTApplication extends Application implements SdkInitializationListe
     }
 
     private void initAppLovin() {
-        // The provider is set before initializeSdk so that it applies to this initialization.
+        // The SDK is already initialized in initAdSdks, with the provider set before it there.
         AppLovinSdk.getInstance(this).setMediationProvider("max");
         AppLovinSdk.initializeSdk(this, new AppLovinSdk.SdkInitializationListener() {
             @Override
