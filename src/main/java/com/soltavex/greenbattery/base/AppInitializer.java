@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -89,12 +90,15 @@ public class AppInitializer {
             loadMonitorList();
         }
 
-        // Scans every installed package, so it is kept off the main thread.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // Scans every installed package, so it is kept off the main thread. The executor is shut
+        // down, so its thread ends once the scan is done.
+        ExecutorService scanExecutor = Executors.newSingleThreadExecutor();
+        scanExecutor.execute(new Runnable() {
             public void run() {
                 refreshMonitoredApps();
             }
         });
+        scanExecutor.shutdown();
         // Must stay after initDatabase. That method checks for a stored version code below 17, and
         // this call raises it to 17, so swapping the two would skip the row rewrite.
         migrateConfig();

@@ -18,6 +18,7 @@ import com.soltavex.greenbattery.utils.Logger2;
 import com.library.ad.prefs.AdLog;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -55,6 +56,7 @@ public class BatteryMonitor {
     private boolean trickling = false;
     private boolean trickleStarted = false;
 
+    private final ScheduledExecutorService trickleExecutor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> trickleFuture;
     private int trickleRounds;
     /**
@@ -217,10 +219,11 @@ public class BatteryMonitor {
                 trickling = true;
                 if (!trickleStarted){
                     trickleRounds = 3;
-                    // Each new countdown creates its own single-thread executor; trickleFuture
-                    // refers to the latest one.
+                    // Every countdown runs on the one executor; a new one cancels the countdown
+                    // left running by an earlier stay at full.
+                    if (trickleFuture != null) trickleFuture.cancel(true);
                     trickleFuture =
-                            Executors.newSingleThreadScheduledExecutor()
+                            trickleExecutor
                                     .scheduleWithFixedDelay(trickleTask, 1, 1, TimeUnit.MINUTES);
                     trickleStarted = true;
                     Log.e("BatteryManager","trickleTask");
