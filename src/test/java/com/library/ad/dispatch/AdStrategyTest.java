@@ -106,6 +106,16 @@ public class AdStrategyTest {
     }
 
     @Test
+    public void rewardedLoadsOfTwoMoPubUnitsEachHearTheirOwnUnit() {
+        RequestConfig a = request(1, "a"), b = request(2, "b");
+        a.source = b.source = "MP";
+        a.adType = b.adType = 4;
+        StrategyFactory.createStrategy(place(6, a, b)).setListener(callbacks).load();
+        Host.idle();
+        assertEquals(List.of("a"), heard);
+    }
+
+    @Test
     public void cachedAdIsNotShownOnceUsedUpOrExpired() throws InterruptedException {
         RequestConfig twice = request(1, "a");
         twice.cacheShowTime = 2;

@@ -2,6 +2,7 @@ package com.soltavex.greenbattery.base;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.library.ad.prefs.AdPreferences;
+import com.library.ad.strategy.request.mopub.MopubVideoBaseRequest;
 import com.soltavex.greenbattery.activity.normal.DeepSaveActivity;
 import com.soltavex.greenbattery.activity.normal.DeepSaveResultActivity;
 import com.soltavex.greenbattery.data.BTSPFManager;
@@ -19,6 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The Application of every Robolectric test (Robolectric takes Test + the manifest's class by name).
@@ -44,6 +46,7 @@ public class TestBTApplication extends BTApplication {
             set(AppPackageInfo.class, "packageManager", null);
             set(KillAppService.class, "instance", null);
             set(ActivityStack.class, "activities", new ArrayList<>());
+            set(MopubVideoBaseRequest.class, "loading", new HashMap<>());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

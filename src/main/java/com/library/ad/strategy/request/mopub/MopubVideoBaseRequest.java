@@ -15,6 +15,8 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubRewardedAdListener;
 import com.mopub.mobileads.MoPubRewardedAds;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -22,6 +24,9 @@ import java.util.Set;
  * "network_success" or "network_failure".
  */
 public class MopubVideoBaseRequest extends BaseAdRequest<String> {
+    /** The loads under way by unit id: MoPub has one rewarded listener for all units. */
+    private static Map<String, MopubVideoBaseRequest> loading = new HashMap<>();
+
     public MopubVideoBaseRequest(@NonNull String builder) {
         super("MP", builder);
     }
@@ -74,10 +79,14 @@ public class MopubVideoBaseRequest extends BaseAdRequest<String> {
         // The SDK is initialised with this unit id on every load, before the listener is set and
         // the ad is requested.
         MoPub.initializeSdk(AdContextHolder.getSdkContext(), sdkConfiguration, null);
+        loading.put(getUnitId(), this);
         MoPubRewardedAds.setRewardedAdListener(new MoPubRewardedAdListener() {
             @Override
             public void onRewardedAdLoadSuccess(String adUnitId) {
-                onAdLoaded();
+                MopubVideoBaseRequest request = loading.remove(adUnitId);
+                if (request != null) {
+                    request.onAdLoaded();
+                }
 
             }
 
@@ -86,9 +95,12 @@ public class MopubVideoBaseRequest extends BaseAdRequest<String> {
                                                 @NonNull MoPubErrorCode errorCode) {
                 errorCode.getIntCode();
                 // The same int code goes first to the load result and then to the dispatched
-                // failure event.
-                onAdFailedToLoad(errorCode.getIntCode());
-                reportLoadFailure(errorCode.getIntCode());
+                // failure event of the request for that unit.
+                MopubVideoBaseRequest request = loading.remove(adUnitId);
+                if (request != null) {
+                    request.onAdFailedToLoad(errorCode.getIntCode());
+                    request.reportLoadFailure(errorCode.getIntCode());
+                }
             }
 
             @Override
