@@ -19,8 +19,9 @@ public class AppLovinRewardedAdapter extends BaseRewardedAdapter<MaxRewardedAd> 
 
         if (bean.isReady()) {
             bean.showAd();
+            return true;
         }
 
-        return true;
+        return false;
     }
 }

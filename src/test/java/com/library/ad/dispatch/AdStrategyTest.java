@@ -116,6 +116,23 @@ public class AdStrategyTest {
     }
 
     @Test
+    public void rewardedAdNoLongerReadyIsNotReportedShown() {
+        RequestConfig twice = request(1, "a");
+        twice.source = "ALV";
+        twice.adType = 4;
+        twice.cacheShowTime = 2;
+        StrategyFactory.createStrategy(place(1, twice)).load();
+        Host.idle();
+        for (int i = 0; i < 2; i++) {
+            AdCache cache = new AdCache("t");
+            cache.setAdListener(callbacks);
+            cache.show(null);
+            Host.idle();
+        }
+        assertEquals(List.of("a", "shown", "failed"), heard);
+    }
+
+    @Test
     public void cachedAdIsNotShownOnceUsedUpOrExpired() throws InterruptedException {
         RequestConfig twice = request(1, "a");
         twice.cacheShowTime = 2;
