@@ -9,6 +9,7 @@ import com.google.android.gms.ads.AdView;
 import com.library.ad.core.AdCallbacks;
 import com.library.ad.core.AdEventListener;
 import com.library.ad.core.AdInfo;
+import com.library.ad.core.Ads;
 import com.soltavex.greenbattery.Host;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -74,5 +76,23 @@ public class AdPlacementTest {
         banner.getAdListener().onAdOpened(); // the SDK's report of a tap on the banner
         container.removeView(banner);
         assertEquals(List.of("show AM", "loaded AM", "click AM", "close AM"), heard);
+    }
+
+    @Test
+    public void bannerShownTwiceReportsATapOnce() throws ReflectiveOperationException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdContextHolder.attach(activity);
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        Ads.config("8").adList.get(0).cacheShowTime = 2;
+        for (int i = 0; i < 2; i++) {
+            AdCache scan = new AdCache("8");
+            scan.setAdEventListener(events);
+            scan.show(container);
+            Host.idle();
+        }
+
+        ((AdView) container.getChildAt(0)).getAdListener().onAdOpened();
+        assertEquals(1, Collections.frequency(heard, "click AM"));
     }
 }

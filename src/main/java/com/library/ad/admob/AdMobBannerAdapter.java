@@ -41,7 +41,12 @@ public class AdMobBannerAdapter extends BaseBannerAdapter<AdView> implements Vie
             return false;
         }
 
-        AdListener wrapper = new AdMobListenerWrapper(this, bean.getAdListener(), adInfo, callback);
+        AdListener listener = bean.getAdListener();
+        if (listener instanceof AdMobListenerWrapper) {
+            // Shown before: wrap the request's listener, not the earlier show's wrapper
+            listener = ((AdMobListenerWrapper) listener).delegate;
+        }
+        AdListener wrapper = new AdMobListenerWrapper(this, listener, adInfo, callback);
         bean.setAdListener(wrapper);
 
         // Gets container ready

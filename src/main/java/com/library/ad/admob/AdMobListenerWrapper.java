@@ -12,7 +12,7 @@ import com.library.ad.prefs.AdLog;
 import com.library.ad.prefs.AdPreferences;
 
 class AdMobListenerWrapper extends AdListener {
-    private AdListener delegate;
+    AdListener delegate;
     private BaseAdapter host;
     private AdInfo adInfo;
     private AdEventListener callback;
