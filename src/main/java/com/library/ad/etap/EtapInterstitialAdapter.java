@@ -13,7 +13,17 @@ import com.library.ad.prefs.AdLog;
 import com.library.ad.prefs.ReflectionHelper;
 
 public class EtapInterstitialAdapter extends BaseInterstitialAdapter<EtapInterstitial> {
-    IAdListener adListener = new IAdListener() {};
+    IAdListener adListener = new IAdListener() {
+        @Override
+        public void onAdClosed() {
+            // From the SDK or on the return to the showing activity, whichever comes first
+            if (resumePending) {
+                resumePending = false;
+                AdContextHolder.getApplication().unregisterActivityLifecycleCallbacks(activityCallback);
+                callback.onAdClosed(adInfo, 0);
+            }
+        }
+    };
     private boolean resumePending;
 
     public EtapInterstitialAdapter(BaseAdResult adResult) {
@@ -24,10 +34,14 @@ public class EtapInterstitialAdapter extends BaseInterstitialAdapter<EtapInterst
     protected boolean show(EtapInterstitial bean) {
         bean.setAdListener(adListener);
 
-        // Also hands the listener to the interstitial's internal EtapBuild.
+        // Also hands the listener to the interstitial's internal EtapBuild, when it has one.
         Object internal = ReflectionHelper.getField(bean, "");
-        ((EtapBuild) ReflectionHelper.cast(internal, EtapBuild.class)).mAdListener = adListener;
+        if (internal instanceof EtapBuild) {
+            ((EtapBuild) ReflectionHelper.cast(internal, EtapBuild.class)).mAdListener = adListener;
+        }
 
+        resumePending = true;
+        AdContextHolder.getApplication().registerActivityLifecycleCallbacks(activityCallback);
         bean.show();
         return true;
     }
