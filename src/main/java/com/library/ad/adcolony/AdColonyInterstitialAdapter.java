@@ -11,7 +11,6 @@ public class AdColonyInterstitialAdapter extends BaseInterstitialAdapter<AdColon
 
     @Override
     protected boolean show(AdColonyInterstitial bean) {
-        bean.show();
-        return true;
+        return bean.show();
     }
 }

@@ -42,7 +42,7 @@ public class AppLovinBannerAdapter extends BaseBannerAdapter<MaxAdView> implemen
         // Gets container ready
         ViewGroup parent = (ViewGroup) bean.getParent();
         if (parent != null) {
-            parent.removeAllViews();
+            parent.removeView(bean);
         }
         adContainer.removeAllViews();
 

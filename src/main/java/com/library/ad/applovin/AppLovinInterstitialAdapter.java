@@ -55,7 +55,8 @@ public class AppLovinInterstitialAdapter extends BaseInterstitialAdapter<MaxInte
                 }
             });
             bean.showAd();
+            return true;
         }
-        return true;
+        return false;
     }
 }
