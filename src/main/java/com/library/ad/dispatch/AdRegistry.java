@@ -18,7 +18,7 @@ public class AdRegistry {
 	private ConcurrentHashMap<String, Map<String, Class<? extends AdChain>>> strategyClasses = new ConcurrentHashMap<>();
 	private ConcurrentHashMap<String, Map<String, Map<Integer, Class<? extends BaseAdRequest>>>> requestClasses = new ConcurrentHashMap<>();
 
-	private static AdRegistry instance;
+	private static volatile AdRegistry instance;
 
 	private AdRegistry() {
 	}

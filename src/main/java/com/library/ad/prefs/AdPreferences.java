@@ -13,7 +13,7 @@ public class AdPreferences {
     /**
      * Lazily created and shared by every caller, whatever preferences name they ask for.
      */
-    private static AdPreferences instance;
+    private static volatile AdPreferences instance;
 
     private SharedPreferences prefs;
 
