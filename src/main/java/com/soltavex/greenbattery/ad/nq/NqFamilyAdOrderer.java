@@ -60,13 +60,20 @@ public class NqFamilyAdOrderer implements BaseAdResult.ResultListener {
             } else {
                 int idx = indexOfPackage(currPackageName);
 
-                // Move the first package ranked after the last shown one to the front
+                // Move the package ranked next after the last shown one to the front
                 boolean find = false;
-                // Example: last shown BS (rank 1) with list [MS, CM, ATF]. CM (rank 3) is the
-                // first entry in list order ranked above 1, so it is chosen.
+                // Example: last shown BS (rank 1) with list [MS, CM, ATF]. ATF (rank 2) is the
+                // lowest rank above 1, so it is chosen wherever it stands in the list.
+                int next = packageNames.length;
+                for (Object o : pkgNames) {
+                    int rank = indexOfPackage((String) ((Pair) o).second);
+                    if (rank > idx && rank < next) {
+                        next = rank;
+                    }
+                }
                 for (int i = 0; i < pkgNames.size(); i++) {
                     Pair pair = (Pair) pkgNames.get(i);
-                    if (indexOfPackage((String) pair.second) > idx) {
+                    if (indexOfPackage((String) pair.second) == next) {
                         if (i != 0) {
                             // A swap, so the old head takes the chosen entry's former slot.
                             Collections.swap(pkgNames, 0, i);
