@@ -106,6 +106,33 @@ public class AdStrategyTest {
     }
 
     @Test
+    public void rewardedLoadsOfTwoMoPubUnitsEachHearTheirOwnUnit() {
+        RequestConfig a = request(1, "a"), b = request(2, "b");
+        a.source = b.source = "MP";
+        a.adType = b.adType = 4;
+        StrategyFactory.createStrategy(place(6, a, b)).setListener(callbacks).load();
+        Host.idle();
+        assertEquals(List.of("a"), heard);
+    }
+
+    @Test
+    public void rewardedAdNoLongerReadyIsNotReportedShown() {
+        RequestConfig twice = request(1, "a");
+        twice.source = "ALV";
+        twice.adType = 4;
+        twice.cacheShowTime = 2;
+        StrategyFactory.createStrategy(place(1, twice)).load();
+        Host.idle();
+        for (int i = 0; i < 2; i++) {
+            AdCache cache = new AdCache("t");
+            cache.setAdListener(callbacks);
+            cache.show(null);
+            Host.idle();
+        }
+        assertEquals(List.of("a", "shown", "failed"), heard);
+    }
+
+    @Test
     public void cachedAdIsNotShownOnceUsedUpOrExpired() throws InterruptedException {
         RequestConfig twice = request(1, "a");
         twice.cacheShowTime = 2;
