@@ -3,6 +3,7 @@ package com.soltavex.greenbattery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J2: the splash's ad flow, then the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,20 @@ public class SplashTest {
         Host.idle();
         assertOpensHome();
         assertFalse("a closed ad is not shown again", BTApplication.admobRequest.isAdAvailable());
+    }
+
+    @Test
+    public void closingTheAdResumesTheSplashWithoutStartingItsFlowAgain() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Host.idleFor(3000);
+        AppOpenAd shown = AppOpenAd.lastShown;
+        splash.pause(); // the ad's screen covers the splash
+        shown.dismiss();
+        splash.resume(); // ... and is closed
+        Host.idleFor(10_000);
+        assertSame("no second ad", shown, AppOpenAd.lastShown);
+        assertOpensHome();
+        assertNull("home opened once", shadowOf(app).getNextStartedActivity());
     }
 
     @Test

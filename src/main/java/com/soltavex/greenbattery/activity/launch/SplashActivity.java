@@ -27,10 +27,16 @@ import com.library.ad.core.AdInfo;
 public class SplashActivity extends BaseButterKnifeActivity {
 
     /**
-     * Set once the placement "7" preload reports loaded or failed. The 7-second timeout checks it
-     * so it does not act a second time.
+     * Set by whichever acts first: the placement "7" preload reporting loaded or failed, or the
+     * 7-second timeout. The others check it so they do not act a second time.
      */
     private boolean adFinished = false;
+
+    /**
+     * Set on the first resume, so a return to this screen (e.g. from a full-screen ad) does not
+     * start the ad flow again.
+     */
+    private boolean flowStarted = false;
 
     /**
      * Shows placement "7" and continues to the main screen when the ad is closed or fails to show.
@@ -117,7 +123,10 @@ public class SplashActivity extends BaseButterKnifeActivity {
         super.onResume();
         // Register this screen with the ad library before any ad is shown from it.
         AdActivityHolder.setCurrentActivity(this);
-        // onResume runs on every return to this screen, so each return starts this flow again.
+        if (flowStarted) {
+            return;
+        }
+        flowStarted = true;
         if (!BillingPrefs.isPaid()) {
 
             // The flag defaults to false, which selects the AdMob app-open path. The ad is shown
@@ -154,12 +163,18 @@ public class SplashActivity extends BaseButterKnifeActivity {
 
                     @Override
                     public void onAdLoaded(AdInfo adInfo) {
+                        if (adFinished) {
+                            return;
+                        }
                         adFinished = true;
                         loadFallbackAd();
                     }
 
                     @Override
                     public void onAdFailed(AdInfo adInfo) {
+                        if (adFinished) {
+                            return;
+                        }
                         adFinished = true;
                         getWindow().getDecorView().post(goMainRunnable);
 
@@ -172,8 +187,9 @@ public class SplashActivity extends BaseButterKnifeActivity {
                 getWindow().getDecorView().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Skipped once the preload has answered, so the ad is not shown twice and
-                        // the main screen is not opened twice.
+                        // Skipped once the preload has answered; otherwise it sets adFinished, so
+                        // a later answer is dropped. The ad is not shown twice and the main screen
+                        // is not opened twice.
                         if (adFinished) {
                             return;
                         }
@@ -181,11 +197,13 @@ public class SplashActivity extends BaseButterKnifeActivity {
                             if (adFinished) {
                                 return;
                             }
+                            adFinished = true;
                             loadFallbackAd();
                         } else {
                             if (adFinished) {
                                 return;
                             }
+                            adFinished = true;
                             getWindow().getDecorView().post(goMainRunnable);
                         }
                     }
