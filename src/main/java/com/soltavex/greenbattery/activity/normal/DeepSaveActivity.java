@@ -142,8 +142,8 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
         @Override
         public void run() {
             // Only jumps straight to the result when no app has been processed yet and the user
-            // did not confirm the dialog. Either way the 2-second counter then takes over and this
-            // one-shot timer is released.
+            // did not confirm the dialog. Either way the 2-second counter then takes over, unless
+            // an earlier layer's timeout already started it, and this one-shot timer is released.
             if (timeoutEnabled && scanCount < 1 && !dialogConfirmed) {
                 Logger2.logWarning("DeepSaveActivity","goResultActivity---> timeOutTask");
                 // Closes any activity this one started with request code 133, the same code
@@ -154,16 +154,20 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(DeepSaveActivity.this)) {
                     goResultActivity();
                 }
-                refreshTimer = new Timer();
-                refreshTimer.schedule(updateTask, 0, 2000);
+                if (refreshTimer == null) {
+                    refreshTimer = new Timer();
+                    refreshTimer.schedule(updateTask, 0, 2000);
+                }
                 if (timeoutTimer != null) {
                     timeoutTimer.cancel();
                     timeoutTimer = null;
                 }
             } else if(!timeoutEnabled || dialogConfirmed){
                 Logger2.logWarning("DeepSaveActivity","goResultActivity---> timeOutTask else");
-                refreshTimer = new Timer();
-                refreshTimer.schedule(updateTask, 0, 2000);
+                if (refreshTimer == null) {
+                    refreshTimer = new Timer();
+                    refreshTimer.schedule(updateTask, 0, 2000);
+                }
                 if (timeoutTimer != null) {
                     timeoutTimer.cancel();
                     timeoutTimer = null;
@@ -224,13 +228,13 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
 
         public void run() {
             // Each tick counts one more app as processed. The layer count stops at the selection
-            // size, and the result opens exactly when the count equals it.
+            // size, and the result opens when the count equals it, unless it is already shown.
             scanCount++;
             if (selectedApps != null) {
                 if (scanCount <= selectedApps.size() && layerLayout != null) {
                     layerLayout.setCount(scanCount);
                 }
-                if (selectedApps.size() == scanCount) {
+                if (selectedApps.size() == scanCount && !resultShown) {
                     if (Build.VERSION.SDK_INT >= 23) {
                         if (Settings.canDrawOverlays(DeepSaveActivity.this)) {
                             goResultActivity();
@@ -474,6 +478,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
                 EventBus.getDefault().post(EventMsg.DEEP_SAVE_DATA_SET);
             }
         });
+        dataSetExecutor.shutdown();
     }
 
     private void reloadOnResume() {
@@ -612,7 +617,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
         super.onActivityResult(requestCode, resultCode, data);
         // Each result with code 133 counts one processed app. While apps remain and the run was
         // not cancelled, the service is asked to move to the next one; the last one opens the
-        // result.
+        // result unless the timeout or the counter already did.
         if (requestCode == 133) {
             scanCount++;
 
@@ -621,7 +626,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
                 if (killAppAccService != null) {
                     killAppAccService.proceedToNextTarget(this);
                 }
-                if (selectedApps.size() == scanCount) {
+                if (selectedApps.size() == scanCount && !resultShown) {
                     goResultActivity();
                 }
             }

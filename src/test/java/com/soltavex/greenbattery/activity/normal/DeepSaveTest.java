@@ -187,6 +187,51 @@ public class DeepSaveTest {
         bound.unbind();
     }
 
+    /** Accessibility on, but nothing stopped when the 10 s timeout comes: the result opens once. */
+    @Test
+    public void timeoutWithNothingStoppedOpensTheResultOnce() throws Exception {
+        DeviceApps.running("com.example.chat", "Chat");
+        DeviceApps.running("com.example.game", "Game");
+        DeviceApps.running("com.example.mail", "Mail");
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_accessibility_services",
+                app.getPackageName() + "/" + KillAppService.class.getName());
+        DeepSaveActivity deep = openList(null);
+        ShadowSettings.setCanDrawOverlays(true);
+        DeviceApps.tap(deep, R.id.extend);
+
+        until(() -> shadowOf(deep).peekNextStartedActivity() != null, 12_000);
+        Thread.sleep(1000); // the counter's first tick came right after
+        int results = 0;
+        for (Intent i; (i = shadowOf(deep).getNextStartedActivity()) != null; ) {
+            if (DeepSaveResultActivity.class.getName().equals(i.getComponent().getClassName())) results++;
+        }
+        assertEquals(1, results);
+    }
+
+    /** The overlay shown again after its first timeout (1 s once the dialog is closed): no timer thread fails. */
+    @Test
+    public void overlayShownAgainStartsNoSecondCounter() throws Exception {
+        List<Throwable> failed = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failed.add(e));
+        try {
+            DeviceApps.running("com.example.chat", "Chat");
+            DeepSaveActivity deep = openList(null);
+            ShadowSettings.setCanDrawOverlays(true);
+            DeviceApps.tap(deep, R.id.extend);
+            DeviceApps.tap(deep, R.id.close); // go on without accessibility
+            Host.idleFor(300);
+            Thread.sleep(1500);
+            DeviceApps.tap(deep, R.id.extend);
+            Thread.sleep(1500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), failed);
+    }
+
     /** A page of the Settings app with one button, as the window the service is given. */
     static AccessibilityNodeInfo button(KillAppService service, String text, boolean enabled) {
         AccessibilityNodeInfo root = AccessibilityNodeInfo.obtain();
