@@ -228,8 +228,8 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 		showCardIfNeeded();
 
 		if (noNeedClean) {
-			// Close stays inert on this path until the ad callbacks, the entrance animation or the
-			// 1400ms step in playResultAnimation set a listener.
+			// Close stays inert on this path until the ad callbacks (shown or failed), the entrance
+			// animation or the 1400ms step in playResultAnimation set a listener.
 			close.setOnClickListener(null);
 			playResultAnimation();
 		} else {
@@ -319,6 +319,14 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 					}
 				}, 1000);
 			} else {
+				close.setOnClickListener(v -> onClick());
+			}
+		}
+
+		@Override
+		public void onAdFailed(AdInfo info) {
+			// No ad to wait for: close works from now on. close is null once the page is gone.
+			if (close != null) {
 				close.setOnClickListener(v -> onClick());
 			}
 		}
