@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
-import butterknife.R;
+import com.soltavex.greenbattery.R;
 
 import com.soltavex.greenbattery.adapater.ModeListAdapter;
 import com.soltavex.greenbattery.base.BaseButterKnifeActivity;

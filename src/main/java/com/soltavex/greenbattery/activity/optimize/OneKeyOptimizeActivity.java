@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindArray;
 import butterknife.BindView;
-import butterknife.R;
+import com.soltavex.greenbattery.R;
 
 import com.soltavex.greenbattery.ads.managers.OptimizeAdManager;
 import com.soltavex.greenbattery.activity.normal.ConsumptionActivity;

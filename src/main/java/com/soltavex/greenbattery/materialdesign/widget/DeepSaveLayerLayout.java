@@ -20,7 +20,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.R;
+import com.soltavex.greenbattery.R;
 
 import com.soltavex.greenbattery.activity.normal.DeepSaveActivity;
 import com.soltavex.greenbattery.activity.optimize.font.FontHolder;
