@@ -155,6 +155,18 @@ public class OptimizeTest {
     }
 
     @Test
+    public void backWhileTheAppIconsGoEndsTheScanOnce() {
+        OneKeyOptimizeActivity a = start(new Intent(app, OneKeyOptimizeActivity.class));
+        until(() -> text(a, R.id.optimize_scan_item_desc).equals(a.getString(R.string.scan_step_apps)));
+        a.onBackPressed(); // before the first scan item follows the icons
+        View ok = a.findViewById(R.id.optimize_ok_parent_view);
+        until(() -> ok.getVisibility() == View.VISIBLE);
+        Host.idleFor(500); // past the icons' time
+        a.onBackPressed(); // ignored while the done step runs
+        assertEquals(View.VISIBLE, ok.getVisibility());
+    }
+
+    @Test
     public void leavingWhileTheResultAdSlidesInDoesNotCrashOnASamsung() {
         ShadowBuild.setBrand("samsung");
         BatterySettings.setAdTimes(3);

@@ -507,6 +507,10 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
                 scanTimer.cancel();
                 scanTimer = null;
             }
+            // A first scan item still waiting for the icon list would restart the scan.
+            if (scanHandler != null) {
+                scanHandler.removeCallbacksAndMessages(null);
+            }
             ScanEvent cancelEvent = new ScanEvent();
             cancelEvent.setContent("isback");
             cancelEvent.setType("scanItem_ok");
