@@ -25,6 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 /** J3: the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -99,5 +103,42 @@ public class HomeScreenTest {
         controller.pause().resume();
         Host.idleFor(3000);
         assertFalse(controller.get().isFinishing());
+    }
+
+    /** ... but once the user has left and come back, the next exit ad ends the screen again. */
+    @Test
+    public void homeKeyThenBackToTheScreenLetsTheExitAdFinish() {
+        ActivityController<MainV2Activity> controller = openHome();
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        Host.idle();
+        controller.pause().stop().restart().resume();
+        controller.get().onBackPressed();
+        Host.idle();
+        controller.pause().resume();
+        Host.idleFor(3000);
+        assertTrue(controller.get().isFinishing());
+    }
+
+    /** Each full charge counts down three minutes on a timer thread; the threads end with the screen. */
+    @Test
+    public void fullChargeCountdownThreadsEndWithTheScreen() throws Exception {
+        ActivityController<MainV2Activity> controller = openHome();
+        Host.battery(100, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 300);
+        Host.battery(99, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 300);
+        Host.battery(100, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 300);
+        Thread.sleep(200);
+        Set<Thread> timers = timerThreads();
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 20 && timerThreads().containsAll(timers); i++) Thread.sleep(50);
+        assertFalse(timerThreads().containsAll(timers));
+    }
+
+    /** The live threads of scheduled executors, waiting for their next run. */
+    private static Set<Thread> timerThreads() {
+        Set<Thread> threads = new HashSet<>();
+        Thread.getAllStackTraces().forEach((thread, stack) -> {
+            if (Arrays.toString(stack).contains("DelayedWorkQueue")) threads.add(thread);
+        });
+        return threads;
     }
 }

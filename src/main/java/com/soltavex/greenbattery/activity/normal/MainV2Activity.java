@@ -63,6 +63,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -133,6 +134,7 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
     private boolean               trickleStarted    = false;
     private int                   trickleMinutesLeft;
     private ScheduledFuture<?>    trickleFuture;
+    private final ScheduledExecutorService trickleExecutor = Executors.newSingleThreadScheduledExecutor();
     private BillingManager billingHelper;
     /**
      * Runs on the executor thread once a minute after a one-minute delay. It only counts down
@@ -216,7 +218,8 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
      * Charging is taken from the status extra alone, not the plug type. At level 100 a
      * three-minute countdown replaces the estimate. Once it reaches 0 the screen shows not
      * charging and the scheduled task is cancelled. Leaving 100 or stopping charging clears
-     * trickleStarted, so the next time the level is 100 a fresh countdown and executor start.
+     * trickleStarted, so the next time the level is 100 a fresh countdown starts on the screen's
+     * one executor, in place of the previous one.
      */
     private void refreshBatteryState() {
         batteryState.charging = batteryState.status == BatteryManager.BATTERY_STATUS_CHARGING;
@@ -230,7 +233,10 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
                 trickling = true;
                 if (!trickleStarted) {
                     trickleMinutesLeft = 3;
-                    trickleFuture = Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(trickleRunnable, 1, 1, TimeUnit.MINUTES);
+                    if (trickleFuture != null) {
+                        trickleFuture.cancel(true);
+                    }
+                    trickleFuture = trickleExecutor.scheduleWithFixedDelay(trickleRunnable, 1, 1, TimeUnit.MINUTES);
                     trickleStarted = true;
                     Log.e("MainV2Activity", "trickleTask");
                 }
@@ -443,6 +449,7 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
     @Override
     protected void onDestroy() {
         switcher.removeCallbacks(switchRunnable);
+        trickleExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -472,14 +479,17 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
         updateRedDot();
         Logger2.logWarning("exit_interstitial", "leavingProgressAvailable: " + isLeavingProgressAvailable());
         if (isLeavingProgressAvailable()) {
-            if (recentAppsPressed) {
-                recentAppsPressed = false;
-            }
-            if (homePressed) {
-                homePressed = false;
-            }
             showExitAnimation();
         }
+        // The flags count for this return only, so the next exit ad starts from none of them.
+        if (recentAppsPressed) {
+            recentAppsPressed = false;
+        }
+        if (homePressed) {
+            homePressed = false;
+        }
+        exitAdClicked = false;
+        exitAdShown = false;
 
         // 订阅栏展示
         if (BillingPrefs.isSubscribed()) {
