@@ -130,8 +130,8 @@ public class MoreActivity extends BaseButterKnifeActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131099805));
         }
-        // The spinner appears only while ad logging is enabled and the user is not a member.
-        if (AdLog.isEnabled() && !BatterySettings.getBooleanValue(BTSPFManager.EnumBattery.IS_MEMBER, false)) {
+        // The spinner appears while the ads load, for users who are not members.
+        if (!BatterySettings.getBooleanValue(BTSPFManager.EnumBattery.IS_MEMBER, false)) {
             setProgressVisible(true);
         }
         if (!BillingPrefs.isPaid()) {

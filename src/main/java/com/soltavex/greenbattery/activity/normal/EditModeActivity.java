@@ -164,8 +164,11 @@ public class EditModeActivity extends BaseButterKnifeActivity implements Compoun
             @Override
             public void onClick(View v) {
                 // If save() fails validation or persistence, it returns early and this dialog
-                // stays open.
+                // stays open; once it finishes the activity, the dialog goes with it.
                 save();
+                if (isFinishing()) {
+                    dialog.dismiss();
+                }
             }
         });
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

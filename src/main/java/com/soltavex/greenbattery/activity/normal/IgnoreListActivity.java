@@ -48,6 +48,7 @@ public class IgnoreListActivity extends BaseButterKnifeActivity {
      * message has arrived since.
      */
     volatile long lastToastTime;
+    private ObjectAnimator toastAnimator;
 
     @Override
     protected int getLayoutId() {
@@ -128,8 +129,11 @@ public class IgnoreListActivity extends BaseButterKnifeActivity {
         lastToastTime = System.currentTimeMillis();
 
         toast.setText(String.format(getResources().getString(2131689670), app));
-        // The text fades in only when hidden. A repeat call while visible just replaces the text
-        // and restarts the timing.
+        // A running fade-out is cancelled, which hides the text, so the new one fades in. A repeat
+        // call while fully visible just replaces the text and restarts the timing.
+        if (toastAnimator != null) {
+            toastAnimator.cancel();
+        }
         if (toast.getVisibility() == View.GONE) {
             toast.setVisibility(View.VISIBLE);
             toast.animate().alpha(1f).setDuration(300).start();
@@ -141,7 +145,7 @@ public class IgnoreListActivity extends BaseButterKnifeActivity {
                 // For example, with calls at 0 ms and 600 ms, the check at 1000 ms sees only 400
                 // ms and skips. The check at 1600 ms fades the text out.
                 if (toast != null && System.currentTimeMillis() - lastToastTime >= 1000) {
-                    ObjectAnimator toastAnimator = ObjectAnimator.ofFloat(toast, "alpha", 1f, 0f);
+                    toastAnimator = ObjectAnimator.ofFloat(toast, "alpha", 1f, 0f);
                     toastAnimator.addListener(new AnimatorListenerAdapter() {
 
                         @Override

@@ -26,6 +26,7 @@ import com.soltavex.greenbattery.utils.EventMsg;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,12 +69,14 @@ public class IgnoreListAddActivity extends BaseButterKnifeActivity {
     protected void onViewsReady() {
         // Scanning packages runs off the main thread, so the progress bar stays visible in the
         // meantime.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService loader = Executors.newSingleThreadExecutor();
+        loader.execute(new Runnable() {
             @Override
             public void run() {
                 loadApps();
             }
         });
+        loader.shutdown();
         setupWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131099805));

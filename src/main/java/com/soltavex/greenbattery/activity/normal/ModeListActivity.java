@@ -56,8 +56,8 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
     @BindView(2131296462)
     View container;
     /**
-     * resultReceived is set when an edit screen returns OK. onResume then skips loadModes, which
-     * would otherwise re-read the list already refreshed in onActivityResult.
+     * resultReceived is set when an edit screen returns OK. The next onResume then skips loadModes,
+     * which would otherwise re-read the list already refreshed in onActivityResult.
      */
     String logTag = "mode_save";
     boolean resultReceived = false;
@@ -324,8 +324,8 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
         if (!resultReceived) {
             Logger2.logWarning(logTag, "onResume修改模式名");
             loadModes();
-            resultReceived = false;
         }
+        resultReceived = false;
     }
 
     /**

@@ -76,6 +76,9 @@ public class PercentView extends View {
         }
         this.aimPercent = aimPercent;
         Logger2.logInfo("ContentValues", "setAngel aimPercent=" + aimPercent);
+        if (animator != null) {
+            animator.cancel();
+        }
         initListeners();
         initHandler();
         setupAnimator();
@@ -114,10 +117,10 @@ public class PercentView extends View {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 0:
-                        // Sent when the animation ends, so the finished animator drops its
-                        // listeners.
-                        animator.removeAllUpdateListeners();
-                        animator.removeAllListeners();
+                        // Sent when the animation ends, so the finished animator (the message's
+                        // object) drops its listeners.
+                        ((ValueAnimator) msg.obj).removeAllUpdateListeners();
+                        ((ValueAnimator) msg.obj).removeAllListeners();
                         break;
                     case 1:
                         invalidate();
@@ -148,7 +151,7 @@ public class PercentView extends View {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, animation).sendToTarget();
             }
 
             @Override
