@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindArray;
 import butterknife.BindView;
-import butterknife.R;
+import com.soltavex.greenbattery.R;
 
 import com.soltavex.greenbattery.ads.managers.OptimizeAdManager;
 import com.soltavex.greenbattery.activity.normal.ConsumptionActivity;
@@ -506,6 +506,10 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
             if (scanTimer != null) {
                 scanTimer.cancel();
                 scanTimer = null;
+            }
+            // A first scan item still waiting for the icon list would restart the scan.
+            if (scanHandler != null) {
+                scanHandler.removeCallbacksAndMessages(null);
             }
             ScanEvent cancelEvent = new ScanEvent();
             cancelEvent.setContent("isback");
