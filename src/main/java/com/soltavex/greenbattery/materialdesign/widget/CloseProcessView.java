@@ -123,21 +123,23 @@ public class CloseProcessView extends View {
                 state = State.NORMAL;
                 if (listener != null) {
                     listener.onClosed(currentIndex);
-                    // After the last item's slide, both timers are cancelled, so no further steps
-                    // or refreshes happen.
-                    if (currentIndex == items.size() - 1) {
-                        listener.onAllClosed();
-                        if (stepTimer != null) {
-                            stepTimer.cancel();
-                        }
-                        if (refreshTimer != null) {
-                            refreshTimer.cancel();
-                        }
-                    }
-                    // currentIndex advances only when a listener is set, and only after onClosed
-                    // and onAllClosed have seen the old index.
-                    currentIndex++;
                 }
+                // After the last item's slide, both timers are cancelled, so no further steps
+                // or refreshes happen.
+                if (currentIndex == items.size() - 1) {
+                    if (listener != null) {
+                        listener.onAllClosed();
+                    }
+                    if (stepTimer != null) {
+                        stepTimer.cancel();
+                    }
+                    if (refreshTimer != null) {
+                        refreshTimer.cancel();
+                    }
+                }
+                // currentIndex advances only after onClosed and onAllClosed have seen the old
+                // index.
+                currentIndex++;
             }
         });
         animator.start();
@@ -318,6 +320,18 @@ public class CloseProcessView extends View {
         stepTimer.schedule(task, intervalMs, intervalMs);
 
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A view taken away before its last slide, or cancelled, stops both timers here.
+        if (stepTimer != null) {
+            stepTimer.cancel();
+        }
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
     }
 
     private void drawBackgroundCircle(Canvas canvas) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,12 +46,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -230,6 +234,37 @@ public class DeepSaveTest {
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }
         assertEquals(Collections.emptyList(), failed);
+    }
+
+    /** Cancel on the overlay before its first step: the close animation's timers end with it. */
+    @Test
+    public void cancelOnTheOverlayStopsItsTimers() throws Exception {
+        DeviceApps.running("com.example.chat", "Chat");
+        DeviceApps.running("com.example.game", "Game");
+        DeepSaveActivity deep = openList(null);
+        ShadowSettings.setCanDrawOverlays(true);
+        DeviceApps.tap(deep, R.id.extend);
+        DeviceApps.tap(deep, R.id.close);
+        Host.idleFor(300);
+        View layer = deep.layerLayout;
+        DeviceApps.tap(layer.findViewById(R.id.cancel)); // before the first app is stopped
+        until(deep::isFinishing, 8000);
+
+        assertFalse(layer.isAttachedToWindow());
+        View cpv = layer.findViewById(R.id.cpv);
+        for (String name : Arrays.asList("stepTimer", "refreshTimer")) {
+            Field field = cpv.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            try {
+                ((Timer) field.get(cpv)).schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                    }
+                }, 0);
+                fail(name + " still runs");
+            } catch (IllegalStateException cancelled) {
+            }
+        }
     }
 
     /** A page of the Settings app with one button, as the window the service is given. */
