@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -95,6 +96,21 @@ public class EditModeTest {
         assertTrue(edit.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
         assertEquals(wifi, LitePal.find(BatteryModeItem.class, 4).isWifiOn());
+    }
+
+    @Test
+    public void aTakenBackPressSelectsNoOption() {
+        EditModeActivity edit = Robolectric.buildActivity(EditModeActivity.class, new Intent().putExtra("mode_type", 1)).setup().get();
+        String bright = text(edit, R.id.tv_bright);
+        DeviceApps.tap(edit, R.id.bright);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View option = dialog.findViewById(R.id.rl_ten);
+        Host.idle();
+        option.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        option.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 1, 1, 0)); // the parent took the gesture
+        assertFalse(((CheckBox) option.findViewById(R.id.checkbox)).isChecked());
+        assertTrue(dialog.isShowing());
+        assertEquals(bright, text(edit, R.id.tv_bright));
     }
 
     private static String text(Activity activity, int id) {

@@ -93,7 +93,11 @@ public class AdvancedCheckBox extends RelativeLayout {
         checkBox.setChecked(true);
         return true;
       // On release inside the view the listener fires and the box stays checked. On release
-      // outside the box is unchecked and the listener is not called.
+      // outside, or when a parent takes the gesture, the box is unchecked and the listener is not
+      // called.
+      case MotionEvent.ACTION_CANCEL:
+        checkBox.setChecked(false);
+        return false;
       case MotionEvent.ACTION_UP:
         if (isPointInside(this, event.getRawX(), event.getRawY())) {
           if (onSelectedListener != null) {
