@@ -65,7 +65,7 @@ public class LockScreenView extends LinearLayout {
     TextView leftTime;
     @BindView(R.id.menu)
     ImageView menu;
-    @BindView(butterknife.R.id.time)
+    @BindView(R.id.time)
     TextView time;
     @BindView(R.id.date)
     TextView date;

@@ -52,9 +52,7 @@ public class LockScreenView_ViewBinding implements Unbinder {
         target.onClick();
       }
     });
-    // This id comes from butterknife.R, like the @BindView on the time field; change both together
-    // or the lookup fails.
-    target.time = Utils.findRequiredViewAsType(source, butterknife.R.id.time, "field 'time'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
     target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
     target.first = Utils.findRequiredViewAsType(source, R.id.first, "field 'first'", ImageProgressView.class);
     target.second = Utils.findRequiredViewAsType(source, R.id.second, "field 'second'", ImageProgressView.class);
