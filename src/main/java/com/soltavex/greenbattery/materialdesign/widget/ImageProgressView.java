@@ -52,6 +52,7 @@ public class ImageProgressView extends AppCompatImageView {
     RectF bounds = new RectF();
     @Override
     protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         // Progress is expected in 0..100. Zero-length arcs are skipped at both ends.
         if (progress!=0) {
             // -90 starts at 12 o'clock. Integer math: 30 gives 360*30/100 = 108 degrees.
