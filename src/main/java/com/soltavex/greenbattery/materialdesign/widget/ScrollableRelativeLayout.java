@@ -56,11 +56,10 @@ public class ScrollableRelativeLayout extends RelativeLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         final int action = MotionEventCompat.getActionMasked(ev);
-        // Always intercept on first action down
+        // The drag helper sees the first action down too, but leaves it to the children unless
+        // a view is still settling; the gesture comes here only once a drag starts.
         if (action == MotionEvent.ACTION_DOWN) {
-            // Claiming every ACTION_DOWN sends the whole gesture to this layout's onTouchEvent, so
-            // children never receive the down event.
-            return true;
+            return dragHelper.shouldInterceptTouchEvent(ev);
         } else {
             return dragHelper.shouldInterceptTouchEvent(ev);
         }
