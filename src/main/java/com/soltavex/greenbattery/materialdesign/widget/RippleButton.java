@@ -56,8 +56,8 @@ public class RippleButton extends RelativeLayout {
             LayoutParams rippleParams = new LayoutParams(getHeight(), getHeight());
             rippleParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
             addView(ripple, rippleParams);
-            // The list keeps every circle added so far, and the start and end listeners update all
-            // of them.
+            // The list keeps the circles of this run, and the start and end listeners update all of
+            // them; the end takes them off again.
             ripples.add(ripple);
 
             ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(ripple, "ScaleX", 0.f, 10.f);
@@ -105,7 +105,9 @@ public class RippleButton extends RelativeLayout {
                 super.onAnimationEnd(animation);
                 for (RippleCircle ripple : ripples) {
                     ripple.setVisibility(INVISIBLE);
+                    removeView(ripple);
                 }
+                ripples.clear();
 
                 // the ripple runs twice, then the counter resets
                 cycleCount += 1;
