@@ -108,9 +108,12 @@ public class SlideTextView extends View {
         @Override
         public void run() {
             //update animation status, ready for next draw()
-            if (frameCounter > 0 && frameCounter % cycleLength == 0) {
-                scheduleReset();
-                cancelTicking();
+            synchronized (SlideTextView.this) {
+                // tickTimer is null once the view was detached during this tick: no sweep follows.
+                if (tickTimer != null && frameCounter > 0 && frameCounter % cycleLength == 0) {
+                    scheduleReset();
+                    cancelTicking();
+                }
             }
             postInvalidate();
 
@@ -166,7 +169,7 @@ public class SlideTextView extends View {
         }
     }
 
-    private void startTicking() {
+    private synchronized void startTicking() {
         // The null check prevents a second concurrent tick timer; cycles caps the sweeps at 3.
         if (cycles < 3 && tickTimer == null) {
             cycles++;
@@ -175,21 +178,21 @@ public class SlideTextView extends View {
         }
     }
 
-    private void scheduleReset() {
+    private synchronized void scheduleReset() {
         if (resetTimer == null) {
             resetTimer = new Timer();
             resetTimer.schedule(new ResetTask(), 1200);
         }
     }
 
-    private void cancelResetTimer() {
+    private synchronized void cancelResetTimer() {
         if (resetTimer != null) {
             resetTimer.cancel();
             resetTimer = null;
         }
     }
 
-    private void cancelTicking() {
+    private synchronized void cancelTicking() {
         if (tickTimer != null) {
             tickTimer.cancel();
             tickTimer = null;
