@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J22: a placement (xml defaults, AppInitializer's registries) shows in a container and reports show, click, close.
+ * A placement (xml defaults, AppInitializer's registries) shows in a container and reports show, click, close.
  * The screens' tests cover the others: native "1" / "2" / "3", interstitials "4" / "5", app-open "7".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J23: the in-house family promos fill a placement whose networks have no fill (as on the optimize
+ * The in-house family promos fill a placement whose networks have no fill (as on the optimize
  * result page), rotate, and open the store.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J24: the app-open ad made in BTApplication (the splash's show and close: SplashTest). */
+/** The app-open ad made in BTApplication (the splash's show and close: SplashTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenManagerTest {
     private static final long HOUR = 3600_000L;
