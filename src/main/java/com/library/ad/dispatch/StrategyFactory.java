@@ -20,45 +20,45 @@ public class StrategyFactory {
 	 * ParallelStrategy.
 	 */
 	public static AdStrategy createStrategy(PlaceConfig placeConfig) {
-		AdStrategy ads = null;
+		AdStrategy strategy = null;
 
 		if (placeConfig != null && placeConfig.adList != null) {
 			switch (placeConfig.model) {
 				case 1:
-					ads = new SerialStrategy(placeConfig.placeId, placeConfig.adList);
+					strategy = new SerialStrategy(placeConfig.placeId, placeConfig.adList);
 					break;
 				case 2:
-					ads = new ParallelStrategy(placeConfig.placeId, placeConfig.adList);
+					strategy = new ParallelStrategy(placeConfig.placeId, placeConfig.adList);
 					break;
 				case 3:
-					ads = new SerialParallelStrategy(placeConfig.placeId, placeConfig.adList);
+					strategy = new SerialParallelStrategy(placeConfig.placeId, placeConfig.adList);
 					break;
 				case 4:
-					ads = new ParallelGroupStrategy(placeConfig.placeId, placeConfig.adList);
+					strategy = new ParallelGroupStrategy(placeConfig.placeId, placeConfig.adList);
 					break;
 				case 5:
-					ads = new WaterfallStrategy(placeConfig.placeId, placeConfig.adList);
+					strategy = new WaterfallStrategy(placeConfig.placeId, placeConfig.adList);
 					break;
 				case 6:
-					ads = new BidStrategy(placeConfig.placeId, placeConfig.adList);
+					strategy = new BidStrategy(placeConfig.placeId, placeConfig.adList);
 					break;
 				default:
-					ads = new ParallelStrategy(placeConfig.placeId, placeConfig.adList);
+					strategy = new ParallelStrategy(placeConfig.placeId, placeConfig.adList);
 					break;
 			}
 		} else {
 			// Never returns null: a missing config or ad list still gives a ParallelStrategy with
 			// no ads, whose placeId may be null.
-			ads = new ParallelStrategy(placeConfig != null ? placeConfig.placeId : null, null);
+			strategy = new ParallelStrategy(placeConfig != null ? placeConfig.placeId : null, null);
 			AdLog.d("placeConfig is null, or placeConfig.adList is null");
 		}
 		// Set only when a config exists; they must be set before load(), because applyConfig
 		// copies them into each request during buildAds.
 		if (placeConfig != null) {
-			ads.setAdSyId2(placeConfig.adSyId);
-			ads.setTestType2(placeConfig.testType);
+			strategy.setAdSyId(placeConfig.adSyId);
+			strategy.setTestType(placeConfig.testType);
 		}
-		return ads;
+		return strategy;
 
 	}
 

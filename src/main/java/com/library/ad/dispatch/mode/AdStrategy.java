@@ -125,7 +125,7 @@ public abstract class AdStrategy {
 		}
 	}
 
-	public AdStrategy setTestType2(String testType) {
+	public AdStrategy setTestType(String testType) {
 		this.testType = testType;
 		return this;
 	}
@@ -175,7 +175,7 @@ public abstract class AdStrategy {
 		return this;
 	}
 
-	public AdStrategy setAdSyId2(String adSyId) {
+	public AdStrategy setAdSyId(String adSyId) {
 		this.adSyId = adSyId;
 		return this;
 	}

@@ -28,7 +28,7 @@ public class ParallelGroupStrategy extends AdStrategy {
 	}
 
 	private boolean started = false, finished = false;
-	AdLoadListener listener4 = new AdLoadListenerAdapter() {
+	AdLoadListener groupListener = new AdLoadListenerAdapter() {
 		@Override
 		public void onAdLoaded(BaseAdRequest<?> adRequest, BaseAdResult<?> adResult, AdResult<?> ad) {
 			if(finished){
@@ -52,7 +52,7 @@ public class ParallelGroupStrategy extends AdStrategy {
 					ads.clear();
 					AdExecutor adExecutor = AdScheduler.createScheduler(requests);
 					adExecutor.setContainer(container);
-					adExecutor.setLoadListener(listener4);
+					adExecutor.setLoadListener(groupListener);
 					adExecutor.startParallel(true);
 				} else {
 					adListener.onFailure(null);
@@ -87,7 +87,7 @@ public class ParallelGroupStrategy extends AdStrategy {
 
 			AdExecutor adExecutor = AdScheduler.createScheduler(requests);
 			adExecutor.setContainer(container);
-			adExecutor.setLoadListener(listener4);
+			adExecutor.setLoadListener(groupListener);
 			adExecutor.startParallel(true);
 		}
 	}

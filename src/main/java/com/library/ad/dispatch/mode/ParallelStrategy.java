@@ -30,7 +30,7 @@ public class ParallelStrategy extends AdStrategy {
 		AdExecutor adExecutor = AdScheduler.createScheduler(ads);
 		// The flags below pass on only the first onAdLoaded and the first onRequestStart; later
 		// ones from other parallel requests are dropped.
-		adExecutor.setLoadListener(listener2);
+		adExecutor.setLoadListener(parallelListener);
 		adExecutor.setContainer(container);
 		adExecutor.startParallel(true);
 	}
@@ -39,7 +39,7 @@ public class ParallelStrategy extends AdStrategy {
 	 * Never reset, so each instance reports at most one start and one success.
 	 */
 	private boolean started = false, finished = false;
-	AdLoadListener listener2 = new AdLoadListenerAdapter() {
+	AdLoadListener parallelListener = new AdLoadListenerAdapter() {
 		@Override
 		public void onAdLoaded(BaseAdRequest<?> adRequest, BaseAdResult<?> adResult, AdResult<?> ad) {
 			if(finished){

@@ -33,7 +33,7 @@ public class SerialParallelStrategy extends AdStrategy {
 	 * Flow: the first ad runs alone; if it fails, all remaining ads run in parallel; if those fail
 	 * too, adListener runs the fallback.
 	 */
-	AdCallbacks adListener2 = new AdListener2() {
+	AdCallbacks serialListener = new AdListener2() {
 		@Override
 		public void onSuccess(AdInfo result) {
 			if(listener != null){
@@ -52,7 +52,7 @@ public class SerialParallelStrategy extends AdStrategy {
 				ads.clear();
 				AdExecutor adExecutor = AdScheduler.createScheduler(requests);
 				adExecutor.setContainer(container);
-				adExecutor.setLoadListener(listener3);
+				adExecutor.setLoadListener(parallelListener);
 				adExecutor.startParallel(true);
 			} else {
 				adListener.onFailure(result);
@@ -68,7 +68,7 @@ public class SerialParallelStrategy extends AdStrategy {
 	};
 
 	private boolean finished = false;
-	AdLoadListener listener3 = new AdLoadListenerAdapter() {
+	AdLoadListener parallelListener = new AdLoadListenerAdapter() {
 		@Override
 		public void onAdLoaded(BaseAdRequest<?> adRequest, BaseAdResult<?> adResult, AdResult<?> ad) {
 			if(finished){
@@ -92,11 +92,11 @@ public class SerialParallelStrategy extends AdStrategy {
 	@Override
 	public void dispatch() {
 		// With no ads nothing starts and no callback fires. remove(0) leaves the rest in ads for
-		// adListener2.
+		// serialListener.
 		if (ads != null && ads.size() > 0) {
 			AdExecutor adExecutor = AdScheduler.createScheduler(ads.remove(0));
 			adExecutor.setContainer(container);
-			adExecutor.setListener(adListener2);
+			adExecutor.setListener(serialListener);
 			adExecutor.start();
 		}
 	}
