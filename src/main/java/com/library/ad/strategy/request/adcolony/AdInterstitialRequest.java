@@ -13,11 +13,7 @@ public class AdInterstitialRequest extends BaseAdRequest {
     }
 
     @Override
-    protected boolean performLoad(int timeout) {
-        AdContextHolder.getActivity();
-
-        getUnitId();
-
+    protected boolean performLoad(int count) {
         // Configures AdColony with the current activity, AdContextHolder.appId and this unit as
         // the only zone before requesting.
         AdColony.configure(AdContextHolder.getActivity(), AdContextHolder.appId, getUnitId());

@@ -14,7 +14,7 @@ public class AdcolonyBannerRequest extends BaseAdRequest {
     }
 
     @Override
-    protected boolean performLoad(int timeout) {
+    protected boolean performLoad(int count) {
         // Configures AdColony with the current activity, app id and this unit as the zone, then
         // requests a banner.
         AdColony.configure(AdContextHolder.getActivity(), AdContextHolder.appId, getUnitId());

@@ -22,14 +22,14 @@ public class AdMobUnifiedNativeBaseRequest extends BaseAdRequest<NativeAd> {
     /**
      * "AM" is the network tag passed to the base request.
      */
-    public AdMobUnifiedNativeBaseRequest(String devId) {
-        super("AM", devId);
+    public AdMobUnifiedNativeBaseRequest(String unitId) {
+        super("AM", unitId);
 
         testDevices("A10CD53B3D23368FE456283C80605C07");
     }
 
     @Override
-    protected boolean performLoad(int timeout) {
+    protected boolean performLoad(int count) {
         // AdLoader needs an activity. Without one, this returns false and dispatches no result.
         if (AdContextHolder.getActivity() == null) {
             // activity not available, return immediately.
@@ -91,10 +91,10 @@ public class AdMobUnifiedNativeBaseRequest extends BaseAdRequest<NativeAd> {
      * Maps AdMob's internal, network and no-fill codes to the matching AdErrorCode values. Every
      * other code becomes OTHER_ERROR.
      */
-    protected void handleLoadError(LoadAdError errorCode) {
+    protected void handleLoadError(LoadAdError error) {
         // map the AdMob error code to the SDK's own error code.
         Integer innerCode;
-        switch (errorCode.getCode()){
+        switch (error.getCode()){
             case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                 innerCode = AdErrorCode.INTERNAL_ERROR;
                 break;

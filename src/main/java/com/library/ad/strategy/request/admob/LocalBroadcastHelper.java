@@ -12,7 +12,7 @@ public class LocalBroadcastHelper {
      * Every given action is added to one filter. With no actions, the filter matches no broadcast.
      * Only broadcasts sent in this process through LocalBroadcastManager are delivered.
      */
-    public static void registerReceiver(BroadcastReceiver mReceiver, String... actions) {
+    public static void registerReceiver(BroadcastReceiver receiver, String... actions) {
         LocalBroadcastManager instance = LocalBroadcastManager.getInstance(AdContextHolder.getContext());
 
         IntentFilter intentFilter = new IntentFilter();
@@ -20,15 +20,15 @@ public class LocalBroadcastHelper {
             intentFilter.addAction(action);
         }
 
-        instance.registerReceiver(mReceiver, intentFilter);
+        instance.registerReceiver(receiver, intentFilter);
     }
 
     /**
      * Removes every registration of this receiver, whatever actions it was registered with.
      */
-    public static void unregisterReceiver(BroadcastReceiver mReceiver) {
+    public static void unregisterReceiver(BroadcastReceiver receiver) {
         LocalBroadcastManager instance = LocalBroadcastManager.getInstance(AdContextHolder.getContext());
 
-        instance.unregisterReceiver(mReceiver);
+        instance.unregisterReceiver(receiver);
     }
 }

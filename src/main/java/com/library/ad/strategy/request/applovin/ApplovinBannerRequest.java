@@ -27,7 +27,7 @@ public class ApplovinBannerRequest extends BaseAdRequest implements MaxAdViewAdL
     }
 
     @Override
-    protected boolean performLoad(int index) {
+    protected boolean performLoad(int count) {
         // MaxAdView needs an Activity, so with none available no load is started and false is
         // returned.
         if (AdContextHolder.getActivity() == null) return false;

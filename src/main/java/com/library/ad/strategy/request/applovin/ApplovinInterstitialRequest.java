@@ -21,7 +21,7 @@ public class ApplovinInterstitialRequest extends BaseAdRequest<MaxInterstitialAd
     }
 
     @Override
-    protected boolean performLoad(int index) {
+    protected boolean performLoad(int count) {
         // Without an Activity the interstitial cannot be created, so the request reports that no
         // load started.
         if (AdContextHolder.getActivity() == null) return false;

@@ -25,7 +25,7 @@ public class ApplovinNativeRequest extends BaseAdRequest implements MaxAdViewAdL
     }
 
     @Override
-    protected boolean performLoad(int index) {
+    protected boolean performLoad(int count) {
         // Without an Activity the view cannot be created, so false is returned and nothing loads.
         if (AdContextHolder.getActivity() == null) return false;
         nativeAdView = new MaxAdView(getUnitId(), MaxAdFormat.MREC, AdContextHolder.getActivity());

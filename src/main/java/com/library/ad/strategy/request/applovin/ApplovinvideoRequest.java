@@ -21,7 +21,7 @@ public class ApplovinvideoRequest extends BaseAdRequest implements MaxRewardedAd
     }
 
     @Override
-    protected boolean performLoad(int index) {
+    protected boolean performLoad(int count) {
         // The rewarded ad needs an Activity, so with none available false is returned and nothing
         // loads.
         if (AdContextHolder.getActivity() == null) return false;

@@ -27,30 +27,30 @@ public class MopubVideoBaseRequest extends BaseAdRequest<String> {
     /** The loads under way by unit id: MoPub has one rewarded listener for all units. */
     private static Map<String, MopubVideoBaseRequest> loading = new HashMap<>();
 
-    public MopubVideoBaseRequest(@NonNull String builder) {
-        super("MP", builder);
+    public MopubVideoBaseRequest(@NonNull String unitId) {
+        super("MP", unitId);
     }
 
     // 将MoPub的错误码转换为库内错误码并上报
     protected void reportLoadFailure(int errorCode) {
         // When skipFailureReport is set, no 203 event is dispatched for this failure.
         if (skipFailureReport) return;
-        Integer nativeErrorCode;
+        Integer innerCode;
         // Only MoPub int codes 1 and 2 get their own library codes. Every other value, including 0
         // or negatives, maps to CODE_FOR_OTHER_SDK_ERROR.
         switch (errorCode) {
             case 1:
-                nativeErrorCode = AdErrorCode.CODE_FOR_SDK_ERROR_ONE;
+                innerCode = AdErrorCode.CODE_FOR_SDK_ERROR_ONE;
                 break;
             case 2:
-                nativeErrorCode = AdErrorCode.CODE_FOR_SDK_ERROR_TWO;
+                innerCode = AdErrorCode.CODE_FOR_SDK_ERROR_TWO;
                 break;
             default:
-                nativeErrorCode = AdErrorCode.CODE_FOR_OTHER_SDK_ERROR;
+                innerCode = AdErrorCode.CODE_FOR_OTHER_SDK_ERROR;
                 break;
         }
         AdEventDispatcher.dispatch(new AdEvent(getAdInfo(),
-                203, nativeErrorCode.toString()));
+                203, innerCode.toString()));
     }
 
     public void onAdFailedToLoad(int errorCode) {
@@ -93,7 +93,6 @@ public class MopubVideoBaseRequest extends BaseAdRequest<String> {
             @Override
             public void onRewardedAdLoadFailure(@NonNull String adUnitId,
                                                 @NonNull MoPubErrorCode errorCode) {
-                errorCode.getIntCode();
                 // The same int code goes first to the load result and then to the dispatched
                 // failure event of the request for that unit.
                 MopubVideoBaseRequest request = loading.remove(adUnitId);

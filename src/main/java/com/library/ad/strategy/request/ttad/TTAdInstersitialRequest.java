@@ -38,7 +38,7 @@ public class TTAdInstersitialRequest extends BaseAdRequest {
         //请求广告，请求结果回调到listener
         mTTAdNative.loadFullScreenVideoAd(adSlot,new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
             }
 

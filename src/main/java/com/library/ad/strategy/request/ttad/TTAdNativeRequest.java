@@ -52,7 +52,7 @@ public class TTAdNativeRequest extends BaseAdRequest  {
         //请求广告，调用激励视频异步请求接口
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
             }
 
             @Override

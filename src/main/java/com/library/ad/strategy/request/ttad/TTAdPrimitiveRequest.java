@@ -42,7 +42,7 @@ public class TTAdPrimitiveRequest extends BaseAdRequest {
         //请求广告，请求结果回调到listener
         mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
             }
 
