@@ -43,15 +43,15 @@ public class AdScheduler {
             AdLog.d("AdScheduler.show(): container is null!!");
         } else {
             // This is null when nothing valid is cached, and is passed to show as it is.
-            AdResult<?> adResult1 = CacheManager.getInstance().getAd(adResult.getPlaceId());
-            boolean b = adResult.show(container, adResult1);
+            AdResult<?> cached = CacheManager.getInstance().getAd(adResult.getPlaceId());
+            boolean shown = adResult.show(container, cached);
             // A successful show may use up the last allowed display, so an entry that is no longer
             // valid is evicted at once.
-            if (b && !adResult1.isValid()) {
+            if (shown && !cached.isValid()) {
                 //删除缓存
                 CacheManager.getInstance().removeCache(adResult.getPlaceId());
             }
-            return b;
+            return shown;
         }
         return false;
     }

@@ -32,13 +32,13 @@ public class ValidityAdList<AdData> extends AdResult<AdData> {
     boolean isValid() {
         // A non-positive expireTime means no time limit; otherwise it is compared as a deadline in
         // epoch milliseconds.
-        boolean b1 = expireTime > System.currentTimeMillis() || expireTime <= 0;
+        boolean timeValid = expireTime > System.currentTimeMillis() || expireTime <= 0;
         // A non-positive maxDisplayCount means unlimited displays; with 3, the list turns invalid
         // after the third recordDisplay.
-        boolean b2 = (displayCount < maxDisplayCount) || maxDisplayCount <= 0;
-        AdLog.d("是否有效:", b1 && b2 ? "是" : "否",
-                " ( 时间有效：", b1 ? "是" : "否", " 展示有效：", b2 ? "是" : "否", ")", this);
-        return b1 && b2;
+        boolean showValid = (displayCount < maxDisplayCount) || maxDisplayCount <= 0;
+        AdLog.d("是否有效:", timeValid && showValid ? "是" : "否",
+                " ( 时间有效：", timeValid ? "是" : "否", " 展示有效：", showValid ? "是" : "否", ")", this);
+        return timeValid && showValid;
     }
 
     public int getDisplayCount() {

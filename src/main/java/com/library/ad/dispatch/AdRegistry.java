@@ -76,9 +76,9 @@ public class AdRegistry {
 		// falls back to the built-in request factory.
 		Map<String, Map<Integer, Class<? extends BaseAdRequest>>> requestClasses = getRequestClasses(placeId);
 		if (requestClasses != null) {
-			Map<Integer, Class<? extends BaseAdRequest>> stringMapMap = requestClasses.get(source);
-			if (stringMapMap != null) {
-				return stringMapMap.get(type);
+			Map<Integer, Class<? extends BaseAdRequest>> typeClasses = requestClasses.get(source);
+			if (typeClasses != null) {
+				return typeClasses.get(type);
 			}
 		}
 		return null;
