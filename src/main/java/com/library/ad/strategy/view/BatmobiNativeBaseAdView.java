@@ -42,16 +42,15 @@ public abstract class BatmobiNativeBaseAdView extends AbstractAdView<EtapNative>
             ViewGroup mainImageContainer = (ViewGroup) findView(getMainImageContainerId());
             if (mainImageContainer != null) {
                 imageView = new ImageView(context);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full container width, height taken
-                // from content.
-                mainImageContainer.addView(imageView, new FrameLayout.LayoutParams(-1, -2));
+                // full container width, height taken from content
+                mainImageContainer.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
 
         }
 
         // Only the first ad in the batch is shown; an empty or null list logs and binds nothing.
         if (nativeAd.getAds() != null && nativeAd.getAds().size() > 0) {
-            Ad ad = (Ad) nativeAd.getAds().get(0);
+            Ad ad = nativeAd.getAds().get(0);
 
             List<String> bigCreatives = ad.getCreatives(Ad.AD_CREATIVE_SIZE_1200x627);
             if (bigCreatives != null && bigCreatives.size() > 0) {

@@ -63,15 +63,14 @@ public class FacebookNativeTemplateView extends AbstractAdView<Ad> implements Ad
     @Override
     protected void bindAd(@NonNull Ad ad) {
         // The layout must hold a LinearLayout with id "native_ad_container".
-        View mAdView = NativeAdView.render(context, (NativeAd) ad);
+        View adView = NativeAdView.render(context, (NativeAd) ad);
 
         inflate(getContext(), getLayoutId(),this);
         LinearLayout layout = (LinearLayout) findView(getContainerId());
 
         // Fixed height of 800 pixels at full width, whatever the screen size.
-        int hei = 800;
-        layout.addView(mAdView, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, hei));
+        layout.addView(adView, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, 800));
     }
 
     /**

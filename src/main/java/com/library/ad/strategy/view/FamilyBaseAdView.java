@@ -44,10 +44,10 @@ public abstract class FamilyBaseAdView extends AbstractAdView<Pair<String, Strin
     }
 
     @Override
-    protected void bindAd(@NonNull Pair<String, String> bitmapCache) {
+    protected void bindAd(@NonNull Pair<String, String> ad) {
         inflate(getContext(), getLayoutId(), this);
-        String pkgName = bitmapCache.first;
-        String type = bitmapCache.second;
+        String pkgName = ad.first;
+        String type = ad.second;
         // Must be set before setClickListener runs, or the views get a null listener.
         clickListener = new ItemClickListener(pkgName, type);
 
@@ -71,9 +71,9 @@ public abstract class FamilyBaseAdView extends AbstractAdView<Pair<String, Strin
         if (tvTitle != null) {
             tvTitle.setText(getTitleResId(type));
         }
-        TextView tvDeletion = (TextView) findView(getDescriptionId());
-        if (tvDeletion != null) {
-            tvDeletion.setText(getDescriptionResId(type));
+        TextView tvDescription = (TextView) findView(getDescriptionId());
+        if (tvDescription != null) {
+            tvDescription.setText(getDescriptionResId(type));
         }
 
         TextView tvAction = (TextView) findView(getActionId());

@@ -31,15 +31,14 @@ public class TTAdNativeBaseView extends AbstractAdView<TTFeedAd> {
     protected void bindAd(@NonNull TTFeedAd nativeAd) {
         // The SDK supplies a ready view that goes into a LinearLayout with id
         // "native_ad_container".
-        View mAdView = nativeAd.getAdView();
+        View adView = nativeAd.getAdView();
 
         inflate(getContext(), getLayoutId(), this);
         LinearLayout layout = (LinearLayout) findView(getContainerId());
 
         // Fixed height of 800 pixels at full width.
-        int hei = 800;
-        layout.addView(mAdView, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, hei));
+        layout.addView(adView, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, 800));
     }
 
     @Override

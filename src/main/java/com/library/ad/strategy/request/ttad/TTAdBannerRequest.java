@@ -36,8 +36,7 @@ public class TTAdBannerRequest extends BaseAdRequest {
                 .getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics display = new DisplayMetrics();
         manager.getDefaultDisplay().getMetrics(display);
-        int screenWidth = (int) (display.widthPixels / display.density);
-        return screenWidth;
+        return (int) (display.widthPixels / display.density);
     }
 
 
