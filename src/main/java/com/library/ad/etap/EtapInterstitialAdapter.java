@@ -37,7 +37,7 @@ public class EtapInterstitialAdapter extends BaseInterstitialAdapter<EtapInterst
         // Also hands the listener to the interstitial's internal EtapBuild, when it has one.
         Object internal = ReflectionHelper.getField(bean, "");
         if (internal instanceof EtapBuild) {
-            ((EtapBuild) ReflectionHelper.cast(internal, EtapBuild.class)).mAdListener = adListener;
+            ReflectionHelper.cast(internal, EtapBuild.class).mAdListener = adListener;
         }
 
         resumePending = true;
@@ -50,9 +50,9 @@ public class EtapInterstitialAdapter extends BaseInterstitialAdapter<EtapInterst
         @Override
         public void onActivityResumed(Activity act) {
             super.onActivityResumed(act);
-            String cls = act.toString();
+            String name = act.toString();
 
-            if (resumePending && cls.equals(AdCache.getAdActivityName())) {
+            if (resumePending && name.equals(AdCache.getAdActivityName())) {
                 AdLog.d("");
                 AdContextHolder.getApplication().unregisterActivityLifecycleCallbacks(activityCallback);
                 adListener.onAdClosed();
