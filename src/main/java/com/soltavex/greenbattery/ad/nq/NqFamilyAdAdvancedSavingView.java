@@ -30,7 +30,7 @@ public class NqFamilyAdAdvancedSavingView extends BaseNqFamilyAdView {
     public int getViewId() {
         // The first layout is used only on API 18 or later while a clean is still needed and the
         // accessibility service is off; all other cases get the second layout.
-        if (Build.VERSION.SDK_INT >= 18
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
                 && !DeepSaveResultActivity.noNeedClean
                 && !DeviceSettings.isGreenBatteryAccessibilityEnabled()) {
             return R.layout.ad_boost_advancedsaving;

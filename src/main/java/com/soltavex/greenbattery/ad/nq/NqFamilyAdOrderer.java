@@ -61,7 +61,7 @@ public class NqFamilyAdOrderer implements BaseAdResult.ResultListener {
                 int idx = indexOfPackage(currPackageName);
 
                 // Move the package ranked next after the last shown one to the front
-                boolean find = false;
+                boolean found = false;
                 // Example: last shown BS (rank 1) with list [MS, CM, ATF]. ATF (rank 2) is the
                 // lowest rank above 1, so it is chosen wherever it stands in the list.
                 int next = packageNames.length;
@@ -79,14 +79,14 @@ public class NqFamilyAdOrderer implements BaseAdResult.ResultListener {
                             Collections.swap(pkgNames, 0, i);
                         }
                         currPackageName = (String) pair.second;
-                        find = true;
+                        found = true;
                         break;
                     }
                 }
 
                 // Nothing ranks higher, so the rotation wraps around to the current head of the
                 // list.
-                if (!find) {
+                if (!found) {
                     currPackageName = (String) ((Pair) pkgNames.get(0)).second;
                 }
             }

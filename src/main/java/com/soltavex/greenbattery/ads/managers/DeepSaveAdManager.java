@@ -31,12 +31,12 @@ public class DeepSaveAdManager {
 
         adCache.setEventListener(new AdEventListener() {
             @Override
-            public void onAdClosed(AdInfo adInfo, int i) {
+            public void onAdClosed(AdInfo adInfo, int layoutIndex) {
 
             }
 
             @Override
-            public void onAdShown(AdInfo adInfo, int i) {
+            public void onAdShown(AdInfo adInfo, int layoutIndex) {
                 // 广告打开统计
                 switch (adInfo.getAdSource()) {
                     // Only FB and AM impressions are counted. Other sources match no case and are
@@ -51,7 +51,7 @@ public class DeepSaveAdManager {
             }
 
             @Override
-            public void onAdClicked(AdInfo adInfo, int i) {
+            public void onAdClicked(AdInfo adInfo, int layoutIndex) {
                 // 广告点击统计
                 switch (adInfo.getAdSource()) {
                     // Only FB clicks are counted here. AdMob clicks are sent only from
@@ -85,16 +85,16 @@ public class DeepSaveAdManager {
 
         adCache.setEventListener(new AdEventListener() {
             @Override
-            public void onAdClosed(AdInfo adInfo, int i) {
+            public void onAdClosed(AdInfo adInfo, int layoutIndex) {
 
             }
 
             @Override
-            public void onAdShown(AdInfo adInfo, int i) {
+            public void onAdShown(AdInfo adInfo, int layoutIndex) {
             }
 
             @Override
-            public void onAdClicked(AdInfo adInfo, int i) {
+            public void onAdClicked(AdInfo adInfo, int layoutIndex) {
                 // 广告点击统计
                 String adSource = adInfo.getAdSource();
                 // A switch on a String throws NullPointerException if getAdSource() returns null.

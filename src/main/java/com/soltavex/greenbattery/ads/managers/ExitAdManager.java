@@ -75,14 +75,14 @@ public class ExitAdManager {
      * 显示退出广告
      * @param dialog 广告容器
      * @param listener 广告请求监听
-     * @param listener1 广告事件监听
+     * @param eventListener 广告事件监听
      */
-    public static void showExitAd(ViewGroup dialog, AdCallbacks.AdListener2 listener, AdEventListener listener1) {
+    public static void showExitAd(ViewGroup dialog, AdCallbacks.AdListener2 listener, AdEventListener eventListener) {
 
         // The listeners are set on this new instance, not on the one created in loadExitAd.
         AdCache adCache = new AdCache("5");
 
-        adCache.setEventListener(listener1);
+        adCache.setEventListener(eventListener);
         adCache.setAdListener(listener);
 
         // dialog is the container the ad is shown in.

@@ -31,17 +31,17 @@ public class OptimizeAdManager {
         AdCache interstitialCache = new AdCache("4");
         interstitialCache.setEventListener(new AdEventListener() {
             @Override
-            public void onAdClosed(AdInfo adInfo, int i) {
+            public void onAdClosed(AdInfo adInfo, int layoutIndex) {
 
             }
 
             @Override
-            public void onAdShown(AdInfo adInfo, int i) {
+            public void onAdShown(AdInfo adInfo, int layoutIndex) {
                 EventBus.getDefault().post(EventMsg.OPTIMIZE_INTERSTITIAL_AD_SHOWED);
             }
 
             @Override
-            public void onAdClicked(AdInfo adInfo, int i) {
+            public void onAdClicked(AdInfo adInfo, int layoutIndex) {
 
             }
         });
@@ -62,16 +62,16 @@ public class OptimizeAdManager {
 
         adCache.setEventListener(new AdEventListener() {
             @Override
-            public void onAdClosed(AdInfo adInfo, int i) {
+            public void onAdClosed(AdInfo adInfo, int layoutIndex) {
 
             }
 
             @Override
-            public void onAdShown(AdInfo adInfo, int i) {
+            public void onAdShown(AdInfo adInfo, int layoutIndex) {
             }
 
             @Override
-            public void onAdClicked(AdInfo adInfo, int i) {
+            public void onAdClicked(AdInfo adInfo, int layoutIndex) {
                 switch (adInfo.getAdSource()) {
                     case "AM":
                         AnalyticsHelper.sendEvent("Ad_Clicks", "Optimize_Result_Admob_Ad_Click");
@@ -89,17 +89,17 @@ public class OptimizeAdManager {
         // already been requested.
         adCache.setEventListener(new AdEventListener() {
             @Override
-            public void onAdClosed(AdInfo adInfo, int i) {
+            public void onAdClosed(AdInfo adInfo, int layoutIndex) {
 
             }
 
             @Override
-            public void onAdShown(AdInfo adInfo, int i) {
+            public void onAdShown(AdInfo adInfo, int layoutIndex) {
                 EventBus.getDefault().post(EventMsg.OPTIMIZE_INTERSTITIAL_AD_SHOWED);
             }
 
             @Override
-            public void onAdClicked(AdInfo adInfo, int i) {
+            public void onAdClicked(AdInfo adInfo, int layoutIndex) {
 
             }
         });
@@ -120,12 +120,12 @@ public class OptimizeAdManager {
 
         adCache.setEventListener(new AdEventListener() {
             @Override
-            public void onAdClosed(AdInfo adInfo, int i) {
+            public void onAdClosed(AdInfo adInfo, int layoutIndex) {
 
             }
 
             @Override
-            public void onAdShown(AdInfo adInfo, int i) {
+            public void onAdShown(AdInfo adInfo, int layoutIndex) {
                 // 广告打开统计
                 switch (adInfo.getAdSource()) {
                     case "FB":
@@ -138,7 +138,7 @@ public class OptimizeAdManager {
             }
 
             @Override
-            public void onAdClicked(AdInfo adInfo, int i) {
+            public void onAdClicked(AdInfo adInfo, int layoutIndex) {
                 // 广告点击统计
                 switch (adInfo.getAdSource()) {
                     // Only FB clicks are counted here. AdMob clicks are sent from
