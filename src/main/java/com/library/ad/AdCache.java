@@ -54,11 +54,11 @@ public class AdCache {
     }
 
     /**
-     * @param version  meaning not visible; unused
+     * @param version  unused
      * @param appId    given to the SDKs that need one (AdContextHolder.appId)
      * @param xmlRes   remote-config style defaults holding the "ad_place_" entries
-     * @param debug    meaning not visible; unused
-     * @param test     meaning not visible; unused
+     * @param debug    unused
+     * @param test     unused
      */
     public static void init(Application app, long version, String appId, int xmlRes, boolean debug, boolean test) {
         AdContextHolder.init(app);
