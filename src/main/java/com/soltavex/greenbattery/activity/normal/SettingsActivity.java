@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.soltavex.greenbattery.R;
 import com.soltavex.greenbattery.base.BaseButterKnifeActivity;
 import com.soltavex.greenbattery.service.BatteryService;
 import com.soltavex.greenbattery.support.BatterySettings;
@@ -22,16 +23,16 @@ import com.soltavex.greenbattery.utils.PackageUtils;
  * command to BatteryService.
  */
 public class SettingsActivity extends BaseButterKnifeActivity implements CompoundButton.OnCheckedChangeListener {
-    @BindView(2131296651)
+    @BindView(R.id.notifi_toggle)
     CheckBox notifiToggle;
-    @BindView(2131296435)
+    @BindView(R.id.charge_boost)
     CheckBox chargeBoost;
-    @BindView(2131296586)
+    @BindView(R.id.lowpower_toggle)
     CheckBox lowpower;
 
     @Override
     protected int getLayoutId() {
-        return 2131492907;
+        return R.layout.activity_settings;
     }
 
     @Override
@@ -39,7 +40,7 @@ public class SettingsActivity extends BaseButterKnifeActivity implements Compoun
         setupWindow();
         // The status bar colour is set only on SDK 21+. Older versions keep the window default.
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131099805));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.window_light_bg));
         }
         notifiToggle.setOnCheckedChangeListener(this);
         chargeBoost.setOnCheckedChangeListener(this);
@@ -52,7 +53,7 @@ public class SettingsActivity extends BaseButterKnifeActivity implements Compoun
         Intent intent;
         switch (buttonView.getId()) {
             // 显示/隐藏通知
-            case 2131296651:
+            case R.id.notifi_toggle:
                 BatterySettings.setResidentNotificationBar(isChecked);
                 // Command 1 is sent when notifications are turned on, 6 when they are turned off.
                 intent = BatteryService.createCommandIntent(this, isChecked ? 1 : 6
@@ -66,11 +67,11 @@ public class SettingsActivity extends BaseButterKnifeActivity implements Compoun
                 }
                 break;
             // 充电加速
-            case 2131296435:
+            case R.id.charge_boost:
                 BatterySettings.setShowLockScreen(isChecked);
                 break;
             // 低电量保护
-            case 2131296586:
+            case R.id.lowpower_toggle:
                 BatterySettings.setLowPowerNotification(isChecked);
                 // Command 13 is sent when low-power protection is turned on, 14 when it is turned
                 // off.
@@ -84,13 +85,13 @@ public class SettingsActivity extends BaseButterKnifeActivity implements Compoun
         }
     }
 
-    @OnClick({2131296548, 2131296896, 2131296262, 2131296446})
+    @OnClick({R.id.ignore_list, R.id.update, R.id.about, R.id.close})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296548:
+            case R.id.ignore_list:
                 startActivity(new Intent(this, IgnoreListActivity.class));
                 break;
-            case 2131296896:
+            case R.id.update:
                 // The market scheme is used when the Play Store is enabled; otherwise the web page
                 // opens in a browser.
                 if (PackageUtils.isPlayStoreEnabled(this)) {
@@ -99,10 +100,10 @@ public class SettingsActivity extends BaseButterKnifeActivity implements Compoun
                     IntentHelper.openInBrowser(this, "https://play.google.com/store/apps/details?id=com.soltavex.greenbattery");
                 }
                 break;
-            case 2131296262:
+            case R.id.about:
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
-            case 2131296446:
+            case R.id.close:
                 finish();
                 break;
         }

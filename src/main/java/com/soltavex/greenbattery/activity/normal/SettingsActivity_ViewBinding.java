@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.soltavex.greenbattery.R;
 
 /**
  * Binds three checkboxes and four click targets. All four clicks go to onClick, which dispatches
@@ -33,12 +34,12 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         View view;
         // No listener is set on the checkboxes here; onViewsReady attaches onCheckedChanged to
         // them.
-        activity.notifiToggle = Utils.findRequiredViewAsType(source, 2131296651, "field 'notifiToggle'", CheckBox.class);
-        activity.chargeBoost = Utils.findRequiredViewAsType(source, 2131296435, "field 'chargeBoost'", CheckBox.class);
-        activity.lowpower = Utils.findRequiredViewAsType(source, 2131296586, "field 'lowpower'", CheckBox.class);
+        activity.notifiToggle = Utils.findRequiredViewAsType(source, R.id.notifi_toggle, "field 'notifiToggle'", CheckBox.class);
+        activity.chargeBoost = Utils.findRequiredViewAsType(source, R.id.charge_boost, "field 'chargeBoost'", CheckBox.class);
+        activity.lowpower = Utils.findRequiredViewAsType(source, R.id.lowpower_toggle, "field 'lowpower'", CheckBox.class);
 
         // findRequiredView throws when an id is missing, so all four ids must be in the layout.
-        view = Utils.findRequiredView(source, 2131296548, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ignore_list, "method 'onClick'");
         ignoreListView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -49,7 +50,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         });
 
 
-        view = Utils.findRequiredView(source, 2131296896, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.update, "method 'onClick'");
         marketView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -60,7 +61,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         });
 
 
-        view = Utils.findRequiredView(source, 2131296262, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.about, "method 'onClick'");
         aboutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -71,7 +72,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         });
 
 
-        view = Utils.findRequiredView(source, 2131296446, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.close, "method 'onClick'");
         closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
 
