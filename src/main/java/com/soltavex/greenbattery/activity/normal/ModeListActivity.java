@@ -40,20 +40,20 @@ import com.soltavex.greenbattery.statusbar.tint.helper.StatusBarTint;
  */
 public class ModeListActivity extends BaseButterKnifeActivity implements AdapterView.OnItemClickListener {
 
-    @BindView(2131296446)
+    @BindView(R.id.close)
     RippleLayout close;
-    @BindView(2131296613)
+    @BindView(R.id.mode_type)
     TextView modeType;
     @BindView(R.id.time)
     TextView time;
-    @BindView(2131296705)
+    @BindView(R.id.power_left)
     TextView powerLeft;
-    @BindView(2131296611)
+    @BindView(R.id.mode_list)
     ListView modeList;
     ModeListAdapter modeAdapter;
-    @BindView(2131296904)
+    @BindView(R.id.wave)
     View wave;
-    @BindView(2131296462)
+    @BindView(R.id.container)
     View container;
     /**
      * resultReceived is set when an edit screen returns OK. The next onResume then skips loadModes,
@@ -78,7 +78,7 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
      * @param level 当前电量百分比
      */
     private void updateBatteryLevel(final int level) {
-        powerLeft.setText(getResources().getString(2131689759, level));
+        powerLeft.setText(getResources().getString(R.string.level_percent, level));
 
         // This is deferred to the view's queue. The field is re-checked because unbind can null it
         // before the runnable runs.
@@ -102,18 +102,18 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
         // 20 is inclusive. SDK 21+ colours the window's status bar, SDK 19 uses the tinter made in
         // onContentReady, and SDK 20 leaves the status bar unchanged.
         if (level <= 20) {
-            container.setBackgroundResource(2131099747);
+            container.setBackgroundResource(R.color.theme_low_red);
             if (Build.VERSION.SDK_INT >= 21) {
-                getWindow().setStatusBarColor(this.getResources().getColor(2131099747));
+                getWindow().setStatusBarColor(this.getResources().getColor(R.color.theme_low_red));
             } else if (Build.VERSION.SDK_INT == 19) {
-                statusBarTint.setTintResource(2131099747);
+                statusBarTint.setTintResource(R.color.theme_low_red);
             }
         } else {
-            container.setBackgroundResource(2131099746);
+            container.setBackgroundResource(R.color.theme_blue);
             if (Build.VERSION.SDK_INT >= 21) {
-                getWindow().setStatusBarColor(this.getResources().getColor(2131099746));
+                getWindow().setStatusBarColor(this.getResources().getColor(R.color.theme_blue));
             } else if (Build.VERSION.SDK_INT == 19) {
-                statusBarTint.setTintResource(2131099746);
+                statusBarTint.setTintResource(R.color.theme_blue);
             }
         }
 
@@ -142,15 +142,15 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
         // marked selected.
         List<BatteryModeItem> bmis = LitePal.findAll(BatteryModeItem.class);
         if (bmis.isEmpty()) {
-            BatteryModeItem bmi0 = new BatteryModeItem(2131689686, 0, 10, false, 15000, false, false, false, false, false, 2131689780, false);
-            BatteryModeItem bmi1 = new BatteryModeItem(2131689647, 0, 10, true, 30000, true, false, false, false, false, 2131689779, true);
+            BatteryModeItem bmi0 = new BatteryModeItem(R.string.power_saver, 0, 10, false, 15000, false, false, false, false, false, R.string.mode_saving, false);
+            BatteryModeItem bmi1 = new BatteryModeItem(R.string.mode_master_saver, 0, 10, true, 30000, true, false, false, false, false, R.string.power_all_off, true);
 
-            BatteryModeItem bmi2 = new BatteryModeItem(2131689797, 0, 20, false, 15000, false, false, true, false, false, 2131689784, false);
+            BatteryModeItem bmi2 = new BatteryModeItem(R.string.super_power_saver, 0, 20, false, 15000, false, false, true, false, false, R.string.for_media, false);
 
             BatteryModeItem currentMode = ModeUtils.currentMode(this);
-            currentMode.setNameId(2131689732);
+            currentMode.setNameId(R.string.battery_mode_previous);
             currentMode.setType(1);
-            currentMode.setDetails(2131689781);
+            currentMode.setDetails(R.string.details_each_time_customize);
             currentMode.setSelected(true);
 
 
@@ -203,7 +203,7 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
                     modeItem.save();
                 }
 
-                if (modeItem.getNameId() == 2131689686) {
+                if (modeItem.getNameId() == R.string.power_saver) {
                     modeItem.setSelected(true);
                     modeItem.save();
                     ModeUtils.applyMode(modeItem);
@@ -266,7 +266,7 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
         }
     }
 
-    @OnClick(2131296446)
+    @OnClick(R.id.close)
     void onClose() {
         finish();
     }
@@ -314,7 +314,7 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
 
     @Override
     protected int getLayoutId() {
-        return 2131492901;
+        return R.layout.activity_mode_list;
     }
 
     @Override
@@ -335,11 +335,11 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onBatteryEvent(BatteryEventBean batteryEvent) {
         if (batteryEvent.charging) {
-            time.setText(2131689551);
+            time.setText(R.string.charging);
         } else {
             // Minutes are padded to two digits but hours are not: 3 hours 5 minutes shows "3h
             // 05m".
-            time.setText(getString(2131689783, String.format("%sh %sm", batteryEvent.leftHours, batteryEvent.leftMinutes >= 10 ? String.valueOf(batteryEvent.leftMinutes) : "0" + String.valueOf(batteryEvent.leftMinutes))));
+            time.setText(getString(R.string.remaining_time, String.format("%sh %sm", batteryEvent.leftHours, batteryEvent.leftMinutes >= 10 ? String.valueOf(batteryEvent.leftMinutes) : "0" + String.valueOf(batteryEvent.leftMinutes))));
         }
         BatteryModeItem selectedItem = (BatteryModeItem) modeList.getSelectedItem();
         if (selectedItem != null) {

@@ -33,9 +33,9 @@ public class ModeListActivity_ViewBinding implements Unbinder {
 
         View view;
         // findRequiredView throws when the id is missing, so the layout must contain it.
-        view = Utils.findRequiredView(source, 2131296446, "field 'close' and method 'onClose'");
+        view = Utils.findRequiredView(source, R.id.close, "field 'close' and method 'onClose'");
 
-        activity.close = Utils.castView(view, 2131296446, "field 'close'", RippleLayout.class);
+        activity.close = Utils.castView(view, R.id.close, "field 'close'", RippleLayout.class);
 
         closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,12 +47,12 @@ public class ModeListActivity_ViewBinding implements Unbinder {
         });
 
 
-        activity.modeType = Utils.findRequiredViewAsType(source, 2131296613, "field 'modeType'", TextView.class);
+        activity.modeType = Utils.findRequiredViewAsType(source, R.id.mode_type, "field 'modeType'", TextView.class);
         activity.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
-        activity.powerLeft = Utils.findRequiredViewAsType(source, 2131296705, "field 'powerLeft'", TextView.class);
-        activity.modeList = Utils.findRequiredViewAsType(source, 2131296611, "field 'modeList'", ListView.class);
-        activity.wave = Utils.findRequiredView(source, 2131296904, "field 'wave'");
-        activity.container = Utils.findRequiredView(source, 2131296462, "field 'container'");
+        activity.powerLeft = Utils.findRequiredViewAsType(source, R.id.power_left, "field 'powerLeft'", TextView.class);
+        activity.modeList = Utils.findRequiredViewAsType(source, R.id.mode_list, "field 'modeList'", ListView.class);
+        activity.wave = Utils.findRequiredView(source, R.id.wave, "field 'wave'");
+        activity.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
 
     }
 
