@@ -420,13 +420,13 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
         SpannableString formatTime;
         if (event.charging) {
             homeBatteryTimeType.setText(R.string.detail_head_charge_title);
-            formatTime = IntentHelper.formatTimeSpan(event.chargingLeftHours, event.chargingLeftMinutes, 2131099806, 2131099806, R.dimen.text_s5, R.dimen.text_s_2);
+            formatTime = IntentHelper.formatTimeSpan(event.chargingLeftHours, event.chargingLeftMinutes, R.color.home_time_color, R.color.home_time_color, R.dimen.text_s5, R.dimen.text_s_2);
             bubble.setDirection(BubbleView.BubbleDirection.IN);
             breathingLight.setVisibility(View.VISIBLE);
             breathingLight.setAnimation(breathingAnimation);
         } else {
             homeBatteryTimeType.setText(R.string.detail_head_drain_title);
-            formatTime = IntentHelper.formatTimeSpan(event.leftHours, event.leftMinutes, 2131099806, 2131099806, R.dimen.text_s5, R.dimen.text_s_2);
+            formatTime = IntentHelper.formatTimeSpan(event.leftHours, event.leftMinutes, R.color.home_time_color, R.color.home_time_color, R.dimen.text_s5, R.dimen.text_s_2);
             bubble.setDirection(BubbleView.BubbleDirection.OUT);
             breathingLight.setVisibility(View.GONE);
             breathingLight.setAnimation(null);

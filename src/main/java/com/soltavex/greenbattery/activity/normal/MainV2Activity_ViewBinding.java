@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.soltavex.greenbattery.R;
 import com.soltavex.greenbattery.materialdesign.widget.BubbleView;
 import com.soltavex.greenbattery.materialdesign.widget.RippleLayout;
 import com.soltavex.greenbattery.materialdesign.widget.ScrollableViewSwitcher;
@@ -43,12 +44,12 @@ public class MainV2Activity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws when the id is missing from source, so every id here must exist
         // in the activity's layout.
-        target.homeRedDot = Utils.findRequiredView(source, 2131296539, "field 'homeRedDot'");
+        target.homeRedDot = Utils.findRequiredView(source, R.id.home_red_dot, "field 'homeRedDot'");
         // The same view object is both assigned to the field and given the listener, so the field
         // and the click target always match.
-        view = Utils.findRequiredView(source, 2131296529, "field 'homeActionOverflow' and method 'goMore'");
+        view = Utils.findRequiredView(source, R.id.home_action_overflow, "field 'homeActionOverflow' and method 'goMore'");
 
-        target.homeActionOverflow = Utils.castView(view, 2131296529, "field 'homeActionOverflow'", RippleLayout.class);
+        target.homeActionOverflow = Utils.castView(view, R.id.home_action_overflow, "field 'homeActionOverflow'", RippleLayout.class);
 
         homeActionOverflowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,9 +63,9 @@ public class MainV2Activity_ViewBinding implements Unbinder {
 
         // rlSub, batteryBody, rank and the three field-less views below all call the single
         // onViewClicked(view). The activity has to tell them apart by the view it is passed.
-        view = Utils.findRequiredView(source, 2131296756, "field 'rlSub' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_sub, "field 'rlSub' and method 'onViewClicked'");
 
-        target.rlSub = Utils.castView(view, 2131296756, "field 'rlSub'", RippleLayout.class);
+        target.rlSub = Utils.castView(view, R.id.rl_sub, "field 'rlSub'", RippleLayout.class);
 
         rlSubView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,15 +75,15 @@ public class MainV2Activity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.bubble = Utils.findRequiredViewAsType(source, 2131296412, "field 'bubble'", BubbleView.class);
-        target.homeBatteryTitle = Utils.findRequiredViewAsType(source, 2131296536, "field 'homeBatteryTitle'", ImageView.class);
-        target.homeBatteryBodyPercent = Utils.findRequiredViewAsType(source, 2131296531, "field 'homeBatteryBodyPercent'", TextView.class);
-        target.homeBatteryBodyTemp = Utils.findRequiredViewAsType(source, 2131296532, "field 'homeBatteryBodyTemp'", TextView.class);
-        target.homeBatteryTimeType = Utils.findRequiredViewAsType(source, 2131296535, "field 'homeBatteryTimeType'", TextView.class);
-        target.homeBatteryTime = Utils.findRequiredViewAsType(source, 2131296534, "field 'homeBatteryTime'", TextView.class);
-        target.powerProgress = Utils.findRequiredViewAsType(source, 2131296706, "field 'powerProgress'", ImageView.class);
+        target.bubble = Utils.findRequiredViewAsType(source, R.id.bubble, "field 'bubble'", BubbleView.class);
+        target.homeBatteryTitle = Utils.findRequiredViewAsType(source, R.id.home_battery_title, "field 'homeBatteryTitle'", ImageView.class);
+        target.homeBatteryBodyPercent = Utils.findRequiredViewAsType(source, R.id.home_battery_body_percent, "field 'homeBatteryBodyPercent'", TextView.class);
+        target.homeBatteryBodyTemp = Utils.findRequiredViewAsType(source, R.id.home_battery_body_temp, "field 'homeBatteryBodyTemp'", TextView.class);
+        target.homeBatteryTimeType = Utils.findRequiredViewAsType(source, R.id.home_battery_time_type, "field 'homeBatteryTimeType'", TextView.class);
+        target.homeBatteryTime = Utils.findRequiredViewAsType(source, R.id.home_battery_time, "field 'homeBatteryTime'", TextView.class);
+        target.powerProgress = Utils.findRequiredViewAsType(source, R.id.power_progress, "field 'powerProgress'", ImageView.class);
 
-        view = Utils.findRequiredView(source, 2131296530, "field 'batteryBody' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.home_battery_body, "field 'batteryBody' and method 'onViewClicked'");
 
         target.batteryBody = view;
         batteryBodyView = view;
@@ -95,7 +96,7 @@ public class MainV2Activity_ViewBinding implements Unbinder {
         });
 
 
-        view = Utils.findRequiredView(source, 2131296715, "field 'rank' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rank, "field 'rank' and method 'onViewClicked'");
 
         target.rank = view;
         rankView = view;
@@ -108,17 +109,17 @@ public class MainV2Activity_ViewBinding implements Unbinder {
         });
 
 
-        target.indexContainer = Utils.findRequiredView(source, 2131296558, "field 'indexContainer'");
+        target.indexContainer = Utils.findRequiredView(source, R.id.index_dot_container, "field 'indexContainer'");
 
-        target.drainText = Utils.findRequiredViewAsType(source, 2131296489, "field 'drainText'", TextView.class);
-        target.switcher = Utils.findRequiredViewAsType(source, 2131296818, "field 'switcher'", ScrollableViewSwitcher.class);
-        target.first = Utils.findRequiredViewAsType(source, 2131296510, "field 'first'", RadioButton.class);
-        target.second = Utils.findRequiredViewAsType(source, 2131296783, "field 'second'", RadioButton.class);
-        target.breathingLight = Utils.findRequiredView(source, 2131296537, "field 'breathingLight'");
+        target.drainText = Utils.findRequiredViewAsType(source, R.id.drain_text, "field 'drainText'", TextView.class);
+        target.switcher = Utils.findRequiredViewAsType(source, R.id.switcher, "field 'switcher'", ScrollableViewSwitcher.class);
+        target.first = Utils.findRequiredViewAsType(source, R.id.first_index_dot, "field 'first'", RadioButton.class);
+        target.second = Utils.findRequiredViewAsType(source, R.id.second_index_dot, "field 'second'", RadioButton.class);
+        target.breathingLight = Utils.findRequiredView(source, R.id.home_charging_highlight, "field 'breathingLight'");
 
         // This view is a click target only. No activity field holds it, so actionView is its only
         // reference for unbind.
-        view = Utils.findRequiredView(source, 2131296608, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.mode, "method 'onViewClicked'");
         actionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -129,7 +130,7 @@ public class MainV2Activity_ViewBinding implements Unbinder {
         });
 
 
-        view = Utils.findRequiredView(source, 2131296355, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.advanced, "method 'onViewClicked'");
         buttonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -140,7 +141,7 @@ public class MainV2Activity_ViewBinding implements Unbinder {
         });
 
 
-        view = Utils.findRequiredView(source, 2131296661, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.optimize, "method 'onViewClicked'");
         extraView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
 
