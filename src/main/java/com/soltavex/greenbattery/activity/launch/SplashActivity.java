@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
+import com.soltavex.greenbattery.R;
 import com.soltavex.greenbattery.activity.normal.MainV2Activity;
 import com.soltavex.greenbattery.ad.admob.request.AppOpenManager;
 import com.soltavex.greenbattery.base.BTApplication;
@@ -94,7 +95,7 @@ public class SplashActivity extends BaseButterKnifeActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131493027;
+        return R.layout.activity_splash;
     }
 
     /**

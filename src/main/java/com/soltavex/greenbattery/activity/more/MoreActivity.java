@@ -119,7 +119,7 @@ public class MoreActivity extends BaseButterKnifeActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492902;
+        return R.layout.activity_more;
     }
 
     @Override
@@ -128,7 +128,7 @@ public class MoreActivity extends BaseButterKnifeActivity {
 
         // the status bar color can only be set on Lollipop and above
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131099805));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.window_light_bg));
         }
         // The spinner appears while the ads load, for users who are not members.
         if (!BatterySettings.getBooleanValue(BTSPFManager.EnumBattery.IS_MEMBER, false)) {

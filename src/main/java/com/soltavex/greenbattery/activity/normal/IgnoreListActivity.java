@@ -52,14 +52,14 @@ public class IgnoreListActivity extends BaseButterKnifeActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492898;
+        return R.layout.activity_ignore_list;
     }
 
     @Override
     protected void onViewsReady() {
         setupWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131099805));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.window_light_bg));
         }
         // When the adapter holds no items, the tips view shows instead of the list.
         appList.setEmptyView(tips);
@@ -128,7 +128,7 @@ public class IgnoreListActivity extends BaseButterKnifeActivity {
     public void showToast(String app) {
         lastToastTime = System.currentTimeMillis();
 
-        toast.setText(String.format(getResources().getString(2131689670), app));
+        toast.setText(String.format(getResources().getString(R.string.ignore_removed), app));
         // A running fade-out is cancelled, which hides the text, so the new one fades in. A repeat
         // call while fully visible just replaces the text and restarts the timing.
         if (toastAnimator != null) {

@@ -62,7 +62,7 @@ public class IgnoreListAddActivity extends BaseButterKnifeActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492899;
+        return R.layout.activity_ignore_list_add;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class IgnoreListAddActivity extends BaseButterKnifeActivity {
         loader.shutdown();
         setupWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131099805));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.window_light_bg));
         }
     }
 
@@ -145,7 +145,7 @@ public class IgnoreListAddActivity extends BaseButterKnifeActivity {
     public void showToast(String app) {
         lastToastTime = System.currentTimeMillis();
 
-        toast.setText(String.format(getResources().getString(2131689667), app));
+        toast.setText(String.format(getResources().getString(R.string.ignore_added), app));
         if (toast.getVisibility() == View.GONE) {
             toast.setVisibility(View.VISIBLE);
             toast.animate().alpha(1f).setDuration(300).start();
