@@ -287,9 +287,9 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
     }
 
     private void showAccessibilityDialog() {
-        permissionDialog = new LayoutDialog(this, 2131493023);
+        permissionDialog = new LayoutDialog(this, R.layout.dialog_accessibility_permission);
         permissionDialog.show();
-        permissionDialog.findViewById(2131296495).setOnClickListener(new View.OnClickListener() {
+        permissionDialog.findViewById(R.id.enable).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 enable();
@@ -504,7 +504,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
                 final Integer value = (Integer) animation.getAnimatedValue();
                 final Resources resources = getResources();
                 if (desc != null) {
-                    desc.setText(String.format(resources.getString(2131689535), value));
+                    desc.setText(String.format(resources.getString(R.string.deep_save_apps_draining), value));
                     desc.setTextColor(Color.parseColor("#FF5B56"));
                 }
 
@@ -590,7 +590,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
         finish();
     }
 
-    @OnClick({R.id.close, 2131296690})
+    @OnClick({R.id.close, R.id.outside})
     public void close() {
         hideDialog();
     }
@@ -606,7 +606,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
         }
     }
 
-    @OnClick(2131296495)
+    @OnClick(R.id.enable)
     public void enable() {
         showFloatingHint();
         openAccessibilitySettings();
@@ -676,7 +676,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
      * The overlay permission comes first. Its settings screen uses request code 0, and
      * onActivityResult calls this method again once the permission is granted.
      */
-    @OnClick(2131296500)
+    @OnClick(R.id.extend)
     public void onClick() {
         AnalyticsHelper.sendEvent("Advanced_saving", "Advanced_saving_Extend_Click");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -702,7 +702,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
         }
         // Nothing is started while every app is unchecked.
         if (allAppsUnchecked()) {
-            Toast.makeText(this, 2131689614, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.deep_save_no_app_selected, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -737,7 +737,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
 
     @Override
     protected int getLayoutId() {
-        return 2131492896;
+        return R.layout.activity_deep_save;
     }
 
     /**
@@ -941,7 +941,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
 
     @SuppressLint("InflateParams")
     public void showFloatingHint() {
-        final View floatView = getLayoutInflater().inflate(2131492959, null);
+        final View floatView = getLayoutInflater().inflate(R.layout.layout_accessibility_hint, null);
         final WindowManager manager = (WindowManager) getApplicationContext()
                 .getSystemService(Context.WINDOW_SERVICE);
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams(

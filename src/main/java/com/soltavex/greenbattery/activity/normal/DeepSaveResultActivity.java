@@ -473,7 +473,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 		// Big text size shrinks over 600ms. Each step re-applies the spans, so the medal is
 		// invalidated to redraw with them.
 		ValueAnimator anim2 = ValueAnimator.ofInt(getResources().getDimensionPixelSize(R.dimen.deep_save_result_big_text),
-				getResources().getDimensionPixelSize(2131165434));
+				getResources().getDimensionPixelSize(R.dimen.result_number_text_small));
 		anim2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
@@ -489,7 +489,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 		});
 
 		ValueAnimator anim1 = ValueAnimator.ofInt(getResources().getDimensionPixelSize(R.dimen.deep_save_result_small_text),
-				getResources().getDimensionPixelSize(2131165433));
+				getResources().getDimensionPixelSize(R.dimen.result_unit_text_small));
 		anim1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
@@ -627,7 +627,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 
 
 		// The text sizes animate back from the shrunken sizes set in startEntranceAnimation.
-		ValueAnimator anim2 = ValueAnimator.ofInt(getResources().getDimensionPixelSize(2131165434),
+		ValueAnimator anim2 = ValueAnimator.ofInt(getResources().getDimensionPixelSize(R.dimen.result_number_text_small),
 				getResources().getDimensionPixelSize(R.dimen.deep_save_result_big_text)
 		);
 		anim2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -644,7 +644,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 			}
 		});
 
-		ValueAnimator anim1 = ValueAnimator.ofInt(getResources().getDimensionPixelSize(2131165433),
+		ValueAnimator anim1 = ValueAnimator.ofInt(getResources().getDimensionPixelSize(R.dimen.result_unit_text_small),
 				getResources().getDimensionPixelSize(R.dimen.deep_save_result_small_text)
 		);
 		anim1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
