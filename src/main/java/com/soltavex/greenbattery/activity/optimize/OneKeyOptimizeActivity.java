@@ -74,75 +74,75 @@ import org.greenrobot.eventbus.ThreadMode;
 public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         implements BTScrollView.OnScrollListener {
 
-    @BindView(2131296662)
+    @BindView(R.id.optimize_battery_time_hour1)
     TickerView hours1;
-    @BindView(2131296663)
+    @BindView(R.id.optimize_battery_time_hour2)
     TickerView hours2;
-    @BindView(2131296664)
+    @BindView(R.id.optimize_battery_time_second1)
     TickerView minute1;
-    @BindView(2131296665)
+    @BindView(R.id.optimize_battery_time_second2)
     TickerView minute2;
-    @BindView(2131296683)
+    @BindView(R.id.optimize_scan_item_desc)
     TextView scanItemType;
-    @BindView(2131296684)
+    @BindView(R.id.optimize_scan_loading)
     ImageView scanloadingBattery;
-    @BindView(2131296685)
+    @BindView(R.id.optimize_scan_loading_before)
     ImageView mBeforeLoadingbg;
-    @BindView(2131296681)
+    @BindView(R.id.optimize_scan_bg)
     ImageView scanloadingRoad;
-    @BindView(2131296686)
+    @BindView(R.id.optimize_scan_percent)
     PercentView scanloadingPercent;
-    @BindView(2131296669)
+    @BindView(R.id.optimize_ok_parent_view)
     View mOKView;
-    @BindView(2131296680)
+    @BindView(R.id.optimize_result_top_image)
     ImageView mResultOkImage;
-    @BindView(2131296671)
+    @BindView(R.id.optimize_ok_time_desc)
     TextView mOkTimeType;
-    @BindView(2131296670)
+    @BindView(R.id.optimize_ok_time_data)
     TextView mOkTimeData;
-    @BindView(2131296682)
+    @BindView(R.id.optimize_scan_bg_before)
     ImageView mBeforebg;
-    @BindView(2131296668)
+    @BindView(R.id.optimize_ok_image)
     ImageView mOkImage;
-    @BindView(2131296584)
+    @BindView(R.id.listview)
     DismissAppListView mRunAppsIconList;
-    @BindView(2131296327)
+    @BindView(R.id.ad_container)
     LinearLayout mResultAdContainer;
-    @BindView(2131296865)
+    @BindView(R.id.top_result_view)
     RelativeLayout mResultTopBg;
-    @BindView(2131296679)
+    @BindView(R.id.optimize_result_top_bg_view)
     LinearLayout mResultTopWaveView;
-    @BindView(2131296675)
+    @BindView(R.id.optimize_result_page)
     View mResultView;
-    @BindView(2131296676)
+    @BindView(R.id.optimize_result_scrollview)
     BTScrollView mScrollView;
-    @BindView(2131296672)
+    @BindView(R.id.optimize_progress_parent_view)
     FrameLayout mProgressView;
-    @BindView(2131296673)
+    @BindView(R.id.optimize_result_card_parent_add_view)
     LinearLayout mResultCardParentView;
-    @BindView(2131296674)
+    @BindView(R.id.optimize_result_card_parent_view)
     LinearLayout mResultListView;
-    @BindView(2131296677)
+    @BindView(R.id.optimize_result_time_desc)
     TextView mResultTime;
-    @BindView(2131296678)
+    @BindView(R.id.optimize_result_time_type)
     TextView mResultTimeType;
-    @BindView(2131296766)
+    @BindView(R.id.scan_ad_container)
     LinearLayout scanAdContainer;
-    @BindView(2131296687)
+    @BindView(R.id.optimize_title_view)
     View mTitleView;
-    @BindView(2131296297)
+    @BindView(R.id.act_optimize_view)
     View mMainView;
-    @BindView(2131296863)
+    @BindView(R.id.topTi)
     View mTopTi;
-    @BindView(2131296688)
+    @BindView(R.id.optimize_title_view_result)
     View mTrResultTopTitleView;
-    @BindView(2131296645)
+    @BindView(R.id.navi_go_up)
     LinearLayout mActgoBack;
-    @BindView(2131296543)
+    @BindView(R.id.ic_go_up)
     ImageView mActBackIcon;
-    @BindView(2131296322)
+    @BindView(R.id.activity_name)
     TextView mActTitle;
-    @BindArray(2130903042)
+    @BindArray(R.array.save_power_scan_item)
     String[] scanItem;
     Typeface tickerTypeface;
     SpannableString savedTimeText;
@@ -226,7 +226,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
 
     @Override
     protected int getLayoutId() {
-        return 2131492903;
+        return R.layout.activity_one_key_optimize;
     }
 
     /**
@@ -251,11 +251,11 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         if (!this.toString().equals(activityTag)) {
             return;
         }
-        if (str.equals(getString(2131689749))) {
+        if (str.equals(getString(R.string.scan_step_battery))) {
             scanState = 1;
             resetScanProgressView();
             startBatteryScanAnim(str, recentlyOptimized);
-        } else if (str.equals(getString(2131689748))) {
+        } else if (str.equals(getString(R.string.scan_step_apps))) {
             scanState = 1;
             startScanItems(str, recentlyOptimized);
         } else if (str.equals(scanItem[0])) {
@@ -312,8 +312,8 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         savedHours = state.leftHours;
         savedMinutes = state.leftMinutes;
         savedTimeText = IntentHelper.formatTimeSpan(savedHours, savedMinutes,
-                2131099746, 2131099746,
-                2131165447, 2131165433);
+                R.color.theme_blue, R.color.theme_blue,
+                R.dimen.result_number_text_large, R.dimen.result_unit_text_small);
     }
 
     @Override
@@ -369,7 +369,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
 
     @Override
     protected void onResume() {
-        findViewById(2131296645).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.navi_go_up).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -403,7 +403,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         if (!resumeInitDone) {
             Logger2.logInfo("OneKeyOptimizeActivity", "---onres" + (System.currentTimeMillis() - BatterySettings.getLastOptimizeCompleteTimeValue()));
             recentlyOptimized = System.currentTimeMillis() - BatterySettings.getLastOptimizeCompleteTimeValue() < 2 * 60 * 1000;
-            scanEventMsg.setContent(getString(2131689749));
+            scanEventMsg.setContent(getString(R.string.scan_step_battery));
             scanEventMsg.setType("");
             scanEventMsg.setRecentlyOptimized(recentlyOptimized);
             EventBus.getDefault().post(scanEventMsg);
@@ -431,12 +431,12 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
     }
 
     private void initTitle() {
-        mActTitle.setText(2131689659);
+        mActTitle.setText(R.string.optimize_title);
     }
 
     private void addCardSpacer() {
         ImageView photo = new ImageView(this);
-        photo.setMinimumHeight(getResources().getDimensionPixelOffset(2131165423));
+        photo.setMinimumHeight(getResources().getDimensionPixelOffset(R.dimen.optimize_card_spacer));
         mResultCardParentView.addView(photo);
     }
 
@@ -622,15 +622,15 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
      * The consumption card comes last, when there is power data.
      */
     private void addResultCards() {
-        advancedSavingCard = View.inflate(appContext, 2131493019, null);
-        ImageView cardIcon = (ImageView) advancedSavingCard.findViewById(2131296725);
-        TextView cardTitle = (TextView) advancedSavingCard.findViewById(2131296726);
-        TextView cardDescription = (TextView) advancedSavingCard.findViewById(2131296724);
-        TextView actionButton = (TextView) advancedSavingCard.findViewById(2131296723);
-        cardIcon.setImageResource(2131231208);
-        cardTitle.setText(2131689525);
-        cardDescription.setText(2131689767);
-        actionButton.setText(2131689766);
+        advancedSavingCard = View.inflate(appContext, R.layout.item_result_card, null);
+        ImageView cardIcon = (ImageView) advancedSavingCard.findViewById(R.id.result_item_image);
+        TextView cardTitle = (TextView) advancedSavingCard.findViewById(R.id.result_item_title);
+        TextView cardDescription = (TextView) advancedSavingCard.findViewById(R.id.result_item_desc);
+        TextView actionButton = (TextView) advancedSavingCard.findViewById(R.id.result_item_btn);
+        cardIcon.setImageResource(R.drawable.ic_card_advanced_saving);
+        cardTitle.setText(R.string.card_advanced_saving_title);
+        cardDescription.setText(R.string.card_advanced_saving_desc);
+        actionButton.setText(R.string.card_advanced_saving_btn);
         actionButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -652,15 +652,15 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         Logger2.logInfo("OneKeyOptimizeActivity", "---------!CommonSharedPref.getShowLockScreen(mContext)=" + (!BatterySettings.isShowLockScreen()));
         boolean uninstalled = removeUninstalledApps();
         if (uninstalled && !BatterySettings.isShowLockScreen()) {
-            chargingBoostCard = View.inflate(appContext, 2131493019, null);
-            ImageView cardIcon2 = (ImageView) chargingBoostCard.findViewById(2131296725);
-            TextView cardTitle2 = (TextView) chargingBoostCard.findViewById(2131296726);
-            TextView cardDescription2 = (TextView) chargingBoostCard.findViewById(2131296724);
-            TextView actionButton2 = (TextView) chargingBoostCard.findViewById(2131296723);
-            cardIcon2.setImageResource(2131231209);
-            cardTitle2.setText(2131689769);
-            cardDescription2.setText(2131689555);
-            actionButton2.setText(2131689768);
+            chargingBoostCard = View.inflate(appContext, R.layout.item_result_card, null);
+            ImageView cardIcon2 = (ImageView) chargingBoostCard.findViewById(R.id.result_item_image);
+            TextView cardTitle2 = (TextView) chargingBoostCard.findViewById(R.id.result_item_title);
+            TextView cardDescription2 = (TextView) chargingBoostCard.findViewById(R.id.result_item_desc);
+            TextView actionButton2 = (TextView) chargingBoostCard.findViewById(R.id.result_item_btn);
+            cardIcon2.setImageResource(R.drawable.ic_card_charging_boost);
+            cardTitle2.setText(R.string.card_charging_boost_title);
+            cardDescription2.setText(R.string.card_charging_boost_desc);
+            actionButton2.setText(R.string.card_charging_boost_btn);
             actionButton2.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -683,8 +683,8 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         }
         ArrayList<AppPowerDataAdapter.AppPowerInfo> powerList = AppPowerManager.getSortedAppPowerList();
         if (!powerList.isEmpty()) {
-            View consumptionCard = View.inflate(appContext, 2131493017, null);
-            ImageView topIcon = (ImageView) consumptionCard.findViewById(2131296554);
+            View consumptionCard = View.inflate(appContext, R.layout.item_result_consumption_card, null);
+            ImageView topIcon = (ImageView) consumptionCard.findViewById(R.id.img);
             topIcon.setImageDrawable(powerList.get(0).getIcon());
             TextView topLabel = (TextView) consumptionCard.findViewById(R.id.title);
             topLabel.setText(powerList.get(0).getLabel());
@@ -701,16 +701,16 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
                 );
             } else {
                 TextView topPercent = (TextView) consumptionCard.findViewById(R.id.percent);
-                topPercent.setText(getString(2131689753, powerList.get(0).getPower()));
+                topPercent.setText(getString(R.string.power_percent, powerList.get(0).getPower()));
             }
             // With a single app, the second row is hidden.
             if (powerList.size() > 1) {
-                ImageView secondIcon = (ImageView) consumptionCard.findViewById(2131296555);
+                ImageView secondIcon = (ImageView) consumptionCard.findViewById(R.id.img2);
                 secondIcon.setImageDrawable(powerList.get(1).getIcon());
-                TextView secondLabel = (TextView) consumptionCard.findViewById(2131296850);
+                TextView secondLabel = (TextView) consumptionCard.findViewById(R.id.title2);
                 secondLabel.setText(powerList.get(1).getLabel());
                 if ("LG-H860".equalsIgnoreCase(Build.MODEL) && "ar".equalsIgnoreCase(getResources().getConfiguration().locale.getLanguage())) {
-                    TextView secondPercent = (TextView) consumptionCard.findViewById(2131296701);
+                    TextView secondPercent = (TextView) consumptionCard.findViewById(R.id.percent2);
                     secondPercent.setText(
                             String.format(
                                     Locale.getDefault(),
@@ -719,11 +719,11 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
                             )
                     );
                 } else {
-                    TextView secondPercent = (TextView) consumptionCard.findViewById(2131296701);
-                    secondPercent.setText(getString(2131689753, powerList.get(1).getPower()));
+                    TextView secondPercent = (TextView) consumptionCard.findViewById(R.id.percent2);
+                    secondPercent.setText(getString(R.string.power_percent, powerList.get(1).getPower()));
                 }
             } else {
-                consumptionCard.findViewById(2131296784).setVisibility(View.GONE);
+                consumptionCard.findViewById(R.id.second_rl).setVisibility(View.GONE);
             }
             mResultCardParentView.addView(consumptionCard);
             consumptionCard.setOnClickListener(new View.OnClickListener() {
@@ -745,7 +745,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         AnalyticsHelper.sendEvent("Optimize_Result", "Charging_Boost_Card_Click");
 
         BatterySettings.setShowLockScreen(true);
-        Toast.makeText(appContext, 2131689553, Toast.LENGTH_SHORT).show();
+        Toast.makeText(appContext, R.string.charge_boost_enabled, Toast.LENGTH_SHORT).show();
         if (chargingBoostCard != null) {
             int translationX = DeviceSettings.getScreenWidth(appContext);
             ObjectAnimator cardViewHide = ObjectAnimator.ofFloat(chargingBoostCard, "translationX", new float[]{
@@ -874,10 +874,10 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
 
     private void applyResultStyle(boolean result) {
         mTopTi.setVisibility(View.GONE);
-        mMainView.setBackgroundColor(ContextCompat.getColor(this, 2131099746));
-        mTitleView.setBackgroundColor(result ? ContextCompat.getColor(this, 2131099746) : this.getResources().getColor(2131099797));
-        mActBackIcon.setImageResource(result ? 2131230821 : 2131230934);
-        mActTitle.setTextColor(this.getResources().getColor(2131099805));
+        mMainView.setBackgroundColor(ContextCompat.getColor(this, R.color.theme_blue));
+        mTitleView.setBackgroundColor(result ? ContextCompat.getColor(this, R.color.theme_blue) : this.getResources().getColor(R.color.optimize_title_bg));
+        mActBackIcon.setImageResource(result ? R.drawable.ic_back_light : R.drawable.ic_back_dark);
+        mActTitle.setTextColor(this.getResources().getColor(R.color.window_light_bg));
     }
 
     /**
@@ -957,7 +957,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
             public void onAnimationEnd(Animator animator) {
                 // setStatusBarColor exists only from API 21.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    getWindow().setStatusBarColor(ContextCompat.getColor(OneKeyOptimizeActivity.this, 2131099825));
+                    getWindow().setStatusBarColor(ContextCompat.getColor(OneKeyOptimizeActivity.this, R.color.optimize_result_status_bar));
                     StatusBarUtils.toggleLightStatusBar(OneKeyOptimizeActivity.this);
                 }
                 applyResultStyle(true);
@@ -965,7 +965,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
                 // the current estimate or "0m" is shown, with bucket "0".
                 if (!recentlyOptimized && !savedTimeStr.isEmpty()) {
                     mResultOkImage.setVisibility(View.VISIBLE);
-                    mResultTimeType.setText(getString(2131689633));
+                    mResultTimeType.setText(getString(R.string.optimize_extended_time));
                     Logger2.logWarning("节省的时间： " + savedTimeStr);
                     mResultTime.setText(savedTimeStr);
                     // Analytics bucket from the stored saved minutes: abs(m / 10) + 1, capped at
@@ -978,7 +978,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
                     AnalyticsHelper.sendEvent("Optimize_Result", "Optimize_Result_Show", savedHours + "", null);
                 } else {
                     mResultOkImage.setVisibility(View.VISIBLE);
-                    mResultTimeType.setText(getString(2131689545));
+                    mResultTimeType.setText(getString(R.string.battery_will_last));
                     mResultTime.setText(savedTimeText == null ? "0m" : savedTimeText.toString());
                     AnalyticsHelper.sendEvent("Optimize_Result", "Optimize_Result_Show", "0", null);
                 }
@@ -1069,11 +1069,11 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         // After a recent run, or when no saved time was computed, the current estimate from the
         // sticky battery event is shown, or "0m" when none has arrived.
         if (recentlyOptimized || savedTimeStr.isEmpty()) {
-            mOkTimeType.setText(getString(2131689545));
+            mOkTimeType.setText(getString(R.string.battery_will_last));
             mOkTimeData.setText(savedTimeText == null ? "0m" : savedTimeText);
         } else {
-            mOkTimeType.setText(getString(2131689750));
-            SpannableString result = IntentHelper.buildTimeSpannable(savedTimeStr, 2131099746, 2131099746, 2131165447, 2131165433);
+            mOkTimeType.setText(getString(R.string.optimize_extended_label));
+            SpannableString result = IntentHelper.buildTimeSpannable(savedTimeStr, R.color.theme_blue, R.color.theme_blue, R.dimen.result_number_text_large, R.dimen.result_unit_text_small);
             mOkTimeData.setText(result);
         }
         // The progress view shrinks for 400 ms. Then the OK view appears at zero alpha and
@@ -1405,16 +1405,16 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
             case 1:
                 showBeforeBg = true;
                 mBeforebg.setVisibility(View.VISIBLE);
-                mBeforebg.setImageResource(2131231213);
+                mBeforebg.setImageResource(R.drawable.scan_bg_1);
                 mBeforeLoadingbg.setVisibility(View.VISIBLE);
-                mBeforeLoadingbg.setImageResource(2131231216);
+                mBeforeLoadingbg.setImageResource(R.drawable.scan_loading_1);
                 break;
             case 2:
                 showBeforeBg = true;
                 mBeforebg.setVisibility(View.VISIBLE);
-                mBeforebg.setImageResource(2131231212);
+                mBeforebg.setImageResource(R.drawable.scan_bg_2);
                 mBeforeLoadingbg.setVisibility(View.VISIBLE);
-                mBeforeLoadingbg.setImageResource(2131231215);
+                mBeforeLoadingbg.setImageResource(R.drawable.scan_loading_2);
                 break;
             case 3:
                 showBeforeBg = false;
@@ -1466,7 +1466,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
                     return;
                 }
                 ScanEvent scanEvent = new ScanEvent();
-                scanEvent.setContent(getString(2131689748));
+                scanEvent.setContent(getString(R.string.scan_step_apps));
                 EventBus.getDefault().post(scanEvent);
             }
 

@@ -178,13 +178,13 @@ public class OptimizeResultAdActivity extends BaseButterKnifeActivity {
         int hourEnd = timeText.indexOf("h");
         int end = timeText.length();
         text.setSpan(new ForegroundColorSpan(
-                ContextCompat.getColor(this, 2131099746)), 0, hourEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ContextCompat.getColor(this, R.color.theme_blue)), 0, hourEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         text.setSpan(new ForegroundColorSpan(
-                ContextCompat.getColor(this, 2131099746)), hourEnd, hourEnd + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ContextCompat.getColor(this, R.color.theme_blue)), hourEnd, hourEnd + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         text.setSpan(new ForegroundColorSpan(
-                ContextCompat.getColor(this, 2131099746)), hourEnd + 2, end - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ContextCompat.getColor(this, R.color.theme_blue)), hourEnd + 2, end - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         text.setSpan(new ForegroundColorSpan(
-                ContextCompat.getColor(this, 2131099746)), end - 1, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                ContextCompat.getColor(this, R.color.theme_blue)), end - 1, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         if (spanStyled) {
             text.setSpan(FontHolder.createWrapper(), 0, hourEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -321,7 +321,7 @@ public class OptimizeResultAdActivity extends BaseButterKnifeActivity {
 
         // The pair of sizes runs in reverse in animateOut, so those dimensions must stay the same
         // in both places.
-        ValueAnimator sizeAnimator = ValueAnimator.ofInt(getResources().getDimensionPixelSize(2131165447), getResources().getDimensionPixelSize(2131165434));
+        ValueAnimator sizeAnimator = ValueAnimator.ofInt(getResources().getDimensionPixelSize(R.dimen.result_number_text_large), getResources().getDimensionPixelSize(R.dimen.result_number_text_small));
         sizeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -333,7 +333,7 @@ public class OptimizeResultAdActivity extends BaseButterKnifeActivity {
             }
         });
 
-        ValueAnimator unitAnimator = ValueAnimator.ofInt(getResources().getDimensionPixelSize(2131165430), getResources().getDimensionPixelSize(2131165433));
+        ValueAnimator unitAnimator = ValueAnimator.ofInt(getResources().getDimensionPixelSize(R.dimen.result_unit_text_large), getResources().getDimensionPixelSize(R.dimen.result_unit_text_small));
         unitAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -454,7 +454,7 @@ public class OptimizeResultAdActivity extends BaseButterKnifeActivity {
         textTimeX = (DeviceSettings.getScreenWidth(getApplicationContext()) - textTimeWidth) / 2;
         // The recorded tops are window coordinates. They are shifted up by this dimension before
         // being used as y targets.
-        float offsetY = getResources().getDimensionPixelSize(2131165451);
+        float offsetY = getResources().getDimensionPixelSize(R.dimen.result_ad_show_offset);
         coinsY -= offsetY;
         extendTimeY -= offsetY;
         textTimeY -= offsetY;
@@ -464,7 +464,7 @@ public class OptimizeResultAdActivity extends BaseButterKnifeActivity {
         ViewCompat.animate(appName).x(appNameX).y(appNameY).setDuration(duration).start();
         ViewCompat.animate(extendTime).x(extendTimeX).y(extendTimeY).setDuration(duration).start();
         ViewCompat.animate(textTime).x(textTimeX).y(textTimeY).setDuration(duration).start();
-        ValueAnimator sizeAnimator = ValueAnimator.ofInt(getResources().getDimensionPixelSize(2131165434), getResources().getDimensionPixelSize(2131165447));
+        ValueAnimator sizeAnimator = ValueAnimator.ofInt(getResources().getDimensionPixelSize(R.dimen.result_number_text_small), getResources().getDimensionPixelSize(R.dimen.result_number_text_large));
         sizeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -476,7 +476,7 @@ public class OptimizeResultAdActivity extends BaseButterKnifeActivity {
             }
         });
 
-        ValueAnimator unitAnimator = ValueAnimator.ofInt(getResources().getDimensionPixelSize(2131165433), getResources().getDimensionPixelSize(2131165430));
+        ValueAnimator unitAnimator = ValueAnimator.ofInt(getResources().getDimensionPixelSize(R.dimen.result_unit_text_small), getResources().getDimensionPixelSize(R.dimen.result_unit_text_large));
         unitAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -509,8 +509,8 @@ public class OptimizeResultAdActivity extends BaseButterKnifeActivity {
      */
     private void loadTextSizes() {
         // load text sizes from xml
-        timeNumberSize = getResources().getDimensionPixelSize(2131165447);
-        unitSize = getResources().getDimensionPixelSize(2131165430);
+        timeNumberSize = getResources().getDimensionPixelSize(R.dimen.result_number_text_large);
+        unitSize = getResources().getDimensionPixelSize(R.dimen.result_unit_text_large);
         applyTimeSpans();
     }
 
@@ -582,7 +582,7 @@ public class OptimizeResultAdActivity extends BaseButterKnifeActivity {
         super.onCreate(savedInstanceState);
 
         FontHolder.getTypeface();
-        title.setText(getResources().getString(2131689659));
+        title.setText(getResources().getString(R.string.optimize_title));
     }
 
     @Override
@@ -596,14 +596,14 @@ public class OptimizeResultAdActivity extends BaseButterKnifeActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492897;
+        return R.layout.activity_optimize_result_ad;
     }
 
     @Override
     protected void onViewsReady() {
         setupWindow();
         if (extendTime != null) {
-            extendTime.setText(2131689810);
+            extendTime.setText(R.string.optimize_default_hint);
             // timeText is set only when extendTime is bound. onIntentReceived overwrites it.
             timeText = BatteryMonitor.getBatteryData().getLeftText();
         }
@@ -620,7 +620,7 @@ public class OptimizeResultAdActivity extends BaseButterKnifeActivity {
             }
         });
         if (extendTime != null)
-            extendTime.setText(2131689633);
+            extendTime.setText(R.string.optimize_extended_time);
 
         // -1 is used when the extra is missing. The formatted text must contain 'h' for
         // applyTimeSpans.
