@@ -20,6 +20,7 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -133,7 +134,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
      * after the dialog stays in force for later instances in the same process, and it only affects
      * timers scheduled afterwards.
      */
-    private static long timeoutDelay = Build.VERSION.SDK_INT >= 18 ? 10 * DateUtils.SECOND_IN_MILLIS : DateUtils.SECOND_IN_MILLIS;
+    private static long timeoutDelay = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? 10 * DateUtils.SECOND_IN_MILLIS : DateUtils.SECOND_IN_MILLIS;
     private boolean timeoutEnabled = false;
     private boolean dialogConfirmed = false;
 
@@ -235,7 +236,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
                     layerLayout.setCount(scanCount);
                 }
                 if (selectedApps.size() == scanCount && !resultShown) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (Settings.canDrawOverlays(DeepSaveActivity.this)) {
                             goResultActivity();
                         }
@@ -252,7 +253,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
         int flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
                 | WindowManager.LayoutParams.FLAG_FULLSCREEN
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -276,7 +277,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
         try {
             windowManager.addView(layerLayout, layoutParams);
         } catch (Exception e) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                     DeepSaveActivity.startActivityForResultWithLog(this,intent, 0);
@@ -722,7 +723,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             statusBarTint = new StatusBarTint(this);
             statusBarTint.setTintEnabled(true);
@@ -841,7 +842,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
         if (dsp != null) {
             this.dsp.setShowColor(color);
         }
-        if (Build.VERSION.SDK_INT >= 19 && !isBackedOut) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !isBackedOut) {
             statusBarTint.setTintColor(color);
         }
     }
@@ -962,15 +963,15 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
 
         // API 26 and up require the application overlay type; older versions use the system alert
         // type.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }
 
-        params.format = -2;
-        params.gravity = 48;
-        params.flags = 262144;
+        params.format = PixelFormat.TRANSPARENT;
+        params.gravity = Gravity.TOP;
+        params.flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
         manager.addView(floatView, params);
         floatView.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")

@@ -129,7 +129,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 	@BindView(R.id.close)
 	View close;
 
-	boolean isJellyBeanMr2OrAbove = Build.VERSION.SDK_INT >= 18;
+	boolean isJellyBeanMr2OrAbove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
 
 
 	@Override
@@ -460,7 +460,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 		// textTime sits 8dp below extendTime's height, measured from top.
 		int value = top + extendTimeHeight + DeviceSettings.dpToPx(8);
 		Logger2.logDebug("top = " + top + ",extendTimeHeight = " + extendTimeHeight + ",value = " + value);
-		if (Build.VERSION.SDK_INT <= 15) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			value -= DeviceSettings.dpToPx(20);
 		}
 		Logger2.logDebug("value changed = " + value);
@@ -797,7 +797,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 			}
 		};
 		// TYPE_TOAST from API 19, TYPE_PHONE below it.
-		LayoutParameters.type = (android.os.Build.VERSION.SDK_INT >= 19) ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_PHONE;
+		LayoutParameters.type = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_PHONE;
 		LayoutParameters.format = PixelFormat.TRANSPARENT;
 		LayoutParameters.gravity = Gravity.TOP;
 		// Outside touches are reported to popupView as ACTION_OUTSIDE, and any touch event removes
@@ -821,8 +821,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 		popupView.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				int keyCodeInt = event.getKeyCode();
-				if (keyCodeInt == 4) {
+				if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 					try {
 						windowManager.removeView(popupView);
 						handler.removeCallbacks(runnable);

@@ -103,16 +103,16 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
         // onContentReady, and SDK 20 leaves the status bar unchanged.
         if (level <= 20) {
             container.setBackgroundResource(R.color.theme_low_red);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(this.getResources().getColor(R.color.theme_low_red));
-            } else if (Build.VERSION.SDK_INT == 19) {
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 statusBarTint.setTintResource(R.color.theme_low_red);
             }
         } else {
             container.setBackgroundResource(R.color.theme_blue);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(this.getResources().getColor(R.color.theme_blue));
-            } else if (Build.VERSION.SDK_INT == 19) {
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 statusBarTint.setTintResource(R.color.theme_blue);
             }
         }
@@ -239,7 +239,7 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
     @Override
     protected void onContentReady() {
         super.onContentReady();
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             statusBarTint = new StatusBarTint(this);
             statusBarTint.setTintEnabled(true);

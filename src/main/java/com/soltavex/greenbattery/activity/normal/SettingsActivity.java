@@ -39,7 +39,7 @@ public class SettingsActivity extends BaseButterKnifeActivity implements Compoun
     protected void onViewsReady() {
         setupWindow();
         // The status bar colour is set only on SDK 21+. Older versions keep the window default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.window_light_bg));
         }
         notifiToggle.setOnCheckedChangeListener(this);

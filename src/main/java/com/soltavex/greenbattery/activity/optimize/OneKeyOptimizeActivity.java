@@ -1329,9 +1329,9 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         BatterySettings.setOptimizedSavedTime(savedMinutes);
         Intent intent = new Intent(this, OptimizeResultAdActivity.class);
         intent.putExtra("saved_minutes", savedMinutes);
-        // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION. Together with overridePendingTransition(0,
-        // 0) after finish, neither the opening nor the closing screen animates.
-        intent.addFlags(65536);
+        // Together with overridePendingTransition(0, 0) after finish, neither the opening nor the
+        // closing screen animates.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         startActivity(intent);
         finish();
         overridePendingTransition(0, 0);

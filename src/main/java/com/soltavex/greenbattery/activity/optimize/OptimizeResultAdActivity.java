@@ -312,7 +312,7 @@ public class OptimizeResultAdActivity extends BaseButterKnifeActivity {
         // textTime sits 8dp below extendTime. On API 15 and lower it is raised 20dp.
         int value = topValue + extendTimeHeight + DeviceSettings.dpToPx(8);
         Logger2.logWarning("top = " + topValue + ",extendTimeHeight = " + extendTimeHeight + ",value = " + value);
-        if (Build.VERSION.SDK_INT <= 15)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
             value -= DeviceSettings.dpToPx(20);
         Logger2.logWarning("value changed = " + value);
 
