@@ -133,7 +133,7 @@ public class EditModeActivity extends BaseButterKnifeActivity implements Compoun
         // also triggers the discard dialog.
         String name = modeName.getText().toString().trim();
         // A mode of type 1 keeps its name when the entered text equals its default name
-        if (mode.getType() != 1 || !name.equals(getString(mode.getNameId()))) {
+        if (mode.getType() != BatteryModeItem.MODE_TYPE_MY_MODE || !name.equals(getString(mode.getNameId()))) {
             // Leaving the name untouched keeps an empty stored name (shown via getNameId) equal to
             // the snapshot, rather than counting the default text as an edit.
             mode.setName(name);

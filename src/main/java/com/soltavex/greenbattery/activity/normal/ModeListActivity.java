@@ -142,14 +142,14 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
         // marked selected.
         List<BatteryModeItem> bmis = LitePal.findAll(BatteryModeItem.class);
         if (bmis.isEmpty()) {
-            BatteryModeItem bmi0 = new BatteryModeItem(R.string.power_saver, 0, 10, false, 15000, false, false, false, false, false, R.string.mode_saving, false);
-            BatteryModeItem bmi1 = new BatteryModeItem(R.string.mode_master_saver, 0, 10, true, 30000, true, false, false, false, false, R.string.power_all_off, true);
+            BatteryModeItem bmi0 = new BatteryModeItem(R.string.power_saver, BatteryModeItem.MODE_TYPE_LONG_STAND_BY, 10, false, 15000, false, false, false, false, false, R.string.mode_saving, false);
+            BatteryModeItem bmi1 = new BatteryModeItem(R.string.mode_master_saver, BatteryModeItem.MODE_TYPE_LONG_STAND_BY, 10, true, 30000, true, false, false, false, false, R.string.power_all_off, true);
 
-            BatteryModeItem bmi2 = new BatteryModeItem(R.string.super_power_saver, 0, 20, false, 15000, false, false, true, false, false, R.string.for_media, false);
+            BatteryModeItem bmi2 = new BatteryModeItem(R.string.super_power_saver, BatteryModeItem.MODE_TYPE_LONG_STAND_BY, 20, false, 15000, false, false, true, false, false, R.string.for_media, false);
 
             BatteryModeItem currentMode = ModeUtils.currentMode(this);
             currentMode.setNameId(R.string.battery_mode_previous);
-            currentMode.setType(1);
+            currentMode.setType(BatteryModeItem.MODE_TYPE_MY_MODE);
             currentMode.setDetails(R.string.details_each_time_customize);
             currentMode.setSelected(true);
 
