@@ -140,12 +140,12 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
     private void loadModes() {
         // An empty table is seeded with three presets plus the current device settings, which are
         // marked selected.
-        List<BatteryModeItem> bmis = LitePal.findAll(BatteryModeItem.class);
-        if (bmis.isEmpty()) {
-            BatteryModeItem bmi0 = new BatteryModeItem(R.string.power_saver, BatteryModeItem.MODE_TYPE_LONG_STAND_BY, 10, false, 15000, false, false, false, false, false, R.string.mode_saving, false);
-            BatteryModeItem bmi1 = new BatteryModeItem(R.string.mode_master_saver, BatteryModeItem.MODE_TYPE_LONG_STAND_BY, 10, true, 30000, true, false, false, false, false, R.string.power_all_off, true);
+        List<BatteryModeItem> storedModes = LitePal.findAll(BatteryModeItem.class);
+        if (storedModes.isEmpty()) {
+            BatteryModeItem powerSaver = new BatteryModeItem(R.string.power_saver, BatteryModeItem.MODE_TYPE_LONG_STAND_BY, 10, false, 15000, false, false, false, false, false, R.string.mode_saving, false);
+            BatteryModeItem masterSaver = new BatteryModeItem(R.string.mode_master_saver, BatteryModeItem.MODE_TYPE_LONG_STAND_BY, 10, true, 30000, true, false, false, false, false, R.string.power_all_off, true);
 
-            BatteryModeItem bmi2 = new BatteryModeItem(R.string.super_power_saver, BatteryModeItem.MODE_TYPE_LONG_STAND_BY, 20, false, 15000, false, false, true, false, false, R.string.for_media, false);
+            BatteryModeItem superSaver = new BatteryModeItem(R.string.super_power_saver, BatteryModeItem.MODE_TYPE_LONG_STAND_BY, 20, false, 15000, false, false, true, false, false, R.string.for_media, false);
 
             BatteryModeItem currentMode = ModeUtils.currentMode(this);
             currentMode.setNameId(R.string.battery_mode_previous);
@@ -156,17 +156,17 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
 
             // Rows are saved in this order, so on a fresh table currentMode is the fourth row
             // saved, matching the fallback previous-mode id 4 used in onIntentReceived.
-            bmi1.save();
-            bmi0.save();
-            bmi2.save();
+            masterSaver.save();
+            powerSaver.save();
+            superSaver.save();
             currentMode.save();
 
             // The rows are re-read so the list holds the persisted rows rather than the unsaved
             // objects.
-            bmis = LitePal.findAll(BatteryModeItem.class);
+            storedModes = LitePal.findAll(BatteryModeItem.class);
         }
         modes.clear();
-        modes.addAll(bmis);
+        modes.addAll(storedModes);
         refreshModeAdapter();
 
         // If several rows are selected, each is shown in turn and the last one's name stays on
@@ -192,11 +192,11 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
         // 切换到预设模式并通知服务
         if (fromType == 1) {
             resultReceived = false;
-            List<BatteryModeItem> bmis = LitePal.findAll(BatteryModeItem.class);
+            List<BatteryModeItem> storedModes = LitePal.findAll(BatteryModeItem.class);
 
             // Every selected row is deselected and its id is remembered as the previous mode. If
             // the preset was already selected, the previous id ends up being its own.
-            for (BatteryModeItem modeItem : bmis) {
+            for (BatteryModeItem modeItem : storedModes) {
                 if (modeItem.isSelected()) {
                     modeItem.setSelected(false);
                     BatterySettings.setLastModeBeforeLl(modeItem.getId());
@@ -217,17 +217,17 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
                 BatterySettings.setLastModeBeforeLl(4L);
             }
             modes.clear();
-            modes.addAll(bmis);
+            modes.addAll(storedModes);
             refreshModeAdapter();
 
             BatterySettings.setInLowPowerLongLife(true);
-            Intent mIntent = BatteryService.createCommandIntent(this, 15);
+            Intent commandIntent = BatteryService.createCommandIntent(this, 15);
             // On O and later the command goes through startForegroundService, which requires the
             // service to call startForeground soon after.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                startService(mIntent);
+                startService(commandIntent);
             } else {
-                startForegroundService(mIntent);
+                startForegroundService(commandIntent);
             }
         } else if (fromType == 3) {
             Logger2.logWarning(logTag, "handleIntent:EXTRA_FROM_MAIN_PAGE");
@@ -253,9 +253,9 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
         // unchanged.
         if ((requestCode == 0 || requestCode == 1) && resultCode == RESULT_OK) {
             resultReceived = true;
-            List<BatteryModeItem> bmis = LitePal.findAll(BatteryModeItem.class);
+            List<BatteryModeItem> storedModes = LitePal.findAll(BatteryModeItem.class);
             modes.clear();
-            modes.addAll(bmis);
+            modes.addAll(storedModes);
             for (BatteryModeItem modeItem : modes) {
                 if (modeItem.isSelected()) {
                     ModeUtils.applyMode(modeItem);
