@@ -6,7 +6,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -89,9 +88,9 @@ public class EditModeActivity extends BaseButterKnifeActivity implements Compoun
             // Case 2: user wants to edit an existing mode
             title.setText(R.string.mode);
             // If the extra is missing, the mode with id 4 is loaded.
-            long sId = intent.getLongExtra("extra_mode_edited", 4);
-            Logger2.logWarning("mode_save", "编辑模式获取到的id:" + sId);
-            mode = LitePal.find(BatteryModeItem.class, sId);
+            long modeId = intent.getLongExtra("extra_mode_edited", 4);
+            Logger2.logWarning("mode_save", "编辑模式获取到的id:" + modeId);
+            mode = LitePal.find(BatteryModeItem.class, modeId);
         }
         try {
             // The snapshot is taken before fillViews and before any user input, so that equals()
@@ -109,8 +108,7 @@ public class EditModeActivity extends BaseButterKnifeActivity implements Compoun
         setupWindow();
         // setStatusBarColor exists only from API 21, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window localWindow = getWindow();
-            localWindow.setStatusBarColor(ContextCompat.getColor(this, R.color.primary_600));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.primary_600));
         }
         // The mobile-data row is shown and listened to only on legacy SDKs. Elsewhere it is hidden
         // and the loaded mobile-data value is never changed.
@@ -173,10 +171,10 @@ public class EditModeActivity extends BaseButterKnifeActivity implements Compoun
         });
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialog, int i, KeyEvent keyEvent) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
                 // Back inside the dialog closes the activity without saving and without setting a
                 // result here.
-                if (i == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialog.dismiss();
                     finish();
                     return true;
@@ -241,27 +239,27 @@ public class EditModeActivity extends BaseButterKnifeActivity implements Compoun
             public void onSelected(AdvancedCheckBox chk) {
                 // Each option's tag must be a numeric String. A value of 0 or below means
                 // automatic brightness.
-                int i = Integer.parseInt((String) chk.getTag());
-                if (i <= 0) {
+                int lightness = Integer.parseInt((String) chk.getTag());
+                if (lightness <= 0) {
                     // Use auto brightness
                     mode.setAutoLightness(true);
                     tvBright.setText(R.string.auto);
                 } else {
                     mode.setAutoLightness(false);
-                    mode.setScreenLightness(i);
-                    tvBright.setText(getString(R.string.bright, i));
+                    mode.setScreenLightness(lightness);
+                    tvBright.setText(getString(R.string.bright, lightness));
                 }
                 dialog.dismiss();
             }
         };
 
-        AdvancedCheckBox chkLight1 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_auto);
-        AdvancedCheckBox chkLight2 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_ten);
-        AdvancedCheckBox chkLight3 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_twenty);
-        AdvancedCheckBox chkLight4 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_thirty);
-        AdvancedCheckBox chkLight5 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_fifty);
-        AdvancedCheckBox chkLight6 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_eighty);
-        AdvancedCheckBox chkLight7 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_hundred);
+        AdvancedCheckBox chkLight1 = dialog.findViewById(R.id.rl_auto);
+        AdvancedCheckBox chkLight2 = dialog.findViewById(R.id.rl_ten);
+        AdvancedCheckBox chkLight3 = dialog.findViewById(R.id.rl_twenty);
+        AdvancedCheckBox chkLight4 = dialog.findViewById(R.id.rl_thirty);
+        AdvancedCheckBox chkLight5 = dialog.findViewById(R.id.rl_fifty);
+        AdvancedCheckBox chkLight6 = dialog.findViewById(R.id.rl_eighty);
+        AdvancedCheckBox chkLight7 = dialog.findViewById(R.id.rl_hundred);
 
         // Update based on current edits.
         if (mode.isAutoLightness()) {
@@ -326,13 +324,13 @@ public class EditModeActivity extends BaseButterKnifeActivity implements Compoun
             }
         };
 
-        AdvancedCheckBox chkTimeout1 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_15secs);
-        AdvancedCheckBox chkTimeout2 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_30secs);
-        AdvancedCheckBox chkTimeout3 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_1min);
-        AdvancedCheckBox chkTimeout4 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_2mins);
-        AdvancedCheckBox chkTimeout5 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_5mins);
-        AdvancedCheckBox chkTimeout6 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_10mins);
-        AdvancedCheckBox chkTimeout7 = (AdvancedCheckBox) dialog.findViewById(R.id.rl_30mins);
+        AdvancedCheckBox chkTimeout1 = dialog.findViewById(R.id.rl_15secs);
+        AdvancedCheckBox chkTimeout2 = dialog.findViewById(R.id.rl_30secs);
+        AdvancedCheckBox chkTimeout3 = dialog.findViewById(R.id.rl_1min);
+        AdvancedCheckBox chkTimeout4 = dialog.findViewById(R.id.rl_2mins);
+        AdvancedCheckBox chkTimeout5 = dialog.findViewById(R.id.rl_5mins);
+        AdvancedCheckBox chkTimeout6 = dialog.findViewById(R.id.rl_10mins);
+        AdvancedCheckBox chkTimeout7 = dialog.findViewById(R.id.rl_30mins);
 
         // With no default branch, a stored timeout not in this list (for example
         // Integer.MAX_VALUE) leaves no option checked.
@@ -414,8 +412,7 @@ public class EditModeActivity extends BaseButterKnifeActivity implements Compoun
         if (mode.isAutoLightness()) {
             tvBright.setText(R.string.auto);
         } else {
-            int sl = mode.getScreenLightness();
-            tvBright.setText(getString(R.string.bright, sl));
+            tvBright.setText(getString(R.string.bright, mode.getScreenLightness()));
         }
 
         // Set the timeout
