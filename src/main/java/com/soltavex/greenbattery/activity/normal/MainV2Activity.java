@@ -124,8 +124,8 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
     };
 
     private boolean exitAdClicked = false;
-    private boolean recentAppsPressed = false;
     private boolean homePressed = false;
+    private boolean recentAppsPressed = false;
     private HomeKeyHelper homeKeyHelper = new HomeKeyHelper();
 
     private boolean      exitAdShown          = false;
@@ -202,7 +202,7 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
      * neither the ad was clicked nor a home or recent-apps key left the screen.
      */
     private boolean isLeavingProgressAvailable() {
-        return !recentAppsPressed && !homePressed && !exitAdClicked && exitAdShown;
+        return !homePressed && !recentAppsPressed && !exitAdClicked && exitAdShown;
     }
 
     private void preloadExitAd() {
@@ -482,11 +482,11 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
             showExitAnimation();
         }
         // The flags count for this return only, so the next exit ad starts from none of them.
-        if (recentAppsPressed) {
-            recentAppsPressed = false;
-        }
         if (homePressed) {
             homePressed = false;
+        }
+        if (recentAppsPressed) {
+            recentAppsPressed = false;
         }
         exitAdClicked = false;
         exitAdShown = false;
@@ -763,11 +763,11 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
 
     @Override
     public void onRecentApps() {
-        homePressed = true;
+        recentAppsPressed = true;
     }
 
     @Override
     public void onHomeKey() {
-        recentAppsPressed = true;
+        homePressed = true;
     }
 }
