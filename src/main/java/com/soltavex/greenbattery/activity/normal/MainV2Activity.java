@@ -161,7 +161,7 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
      * only if its action finished within the last 120000 ms. With a deep save of 30 and an
      * optimize of 10, both recent, the result is 2400.
      */
-    private int getEstimatedMinutes() {
+    private int getSavingBonusSeconds() {
         long lastOptTime = BatterySettings.getLastOptimizeCompleteTimeValue();
         long lastDeepKillTime = BatterySettings.getLastDeepkillCompleteTime();
 
@@ -225,10 +225,10 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
         batteryState.charging = batteryState.status == BatteryManager.BATTERY_STATUS_CHARGING;
         if (batteryState.charging) {
             final int calTime = BatteryTimeEstimator.estimateChargeSeconds(batteryState.level);
-            batteryState.calTime = (calTime);
+            batteryState.calTime = calTime;
             // For example, 5000 s gives 1 h and (1400 / 60) = 23 min.
-            batteryState.chargingLeftHours = (calTime / 3600);
-            batteryState.chargingLeftMinutes = ((calTime % 3600) / 60);
+            batteryState.chargingLeftHours = calTime / 3600;
+            batteryState.chargingLeftMinutes = (calTime % 3600) / 60;
             if (batteryState.level == 100) {
                 trickling = true;
                 if (!trickleStarted) {
@@ -256,22 +256,22 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
         } else {
             trickling = false;
             trickleStarted = false;
-            batteryState.calTime = (0);
-            batteryState.chargingLeftHours = (0);
-            batteryState.chargingLeftMinutes = (0);
+            batteryState.calTime = 0;
+            batteryState.chargingLeftHours = 0;
+            batteryState.chargingLeftMinutes = 0;
         }
 
-        final int beforeLeftMinutes;
-        final int afterLeftMinutes;
-        final int leftMinutes;
+        final int dischargeSeconds;
+        final int bonusSeconds;
+        final int leftSeconds;
 
-        // Despite the names, these three values are seconds: the drain estimate plus the bonus
-        // from getEstimatedMinutes. For example, 7384 s gives 2 h and (184 / 60) = 3 min.
-        beforeLeftMinutes = BatteryTimeEstimator.estimateDischargeSeconds(batteryState.level);
-        afterLeftMinutes = getEstimatedMinutes();
-        leftMinutes = beforeLeftMinutes + afterLeftMinutes;
-        batteryState.leftHours = (leftMinutes / 3600);
-        batteryState.leftMinutes = ((leftMinutes % 3600) / 60);
+        // The drain estimate plus the bonus from getSavingBonusSeconds. For example, 7384 s gives
+        // 2 h and (184 / 60) = 3 min.
+        dischargeSeconds = BatteryTimeEstimator.estimateDischargeSeconds(batteryState.level);
+        bonusSeconds = getSavingBonusSeconds();
+        leftSeconds = dischargeSeconds + bonusSeconds;
+        batteryState.leftHours = leftSeconds / 3600;
+        batteryState.leftMinutes = (leftSeconds % 3600) / 60;
         // Touches views, so every caller must be on the main thread.
         onBatteryEvent(batteryState);
     }
@@ -618,8 +618,8 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
      * be a clip drawable.
      */
     private void updateBatteryLevel(int level) {
-        ClipDrawable d = (ClipDrawable) powerProgress.getBackground();
-        d.setLevel(level * 100);
+        ClipDrawable clip = (ClipDrawable) powerProgress.getBackground();
+        clip.setLevel(level * 100);
     }
 
     @Override
