@@ -72,9 +72,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHelper.HomeKeyListener {
     private final BatteryEventBean batteryState = new BatteryEventBean();
-    @BindView(R.id.first)
+    @BindView(R.id.first_index_dot)
     RadioButton        first;
-    @BindView(R.id.second)
+    @BindView(R.id.second_index_dot)
     RadioButton        second;
     @BindView(R.id.home_charging_highlight)
     View               breathingLight;

@@ -33,9 +33,9 @@ public class MainV2Activity_ViewBinding implements Unbinder {
     private View rlSubView;
     private View batteryBodyView;
     private View rankView;
-    private View actionView;
-    private View buttonView;
-    private View extraView;
+    private View modeView;
+    private View advancedView;
+    private View optimizeView;
 
     @UiThread
     public MainV2Activity_ViewBinding(MainV2Activity target, View source) {
@@ -117,10 +117,10 @@ public class MainV2Activity_ViewBinding implements Unbinder {
         target.second = Utils.findRequiredViewAsType(source, R.id.second_index_dot, "field 'second'", RadioButton.class);
         target.breathingLight = Utils.findRequiredView(source, R.id.home_charging_highlight, "field 'breathingLight'");
 
-        // This view is a click target only. No activity field holds it, so actionView is its only
+        // This view is a click target only. No activity field holds it, so modeView is its only
         // reference for unbind.
         view = Utils.findRequiredView(source, R.id.mode, "method 'onViewClicked'");
-        actionView = view;
+        modeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -131,7 +131,7 @@ public class MainV2Activity_ViewBinding implements Unbinder {
 
 
         view = Utils.findRequiredView(source, R.id.advanced, "method 'onViewClicked'");
-        buttonView = view;
+        advancedView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -142,7 +142,7 @@ public class MainV2Activity_ViewBinding implements Unbinder {
 
 
         view = Utils.findRequiredView(source, R.id.optimize, "method 'onViewClicked'");
-        extraView = view;
+        optimizeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -195,11 +195,11 @@ public class MainV2Activity_ViewBinding implements Unbinder {
         batteryBodyView = null;
         rankView.setOnClickListener(null);
         rankView = null;
-        actionView.setOnClickListener(null);
-        actionView = null;
-        buttonView.setOnClickListener(null);
-        buttonView = null;
-        extraView.setOnClickListener(null);
-        extraView = null;
+        modeView.setOnClickListener(null);
+        modeView = null;
+        advancedView.setOnClickListener(null);
+        advancedView = null;
+        optimizeView.setOnClickListener(null);
+        optimizeView = null;
     }
 }
