@@ -57,11 +57,11 @@ public class ConsumptionActivity extends BaseButterKnifeActivity implements Comp
     private static ArrayList<AppPowerDataAdapter.AppPowerInfo> cachedApps;
     PowerDataLoader loader;
     boolean hideSystemApps = false;
-    List<AppPackageInfo> ignoredApps = new ArrayList<>();
+    List<AppPackageInfo> killableApps = new ArrayList<>();
     ConsumptionEmptyAdapter emptyAdapter;
     Handler handler = new Handler();
     ArrayList<AppPowerDataAdapter.AppPowerInfo> visibleApps = new ArrayList<>();
-    Runnable refreshRunnable = new Runnable() {
+    Runnable forceStopHintTask = new Runnable() {
         @Override
         public void run() {
             openForceStopHint();
@@ -76,9 +76,9 @@ public class ConsumptionActivity extends BaseButterKnifeActivity implements Comp
         visibleApps.clear();
         for (AppPowerDataAdapter.AppPowerInfo info : apps) {
             info.setRunning(false);
-            // Drop the app if its package is no longer installed; flag apps from the ignored list
+            // Drop the app if its package is no longer installed; flag apps from the killable list
             boolean isExist = IntentHelper.isPackageInstalled(this, info.getPackageName());
-            for (AppPackageInfo appInfo : ignoredApps) {
+            for (AppPackageInfo appInfo : killableApps) {
                 if (appInfo.packageName.equals(info.getPackageName())) {
                     info.setRunning(true);
                 }
@@ -171,21 +171,21 @@ public class ConsumptionActivity extends BaseButterKnifeActivity implements Comp
                 DeviceSettings.openAppDetails(ConsumptionActivity.this, appPowerInfo.getPackageName());
                 if (!appPowerInfo.isSelected()) {
                     if (appPowerInfo.isRunning()) {
-                        handler.postDelayed(refreshRunnable, 200);
+                        handler.postDelayed(forceStopHintTask, 200);
                     }
                 }
             }
         });
         cbk.setOnCheckedChangeListener(this);
         emptyView.setVisibility(View.VISIBLE);
-        loadIgnoredApps();
-        emptyAdapter = new ConsumptionEmptyAdapter(ignoredApps, this);
+        loadKillableApps();
+        emptyAdapter = new ConsumptionEmptyAdapter(killableApps, this);
         emptyList.setAdapter(emptyAdapter);
         emptyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                handler.postDelayed(refreshRunnable, 200);
-                DeviceSettings.openAppDetails(ConsumptionActivity.this, ignoredApps.get(position).packageName);
+                handler.postDelayed(forceStopHintTask, 200);
+                DeviceSettings.openAppDetails(ConsumptionActivity.this, killableApps.get(position).packageName);
             }
         });
     }
@@ -194,8 +194,8 @@ public class ConsumptionActivity extends BaseButterKnifeActivity implements Comp
         startActivitySafely(ConsumptionActivity.this, new Intent(ConsumptionActivity.this, ForceStopHintActivity.class));
     }
 
-    private void loadIgnoredApps() {
-        ignoredApps = TaskManager.getKillableApps();
+    private void loadKillableApps() {
+        killableApps = TaskManager.getKillableApps();
     }
 
     @Override
@@ -212,13 +212,13 @@ public class ConsumptionActivity extends BaseButterKnifeActivity implements Comp
     @Override
     protected void onResume() {
         super.onResume();
-        handler.removeCallbacks(refreshRunnable);
+        handler.removeCallbacks(forceStopHintTask);
         removeOverlay();
         hideSystemApps = BatterySettings.isHideSystemConsumptionApp();
         cbk.setChecked(hideSystemApps);
         if (resumedOnce) {
-            loadIgnoredApps();
-            emptyAdapter = new ConsumptionEmptyAdapter(ignoredApps, this);
+            loadKillableApps();
+            emptyAdapter = new ConsumptionEmptyAdapter(killableApps, this);
             emptyList.setAdapter(emptyAdapter);
         }
         resumedOnce = true;
