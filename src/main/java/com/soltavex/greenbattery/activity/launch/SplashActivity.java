@@ -43,7 +43,7 @@ public class SplashActivity extends BaseButterKnifeActivity {
      * Shows placement "7" and continues to the main screen when the ad is closed or fails to show.
      */
     private void loadFallbackAd() {
-        AdLoader adCache = new AdLoader("7");
+        AdLoader adLoader = new AdLoader("7");
         AdEventListener listener = new AdEventListener() {
             @Override
             public void onAdClicked(AdInfo adInfo, int layoutIndex) {
@@ -67,9 +67,9 @@ public class SplashActivity extends BaseButterKnifeActivity {
                 getWindow().getDecorView().post(goMainRunnable);
             }
         };
-        adCache.setAdEventListener(listener);
+        adLoader.setAdEventListener(listener);
         // The container is created here and is not added to this screen's layout.
-        adCache.show(new FrameLayout(this));
+        adLoader.show(new FrameLayout(this));
 
     }
 
@@ -110,9 +110,9 @@ public class SplashActivity extends BaseButterKnifeActivity {
                     Logger2.logWarning("splash", "goMain");
                     // Finishes every tracked activity before starting the main screen.
                     ActivityStack.finishAll();
-                    Intent intent1 = new Intent(BTApplication.getInstance(), MainV2Activity.class);
-                    intent1.putExtra("from_icon", true);
-                    startActivity(intent1);
+                    Intent intent = new Intent(BTApplication.getInstance(), MainV2Activity.class);
+                    intent.putExtra("from_icon", true);
+                    startActivity(intent);
                 }
             });
 
@@ -155,7 +155,7 @@ public class SplashActivity extends BaseButterKnifeActivity {
             } else {
                 // SDK path: preload placement "7". A successful load shows the ad, and a failed
                 // load goes straight to the main screen.
-                AdLoader adCache = new AdLoader("7");
+                AdLoader adLoader = new AdLoader("7");
                 AdCallbacks listener = new AdCallbacks() {
                     @Override
                     public void onStart() {
@@ -181,8 +181,8 @@ public class SplashActivity extends BaseButterKnifeActivity {
 
                     }
                 };
-                adCache.setAdCallbacks(listener);
-                adCache.preload();
+                adLoader.setAdCallbacks(listener);
+                adLoader.preload();
 
                 // If the ad has not reported back in time, show a cached one or go straight to the main screen
                 getWindow().getDecorView().postDelayed(new Runnable() {

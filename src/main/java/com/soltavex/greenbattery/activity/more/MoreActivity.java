@@ -30,8 +30,8 @@ import com.library.ad.core.BaseAdResult;
 import com.library.ad.prefs.AdLog;
 
 /**
- * Screen with settings, rate and share entries plus an ad list for placement "3". The list is not
- * loaded for paid users.
+ * Screen with settings, rate and feedback entries plus an ad list for placement "3". The list is
+ * not loaded for paid users.
  */
 public class MoreActivity extends BaseButterKnifeActivity {
 
@@ -46,7 +46,7 @@ public class MoreActivity extends BaseButterKnifeActivity {
      * NqFamilyMoreView. The spinner is hidden on load, on failure and on show.
      */
     private void loadAds() {
-        AdLoader adCache = new AdLoader("3");
+        AdLoader adLoader = new AdLoader("3");
         AdEventListener listener = new AdEventListener() {
             @Override
             public void onAdClicked(AdInfo adInfo, int layoutIndex) {
@@ -83,8 +83,8 @@ public class MoreActivity extends BaseButterKnifeActivity {
 
             }
         };
-        adCache.setAdEventListener(listener);
-        AdCallbacks.AdListener2 listener2 = new AdCallbacks.AdListener2() {
+        adLoader.setAdEventListener(listener);
+        AdCallbacks.AdListener2 loadListener = new AdCallbacks.AdListener2() {
             @Override
             public void onAdLoaded(AdInfo adInfo) {
                 setProgressVisible(false);
@@ -96,13 +96,12 @@ public class MoreActivity extends BaseButterKnifeActivity {
 
             }
         };
-        adCache.setAdCallbacks(listener2);
+        adLoader.setAdCallbacks(loadListener);
 
         NqFamilyRequest adRequest = new NqFamilyRequest();
         adRequest.count(5);
-        BaseAdResult adResult = new BaseAdResult("FM", NqFamilyMoreView.class);
-        adRequest.setAdResult(adResult);
-        adCache.addRequest(adRequest);
+        adRequest.setAdResult(new BaseAdResult("FM", NqFamilyMoreView.class));
+        adLoader.addRequest(adRequest);
         if (adContainer != null) {
 
             // Clears earlier ad views so that a repeated call does not stack them.
@@ -110,9 +109,9 @@ public class MoreActivity extends BaseButterKnifeActivity {
         }
         // A cached ad is shown directly. Otherwise the loader fetches one first.
         if (AdLoader.hasCache("3")) {
-            adCache.show(adContainer);
+            adLoader.show(adContainer);
         } else {
-            adCache.loadAndShow(adContainer);
+            adLoader.loadAndShow(adContainer);
         }
 
     }

@@ -23,7 +23,7 @@ public class MoreActivity_ViewBinding implements Unbinder {
     private View backButtonView;
     private View settingsView;
     private View rateAppView;
-    private View shareAppView;
+    private View feedbackView;
 
     @UiThread
     public MoreActivity_ViewBinding(final MoreActivity target, View source) {
@@ -40,32 +40,32 @@ public class MoreActivity_ViewBinding implements Unbinder {
         // Drops rapid repeated clicks before they reach onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.settings, "method 'onClick'");
         settingsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.rate, "method 'onClick'");
         rateAppView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.feedback, "method 'onClick'");
-        shareAppView = view;
+        feedbackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }
@@ -88,7 +88,7 @@ public class MoreActivity_ViewBinding implements Unbinder {
         settingsView = null;
         rateAppView.setOnClickListener(null);
         rateAppView = null;
-        shareAppView.setOnClickListener(null);
-        shareAppView = null;
+        feedbackView.setOnClickListener(null);
+        feedbackView = null;
     }
 }
