@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Typeface;
@@ -190,9 +189,9 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
                     return;
                 }
 
-                int i = (int) animation.getAnimatedValue();
+                int progress = (int) animation.getAnimatedValue();
                 if (dsp != null) {
-                    dsp.setProgress(i);
+                    dsp.setProgress(progress);
                 }
             }
         });
@@ -211,9 +210,9 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
                 } else {
                     if(!isBackedOut) {
                         Logger2.logInfo("DeepSaveActivity","goResultActivity---> isBackOut="+isBackedOut);
-                        Intent i = new Intent(DeepSaveActivity.this, DeepSaveResultActivity.class);
-                        i.putExtra("no_need_clean", true);
-                        DeepSaveActivity.startActivityWithLog(DeepSaveActivity.this, i);
+                        Intent intent = new Intent(DeepSaveActivity.this, DeepSaveResultActivity.class);
+                        intent.putExtra("no_need_clean", true);
+                        DeepSaveActivity.startActivityWithLog(DeepSaveActivity.this, intent);
                         overridePendingTransition(0, 0);
                         finish();
                     }else {
@@ -491,8 +490,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
 
     private void setupList() {
         if (list != null) {
-            DeepSaveAdapter deepSaveAdapter = new DeepSaveAdapter(this, appList);
-            list.setAdapter(deepSaveAdapter);
+            list.setAdapter(new DeepSaveAdapter(this, appList));
         }
     }
 
@@ -503,9 +501,8 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 final Integer value = (Integer) animation.getAnimatedValue();
-                final Resources resources = getResources();
                 if (desc != null) {
-                    desc.setText(String.format(resources.getString(R.string.deep_save_apps_draining), value));
+                    desc.setText(String.format(getResources().getString(R.string.deep_save_apps_draining), value));
                     desc.setTextColor(Color.parseColor("#FF5B56"));
                 }
 
@@ -597,13 +594,13 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void closeSetting(String s) {
+    public void closeSetting(String message) {
         // Returns to this activity, clearing any activities above it in its task.
-        if ("accessibility_broadcast".equalsIgnoreCase(s)) {
-            Intent i = new Intent(this, DeepSaveActivity.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            DeepSaveActivity.startActivityWithLog(this, i);
-            Logger2.logWarning("accessibility", "eventbus message: " + s);
+        if ("accessibility_broadcast".equalsIgnoreCase(message)) {
+            Intent intent = new Intent(this, DeepSaveActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            DeepSaveActivity.startActivityWithLog(this, intent);
+            Logger2.logWarning("accessibility", "eventbus message: " + message);
         }
     }
 
@@ -991,7 +988,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
         floatView.setOnKeyListener(new View.OnKeyListener() {
 
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     try {
                         manager.removeView(floatView);
