@@ -16,12 +16,10 @@ import android.provider.Settings;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -276,7 +274,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 		spanString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.time_color)), hIndex + 2, totalLength - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spanString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.time_color)), totalLength - 1, totalLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-		if (isMedalVisible) {
+		if (useCustomFont) {
 			spanString.setSpan(FontHolder.createWrapper(), 0, hIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			spanString.setSpan(FontHolder.createWrapper(), hIndex, hIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			spanString.setSpan(FontHolder.createWrapper(), hIndex + 2, totalLength - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -359,8 +357,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 		} else {
 			isCardShown = true;
 			card.setVisibility(View.VISIBLE);
-			Spanned spanned = Html.fromHtml(advanceTip);
-			authorizedTip.setText(spanned);
+			authorizedTip.setText(Html.fromHtml(advanceTip));
 		}
 	}
 
@@ -368,7 +365,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 	/**
 	 * 时间文字是否使用自定义字体
 	 */
-	private boolean isMedalVisible = true;
+	private boolean useCustomFont = true;
 
 	private void setupBannerScroll() {
 		banner.setPivotY(0);
@@ -450,10 +447,10 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 
 		extendTimeHeight = extendTime.getHeight();
 		// Centers extendTime vertically in a 70dp band less 28dp, then raises it by 4dp.
-		int y2 = top + (DeviceSettings.dpToPx(70) - extendTimeHeight - DeviceSettings.dpToPx(28)) / 2 - DeviceSettings.dpToPx(4);
+		int extendTimeTop = top + (DeviceSettings.dpToPx(70) - extendTimeHeight - DeviceSettings.dpToPx(28)) / 2 - DeviceSettings.dpToPx(4);
 		ViewCompat.animate(extendTime)
 				.x(toX + medalWidth * (1 - 0.4f))
-				.y(y2)
+				.y(extendTimeTop)
 				.setDuration(600)
 				.start();
 
@@ -472,9 +469,9 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 
 		// Big text size shrinks over 600ms. Each step re-applies the spans, so the medal is
 		// invalidated to redraw with them.
-		ValueAnimator anim2 = ValueAnimator.ofInt(getResources().getDimensionPixelSize(R.dimen.deep_save_result_big_text),
+		ValueAnimator bigTextAnimator = ValueAnimator.ofInt(getResources().getDimensionPixelSize(R.dimen.deep_save_result_big_text),
 				getResources().getDimensionPixelSize(R.dimen.result_number_text_small));
-		anim2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+		bigTextAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
 				if (isFinished) {
@@ -488,9 +485,9 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 			}
 		});
 
-		ValueAnimator anim1 = ValueAnimator.ofInt(getResources().getDimensionPixelSize(R.dimen.deep_save_result_small_text),
+		ValueAnimator smallTextAnimator = ValueAnimator.ofInt(getResources().getDimensionPixelSize(R.dimen.deep_save_result_small_text),
 				getResources().getDimensionPixelSize(R.dimen.result_unit_text_small));
-		anim1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+		smallTextAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
 				if (isFinished) {
@@ -565,7 +562,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 			}
 		});
 		set.setDuration(600);
-		set.playTogether(anim1, anim2);
+		set.playTogether(smallTextAnimator, bigTextAnimator);
 		set.start();
 
 		// Fades appName out in half the move time. The custom font spans on the time text stop
@@ -574,7 +571,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 		alpha.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				isMedalVisible = false;
+				useCustomFont = false;
 			}
 		});
 		alpha.start();
@@ -627,10 +624,10 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 
 
 		// The text sizes animate back from the shrunken sizes set in startEntranceAnimation.
-		ValueAnimator anim2 = ValueAnimator.ofInt(getResources().getDimensionPixelSize(R.dimen.result_number_text_small),
+		ValueAnimator bigTextAnimator = ValueAnimator.ofInt(getResources().getDimensionPixelSize(R.dimen.result_number_text_small),
 				getResources().getDimensionPixelSize(R.dimen.deep_save_result_big_text)
 		);
-		anim2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+		bigTextAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
 				if (isFinished) {
@@ -644,10 +641,10 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 			}
 		});
 
-		ValueAnimator anim1 = ValueAnimator.ofInt(getResources().getDimensionPixelSize(R.dimen.result_unit_text_small),
+		ValueAnimator smallTextAnimator = ValueAnimator.ofInt(getResources().getDimensionPixelSize(R.dimen.result_unit_text_small),
 				getResources().getDimensionPixelSize(R.dimen.deep_save_result_small_text)
 		);
-		anim1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+		smallTextAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
 				if (isFinished) {
@@ -660,7 +657,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 
 		AnimatorSet set = new AnimatorSet();
 		set.setDuration(600);
-		set.playTogether(anim1, anim2);
+		set.playTogether(smallTextAnimator, bigTextAnimator);
 		set.start();
 
 
@@ -669,7 +666,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 		alpha.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationStart(Animator animation) {
-				isMedalVisible = true;
+				useCustomFont = true;
 			}
 		});
 		alpha.start();
@@ -698,7 +695,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 
 			// Buckets the saved minutes by tens, starting at 1. For example, 125 minutes sends
 			// "13", and 0 minutes (also used when there is no intent) sends "1".
-			String range = String.valueOf((int) (totalMinutes / 10 + 1));
+			String range = String.valueOf(totalMinutes / 10 + 1);
 			AnalyticsHelper.sendEvent("Advanced_saving", "Advanced_saving_Result_Show", range, 1l);
 			AnalyticsHelper.sendEvent("Advanced_saving_process", isCanceled ? "Canceled" : "Finish");
 
@@ -779,10 +776,9 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 
 
 	public void showOverlayWindow() {
-		final LayoutInflater inflaterPopup = getLayoutInflater();
-		final View popupView = inflaterPopup.inflate(R.layout.layout_overlay_window, null);
+		final View popupView = getLayoutInflater().inflate(R.layout.layout_overlay_window, null);
 		final WindowManager windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-		final WindowManager.LayoutParams LayoutParameters = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+		final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.WRAP_CONTENT);
 		final Handler handler = new Handler();
 		Runnable runnable = new Runnable() {
@@ -797,16 +793,16 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 			}
 		};
 		// TYPE_TOAST from API 19, TYPE_PHONE below it.
-		LayoutParameters.type = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_PHONE;
-		LayoutParameters.format = PixelFormat.TRANSPARENT;
-		LayoutParameters.gravity = Gravity.TOP;
+		layoutParams.type = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_PHONE;
+		layoutParams.format = PixelFormat.TRANSPARENT;
+		layoutParams.gravity = Gravity.TOP;
 		// Outside touches are reported to popupView as ACTION_OUTSIDE, and any touch event removes
 		// the overlay.
-		LayoutParameters.flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
-		windowManager.addView(popupView, LayoutParameters);
+		layoutParams.flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
+		windowManager.addView(popupView, layoutParams);
 		popupView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				try {
 					windowManager.removeView(popupView);
 					handler.removeCallbacks(runnable);
@@ -856,7 +852,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 		intent.setAction(Settings.ACTION_ACCESSIBILITY_SETTINGS);
 		// NEW_TASK and NO_ANIMATION are set on the settings intent.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		DeepSaveResultActivity.safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, intent);
+		DeepSaveResultActivity.startActivityWithLog(this, intent);
 	}
 
 	@Override
@@ -870,7 +866,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 	/**
 	 * Logs the call, then starts the activity. A null intent is ignored.
 	 */
-	public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+	public static void startActivityWithLog(Activity activity, Intent intent) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
 		if (intent == null) {
 			return;
