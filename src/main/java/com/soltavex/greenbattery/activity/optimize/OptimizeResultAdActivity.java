@@ -269,7 +269,6 @@ public class OptimizeResultAdActivity extends BaseButterKnifeActivity {
         if (DeviceSettings.getScreenWidth(BTApplication.getInstance()) <= 480) {
             top = DeviceSettings.dpToPx(12);
         }
-        int topValue = top;
 
         // These must be read before the ViewCompat animations below start. Later reads would
         // return the moved positions.
@@ -296,12 +295,12 @@ public class OptimizeResultAdActivity extends BaseButterKnifeActivity {
         // 20dp.
         float medalX = (DeviceSettings.getScreenWidth(getApplicationContext()) - (extendTime.getWidth() + medalWidth * 0.6f)) / 2;
         medalX -= DeviceSettings.dpToPx(20);
-        ViewCompat.animate(medal).x(medalX).y(topValue).scaleX(0.6f).scaleY(0.6f).setDuration(600).start();
+        ViewCompat.animate(medal).x(medalX).y(top).scaleX(0.6f).scaleY(0.6f).setDuration(600).start();
         ViewCompat.animate(appName).y(appName.getTop() - 100).setDuration(600).start();
 
         extendTimeHeight = extendTime.getHeight();
         // Centers extendTime in a 70dp band less 28dp below the top offset, then raises it 4dp.
-        int extendTimeTop = (DeviceSettings.dpToPx(70) - extendTimeHeight - DeviceSettings.dpToPx(28)) / 2 + topValue;
+        int extendTimeTop = (DeviceSettings.dpToPx(70) - extendTimeHeight - DeviceSettings.dpToPx(28)) / 2 + top;
         extendTimeTop -= DeviceSettings.dpToPx(4);
 
         // The texts start at the right edge of the scaled medal.
@@ -310,8 +309,8 @@ public class OptimizeResultAdActivity extends BaseButterKnifeActivity {
         ViewCompat.animate(extendTime).x(textX).y(extendTimeTop).setDuration(600).start();
 
         // textTime sits 8dp below extendTime. On API 15 and lower it is raised 20dp.
-        int value = topValue + extendTimeHeight + DeviceSettings.dpToPx(8);
-        Logger2.logWarning("top = " + topValue + ",extendTimeHeight = " + extendTimeHeight + ",value = " + value);
+        int value = top + extendTimeHeight + DeviceSettings.dpToPx(8);
+        Logger2.logWarning("top = " + top + ",extendTimeHeight = " + extendTimeHeight + ",value = " + value);
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
             value -= DeviceSettings.dpToPx(20);
         Logger2.logWarning("value changed = " + value);
@@ -411,8 +410,8 @@ public class OptimizeResultAdActivity extends BaseButterKnifeActivity {
         animatorSet.playTogether(unitAnimator, sizeAnimator);
         animatorSet.start();
 
-        // appName fades in 300ms, half the move time. The styled spans are dropped when the fade
-        // ends.
+        // appName fades out in 300ms, half the move time. The styled spans are dropped when the
+        // fade ends.
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(appName, "alpha", 1, 0);
         objectAnimator.setDuration(300);
         objectAnimator.addListener(new AnimatorListenerAdapter() {
@@ -430,11 +429,11 @@ public class OptimizeResultAdActivity extends BaseButterKnifeActivity {
      */
     private void animateOut() {
         // move the medal and texts back to the center and enlarge the time text
-        float coinsX;
+        float medalX;
         float appNameX;
         float extendTimeX;
         float textTimeX;
-        float coinsY = medalTopY;
+        float medalY = medalTopY;
         float appNameY = appNameTopY;
         float extendTimeY = extendTimeTopY;
         float textTimeY = textTimeTopY;
@@ -448,19 +447,19 @@ public class OptimizeResultAdActivity extends BaseButterKnifeActivity {
         medal.setPivotX(0);
         medal.setPivotY(0);
 
-        coinsX = (DeviceSettings.getScreenWidth(getApplicationContext()) - medalWidth) / 2;
+        medalX = (DeviceSettings.getScreenWidth(getApplicationContext()) - medalWidth) / 2;
         appNameX = (DeviceSettings.getScreenWidth(getApplicationContext()) - appNameWidth) / 2;
         extendTimeX = (DeviceSettings.getScreenWidth(getApplicationContext()) - extendTimeWidth) / 2;
         textTimeX = (DeviceSettings.getScreenWidth(getApplicationContext()) - textTimeWidth) / 2;
         // The recorded tops are window coordinates. They are shifted up by this dimension before
         // being used as y targets.
         float offsetY = getResources().getDimensionPixelSize(R.dimen.result_ad_show_offset);
-        coinsY -= offsetY;
+        medalY -= offsetY;
         extendTimeY -= offsetY;
         textTimeY -= offsetY;
         appNameY -= offsetY;
 
-        ViewCompat.animate(medal).x(coinsX).y(coinsY).scaleX(1).scaleY(1).setDuration(duration).start();
+        ViewCompat.animate(medal).x(medalX).y(medalY).scaleX(1).scaleY(1).setDuration(duration).start();
         ViewCompat.animate(appName).x(appNameX).y(appNameY).setDuration(duration).start();
         ViewCompat.animate(extendTime).x(extendTimeX).y(extendTimeY).setDuration(duration).start();
         ViewCompat.animate(textTime).x(textTimeX).y(textTimeY).setDuration(duration).start();
