@@ -237,13 +237,13 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshScaningItem(ScanEvent event) {
-        String str = event.getContent();
-        String event_type = event.getType();
-        if (str == null || TextUtils.isEmpty(str)) {
-            str = "";
+        String content = event.getContent();
+        String eventType = event.getType();
+        if (content == null || TextUtils.isEmpty(content)) {
+            content = "";
         }
-        if (event_type == null || TextUtils.isEmpty(event_type)) {
-            event_type = "";
+        if (eventType == null || TextUtils.isEmpty(eventType)) {
+            eventType = "";
         }
         // activityTag is static and every onCreate overwrites it, so only the most recently
         // created instance acts on these events. An older instance that is still registered
@@ -251,14 +251,14 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         if (!this.toString().equals(activityTag)) {
             return;
         }
-        if (str.equals(getString(R.string.scan_step_battery))) {
+        if (content.equals(getString(R.string.scan_step_battery))) {
             scanState = 1;
             resetScanProgressView();
-            startBatteryScanAnim(str, recentlyOptimized);
-        } else if (str.equals(getString(R.string.scan_step_apps))) {
+            startBatteryScanAnim(content, recentlyOptimized);
+        } else if (content.equals(getString(R.string.scan_step_apps))) {
             scanState = 1;
-            startScanItems(str, recentlyOptimized);
-        } else if (str.equals(scanItem[0])) {
+            startScanItems(content, recentlyOptimized);
+        } else if (content.equals(scanItem[0])) {
             scanState = 1;
             try {
                 startScanTimer();
@@ -268,14 +268,14 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
                 delayed.setType("scanItem_ok");
                 EventBus.getDefault().post(delayed);
             }
-        } else if (event_type.equals("scanItem")) {
-            scanItemType.setText(str);
-        } else if (event_type.equals("scanItem_ok")) {
+        } else if (eventType.equals("scanItem")) {
+            scanItemType.setText(content);
+        } else if (eventType.equals("scanItem_ok")) {
             scanState = 2;
             showOptimizeDone();
-        } else if (event_type.equals("scanItem_result")) {
+        } else if (eventType.equals("scanItem_result")) {
             startOkViewAnimation();
-        } else if (event_type.equals("open_optimize_result_ad_page")) {
+        } else if (eventType.equals("open_optimize_result_ad_page")) {
             openResultAdPage();
         }
     }
@@ -384,16 +384,16 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
             Logger2.logWarning("optimize_interstitial", "native ad cached: " + AdCache.hasCache("1"));
             if (AdLog.isNetworkAvailable() && AdCache.hasCache("1") && BatterySettings.getAdTimes() < 3) {
                 Logger2.logWarning("optimize_interstitial", "go to result ad page");
-                ScanEvent nativeAd = new ScanEvent();
-                nativeAd.setContent("");
-                nativeAd.setType("open_optimize_result_ad_page");
-                EventBus.getDefault().post(nativeAd);
+                ScanEvent adPageEvent = new ScanEvent();
+                adPageEvent.setContent("");
+                adPageEvent.setType("open_optimize_result_ad_page");
+                EventBus.getDefault().post(adPageEvent);
                 BatterySettings.setAdTimes(BatterySettings.getAdTimes() + 1);
             } else {
-                ScanEvent interstitialEvent = new ScanEvent();
-                interstitialEvent.setContent("");
-                interstitialEvent.setType("scanItem_result");
-                EventBus.getDefault().post(interstitialEvent);
+                ScanEvent resultEvent = new ScanEvent();
+                resultEvent.setContent("");
+                resultEvent.setType("scanItem_result");
+                EventBus.getDefault().post(resultEvent);
             }
             interstitialShown = false;
         }
@@ -435,9 +435,9 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
     }
 
     private void addCardSpacer() {
-        ImageView photo = new ImageView(this);
-        photo.setMinimumHeight(getResources().getDimensionPixelOffset(R.dimen.optimize_card_spacer));
-        mResultCardParentView.addView(photo);
+        ImageView spacer = new ImageView(this);
+        spacer.setMinimumHeight(getResources().getDimensionPixelOffset(R.dimen.optimize_card_spacer));
+        mResultCardParentView.addView(spacer);
     }
 
     private void initTickers() {
@@ -461,10 +461,10 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         if (hours1 == null || hours2 == null || minute1 == null || minute2 == null) {
             return;
         }
-        hours1.setAnimationDuration((long) duration);
-        hours2.setAnimationDuration((long) duration);
-        minute1.setAnimationDuration((long) duration);
-        minute2.setAnimationDuration((long) duration);
+        hours1.setAnimationDuration(duration);
+        hours2.setAnimationDuration(duration);
+        minute1.setAnimationDuration(duration);
+        minute2.setAnimationDuration(duration);
     }
 
     /**
@@ -476,14 +476,14 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         if (names.isEmpty()) {
             return true;
         }
-        Set<String> installed = new HashSet<>();
-        for (String s : names) {
-            if (!PackageUtils.isPackageEnabled(this, s)) {
-                installed.add(s);
+        Set<String> uninstalled = new HashSet<>();
+        for (String packageName : names) {
+            if (!PackageUtils.isPackageEnabled(this, packageName)) {
+                uninstalled.add(packageName);
             }
         }
-        if (!installed.isEmpty()) {
-            names.removeAll(installed);
+        if (!uninstalled.isEmpty()) {
+            names.removeAll(uninstalled);
             BatterySettings.setLockScreenList(names);
         }
         return names.isEmpty();
@@ -566,7 +566,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         adCache.setAdEventListener(new AdEventListener() {
 
             @Override
-            public void onClick(AdInfo adInfo, int i) {
+            public void onClick(AdInfo adInfo, int index) {
                 switch (adInfo.getAdSource()) {
                     case "AM":
                         break;
@@ -576,12 +576,12 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
             }
 
             @Override
-            public void onClose(AdInfo adInfo, int i) {
+            public void onClose(AdInfo adInfo, int index) {
                 Logger2.logWarning("optimize_native", "onClose: PLACE_ID_OPTIMIZE_SCAN");
             }
 
             @Override
-            public void onShow(AdInfo adInfo, int i) {
+            public void onShow(AdInfo adInfo, int index) {
                 Logger2.logWarning("optimize_native", "onShow: PLACE_ID_OPTIMIZE_SCAN");
                 switch (adInfo.getAdSource()) {
                     case "AM":
@@ -650,8 +650,8 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         mResultCardParentView.addView(advancedSavingCard, 0);
 
         Logger2.logInfo("OneKeyOptimizeActivity", "---------!CommonSharedPref.getShowLockScreen(mContext)=" + (!BatterySettings.isShowLockScreen()));
-        boolean uninstalled = removeUninstalledApps();
-        if (uninstalled && !BatterySettings.isShowLockScreen()) {
+        boolean lockScreenListEmpty = removeUninstalledApps();
+        if (lockScreenListEmpty && !BatterySettings.isShowLockScreen()) {
             chargingBoostCard = View.inflate(appContext, R.layout.item_result_card, null);
             ImageView cardIcon2 = (ImageView) chargingBoostCard.findViewById(R.id.result_item_image);
             TextView cardTitle2 = (TextView) chargingBoostCard.findViewById(R.id.result_item_title);
@@ -823,7 +823,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
                 if (mOKView == null) {
                     return;
                 }
-                mOKView.setAlpha(((float) okViewTranslationY - animValue) / (float) okViewTranslationY);
+                mOKView.setAlpha((okViewTranslationY - animValue) / okViewTranslationY);
                 if (animValue < 0 && !timeTextHidden) {
                     mOkTimeData.setAlpha(0);
                     mOkTimeType.setAlpha(0);
@@ -946,8 +946,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         applyResultStyle(false);
         mOKView.setVisibility(View.GONE);
         mResultView.setVisibility(View.VISIBLE);
-        PulseDrawable pulseDrawable = new PulseDrawable();
-        mResultTopWaveView.setBackgroundDrawable(pulseDrawable);
+        mResultTopWaveView.setBackgroundDrawable(new PulseDrawable());
         resultWaveAnimator = ObjectAnimator.ofFloat(new float[]{
                 0.0f, 1.0f
         });
@@ -970,12 +969,12 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
                     mResultTime.setText(savedTimeStr);
                     // Analytics bucket from the stored saved minutes: abs(m / 10) + 1, capped at
                     // 10. For example, 37 gives 4, 0 gives 1 and 100 gives 10.
-                    long savedHours = Math.abs(BatterySettings.getOptimizedSavedTime() / 10) + 1;
-                    if (savedHours > 10) {
-                        savedHours = 10;
+                    long bucket = Math.abs(BatterySettings.getOptimizedSavedTime() / 10) + 1;
+                    if (bucket > 10) {
+                        bucket = 10;
                     }
                     sendBroadcast(new Intent("need_battery_data_refreshed"));
-                    AnalyticsHelper.sendEvent("Optimize_Result", "Optimize_Result_Show", savedHours + "", null);
+                    AnalyticsHelper.sendEvent("Optimize_Result", "Optimize_Result_Show", bucket + "", null);
                 } else {
                     mResultOkImage.setVisibility(View.VISIBLE);
                     mResultTimeType.setText(getString(R.string.battery_will_last));
@@ -1073,8 +1072,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
             mOkTimeData.setText(savedTimeText == null ? "0m" : savedTimeText);
         } else {
             mOkTimeType.setText(getString(R.string.optimize_extended_label));
-            SpannableString result = IntentHelper.buildTimeSpannable(savedTimeStr, R.color.theme_blue, R.color.theme_blue, R.dimen.result_number_text_large, R.dimen.result_unit_text_small);
-            mOkTimeData.setText(result);
+            mOkTimeData.setText(IntentHelper.buildTimeSpannable(savedTimeStr, R.color.theme_blue, R.color.theme_blue, R.dimen.result_number_text_large, R.dimen.result_unit_text_small));
         }
         // The progress view shrinks for 400 ms. Then the OK view appears at zero alpha and
         // okIconAnimator fades and scales it in over 400 ms. okIconAnimator is assigned below,
@@ -1173,16 +1171,16 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
                 if (shouldShowInterstitial()) {
                     new Handler().postDelayed(showInterstitialTask, 500);
                 } else if (AdLog.isNetworkAvailable() && AdCache.hasCache("1") && BatterySettings.getAdTimes() < 3) {
-                    ScanEvent nativeAd = new ScanEvent();
-                    nativeAd.setContent("");
-                    nativeAd.setType("open_optimize_result_ad_page");
-                    EventBus.getDefault().post(nativeAd);
+                    ScanEvent adPageEvent = new ScanEvent();
+                    adPageEvent.setContent("");
+                    adPageEvent.setType("open_optimize_result_ad_page");
+                    EventBus.getDefault().post(adPageEvent);
                     BatterySettings.setAdTimes(BatterySettings.getAdTimes() + 1);
                 } else {
-                    ScanEvent interstitialEvent = new ScanEvent();
-                    interstitialEvent.setContent("");
-                    interstitialEvent.setType("scanItem_result");
-                    EventBus.getDefault().post(interstitialEvent);
+                    ScanEvent resultEvent = new ScanEvent();
+                    resultEvent.setContent("");
+                    resultEvent.setType("scanItem_result");
+                    EventBus.getDefault().post(resultEvent);
                 }
             }
 
@@ -1378,8 +1376,8 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
      * First visible step: it sets the tickers, loads the app list and spins the battery icon for
      * 2000 ms. The end of the spin posts the string that leads to startScanItems.
      */
-    private void startBatteryScanAnim(String str, boolean optimizedRecently) {
-        scanItemType.setText(str);
+    private void startBatteryScanAnim(String text, boolean optimizedRecently) {
+        scanItemType.setText(text);
 
         // Digits are set without animation, and hours1 is hidden below 10 hours. For example, 12 h
         // 5 min shows 1, 2, 0, 5, while 7 h 5 min shows 7, 0, 5.
@@ -1433,7 +1431,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
 
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float f;
+                float alpha;
                 float animDegree = (float) animation.getAnimatedValue();
                 mBeforeLoadingbg.setRotation(animDegree);
                 // Over the last 180 of 720 degrees the pre-scan background fades out: alpha = 1 -
@@ -1443,9 +1441,9 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
                     if (scanloadingBattery.getVisibility() == View.GONE) {
                         scanloadingBattery.setVisibility(View.VISIBLE);
                     }
-                    f = 1.0f - ((animDegree - 540.0f) / 180.0f);
-                    mBeforebg.setAlpha(f);
-                    mBeforeLoadingbg.setAlpha(f);
+                    alpha = 1.0f - ((animDegree - 540.0f) / 180.0f);
+                    mBeforebg.setAlpha(alpha);
+                    mBeforeLoadingbg.setAlpha(alpha);
                 }
             }
         });
