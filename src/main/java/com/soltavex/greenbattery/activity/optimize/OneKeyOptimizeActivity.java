@@ -623,10 +623,10 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
      */
     private void addResultCards() {
         advancedSavingCard = View.inflate(appContext, R.layout.item_result_card, null);
-        ImageView cardIcon = (ImageView) advancedSavingCard.findViewById(R.id.result_item_image);
-        TextView cardTitle = (TextView) advancedSavingCard.findViewById(R.id.result_item_title);
-        TextView cardDescription = (TextView) advancedSavingCard.findViewById(R.id.result_item_desc);
-        TextView actionButton = (TextView) advancedSavingCard.findViewById(R.id.result_item_btn);
+        ImageView cardIcon = advancedSavingCard.findViewById(R.id.result_item_image);
+        TextView cardTitle = advancedSavingCard.findViewById(R.id.result_item_title);
+        TextView cardDescription = advancedSavingCard.findViewById(R.id.result_item_desc);
+        TextView actionButton = advancedSavingCard.findViewById(R.id.result_item_btn);
         cardIcon.setImageResource(R.drawable.ic_card_advanced_saving);
         cardTitle.setText(R.string.card_advanced_saving_title);
         cardDescription.setText(R.string.card_advanced_saving_desc);
@@ -653,10 +653,10 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         boolean lockScreenListEmpty = removeUninstalledApps();
         if (lockScreenListEmpty && !BatterySettings.isShowLockScreen()) {
             chargingBoostCard = View.inflate(appContext, R.layout.item_result_card, null);
-            ImageView cardIcon2 = (ImageView) chargingBoostCard.findViewById(R.id.result_item_image);
-            TextView cardTitle2 = (TextView) chargingBoostCard.findViewById(R.id.result_item_title);
-            TextView cardDescription2 = (TextView) chargingBoostCard.findViewById(R.id.result_item_desc);
-            TextView actionButton2 = (TextView) chargingBoostCard.findViewById(R.id.result_item_btn);
+            ImageView cardIcon2 = chargingBoostCard.findViewById(R.id.result_item_image);
+            TextView cardTitle2 = chargingBoostCard.findViewById(R.id.result_item_title);
+            TextView cardDescription2 = chargingBoostCard.findViewById(R.id.result_item_desc);
+            TextView actionButton2 = chargingBoostCard.findViewById(R.id.result_item_btn);
             cardIcon2.setImageResource(R.drawable.ic_card_charging_boost);
             cardTitle2.setText(R.string.card_charging_boost_title);
             cardDescription2.setText(R.string.card_charging_boost_desc);
@@ -684,14 +684,14 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         ArrayList<AppPowerDataAdapter.AppPowerInfo> powerList = AppPowerManager.getSortedAppPowerList();
         if (!powerList.isEmpty()) {
             View consumptionCard = View.inflate(appContext, R.layout.item_result_consumption_card, null);
-            ImageView topIcon = (ImageView) consumptionCard.findViewById(R.id.img);
+            ImageView topIcon = consumptionCard.findViewById(R.id.img);
             topIcon.setImageDrawable(powerList.get(0).getIcon());
-            TextView topLabel = (TextView) consumptionCard.findViewById(R.id.title);
+            TextView topLabel = consumptionCard.findViewById(R.id.title);
             topLabel.setText(powerList.get(0).getLabel());
             // For one device model in Arabic, the percent is formatted directly with the sign
             // first. For example, 12.5 gives "%12.50", with digits in the default locale.
             if ("LG-H860".equalsIgnoreCase(Build.MODEL) && "ar".equalsIgnoreCase(getResources().getConfiguration().locale.getLanguage())) {
-                TextView topPercent = (TextView) consumptionCard.findViewById(R.id.percent);
+                TextView topPercent = consumptionCard.findViewById(R.id.percent);
                 topPercent.setText(
                         String.format(
                                 Locale.getDefault(),
@@ -700,17 +700,17 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
                         )
                 );
             } else {
-                TextView topPercent = (TextView) consumptionCard.findViewById(R.id.percent);
+                TextView topPercent = consumptionCard.findViewById(R.id.percent);
                 topPercent.setText(getString(R.string.power_percent, powerList.get(0).getPower()));
             }
             // With a single app, the second row is hidden.
             if (powerList.size() > 1) {
-                ImageView secondIcon = (ImageView) consumptionCard.findViewById(R.id.img2);
+                ImageView secondIcon = consumptionCard.findViewById(R.id.img2);
                 secondIcon.setImageDrawable(powerList.get(1).getIcon());
-                TextView secondLabel = (TextView) consumptionCard.findViewById(R.id.title2);
+                TextView secondLabel = consumptionCard.findViewById(R.id.title2);
                 secondLabel.setText(powerList.get(1).getLabel());
                 if ("LG-H860".equalsIgnoreCase(Build.MODEL) && "ar".equalsIgnoreCase(getResources().getConfiguration().locale.getLanguage())) {
-                    TextView secondPercent = (TextView) consumptionCard.findViewById(R.id.percent2);
+                    TextView secondPercent = consumptionCard.findViewById(R.id.percent2);
                     secondPercent.setText(
                             String.format(
                                     Locale.getDefault(),
@@ -719,7 +719,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
                             )
                     );
                 } else {
-                    TextView secondPercent = (TextView) consumptionCard.findViewById(R.id.percent2);
+                    TextView secondPercent = consumptionCard.findViewById(R.id.percent2);
                     secondPercent.setText(getString(R.string.power_percent, powerList.get(1).getPower()));
                 }
             } else {
