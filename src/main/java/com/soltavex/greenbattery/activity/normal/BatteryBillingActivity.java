@@ -70,13 +70,13 @@ public class BatteryBillingActivity extends BaseButterKnifeActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            for (SkuDetails skuDetails : skuDetails) {
-                                Logger3.log("BillingManager", "0 Adding sku: " + skuDetails);
-                                String price = skuDetails.getPrice();
+                            for (SkuDetails details : skuDetails) {
+                                Logger3.log("BillingManager", "0 Adding sku: " + details);
+                                String price = details.getPrice();
                                 if (TextUtils.isEmpty(price)) {
                                     return;
                                 }
-                                if (TextUtils.equals(skuDetails.getSku(), skuIdList.get(0))) {
+                                if (TextUtils.equals(details.getSku(), skuIdList.get(0))) {
                                     desOneMonth.setText(getString(R.string.des_for_one_month, price));
                                     priceOneMonth.setText(price);
                                     String regexStr = "(\\d+[,.\\d]+\\d+)";
@@ -88,19 +88,19 @@ public class BatteryBillingActivity extends BaseButterKnifeActivity {
                                     }
                                     if (!TextUtils.isEmpty(priceMatch)) {
                                         String format;
-                                        String p = priceMatch;
+                                        String amount = priceMatch;
                                         // Normalize the separators so the monthly amount can be parsed
                                         if (priceMatch.contains(",") && !priceMatch.contains(".")) {
-                                            p = priceMatch.replace(",", ".");
+                                            amount = priceMatch.replace(",", ".");
                                         } else if (priceMatch.contains(",") && priceMatch.contains(".")) {
-                                            p = priceMatch.replace(",", "");
+                                            amount = priceMatch.replace(",", "");
                                         }
                                         try {
-                                            format = String.format("%.2f", Float.parseFloat(p) * 3);
+                                            format = String.format("%.2f", Float.parseFloat(amount) * 3);
                                             String threeMtPrice = price.replace(priceMatch, format);
                                             originalThreeMonth.setText(threeMtPrice);
 
-                                            format = String.format("%.2f", Float.parseFloat(p) * 12);
+                                            format = String.format("%.2f", Float.parseFloat(amount) * 12);
                                             String oneYearPrice = price.replace(priceMatch, format);
                                             originalOneYear.setText(oneYearPrice);
                                         } catch (NumberFormatException e) {
@@ -108,11 +108,11 @@ public class BatteryBillingActivity extends BaseButterKnifeActivity {
                                         }
                                     }
 
-                                } else if (TextUtils.equals(skuDetails.getSku(), skuIdList.get(1))) {
+                                } else if (TextUtils.equals(details.getSku(), skuIdList.get(1))) {
                                     String des = getString(R.string.des_three_month, price);
                                     desThreeMonth.setText(des);
                                     priceThreeMonth.setText(price);
-                                } else if (TextUtils.equals(skuDetails.getSku(), skuIdList.get(2))) {
+                                } else if (TextUtils.equals(details.getSku(), skuIdList.get(2))) {
                                     String des = getString(R.string.des_one_year, price);
                                     desOneYear.setText(des);
                                     priceOneYear.setText(price);
