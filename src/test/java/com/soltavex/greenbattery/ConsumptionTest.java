@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J12: the consumption ranking (PowerDataLoader over the day's usage stats). */
+/** The consumption ranking (PowerDataLoader over the day's usage stats). */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumptionTest {
 

@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-/** J10 (ignore list from Settings) and J11 (adding installed user apps to it). */
+/** The ignore list (from Settings) and adding installed user apps to it. */
 @RunWith(RobolectricTestRunner.class)
 public class IgnoreListTest {
 

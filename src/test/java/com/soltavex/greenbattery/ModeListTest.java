@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J8: the battery modes list, applying a mode, and the low / high battery alerts' switch to and from long-life. */
+/** The battery modes list, applying a mode, and the low / high battery alerts' switch to and from long-life. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ModeListTest {

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** J5: the optimize result page OptimizeResultAdActivity, opened with saved_minutes (its family ad: FamilyAdTest). */
+/** The optimize result page OptimizeResultAdActivity, opened with saved_minutes (its family ad: FamilyAdTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OptimizeResultTest {

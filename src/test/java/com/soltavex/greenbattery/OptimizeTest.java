@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.function.BooleanSupplier;
 
-/** J4: one-key optimize, from the home screen's Optimize button and from the notification. */
+/** One-key optimize, from the home screen's Optimize button and from the notification. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OptimizeTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: the hint screens shown over a system page (app details, "display over other apps"). */
+/** The hint screens shown over a system page (app details, "display over other apps"). */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionHintTest {
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J15 More, opened from the home screen's overflow (its Settings row: SettingsTest). */
+/** More, opened from the home screen's overflow (its Settings row: SettingsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
     private final Application app = RuntimeEnvironment.getApplication();

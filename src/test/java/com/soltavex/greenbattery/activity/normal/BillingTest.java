@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16 Subscription, and the rule that only a recorded purchase makes BillingPrefs report paid (issue 5). */
+/** Subscription, and the rule that only a recorded purchase makes BillingPrefs report paid. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     private static String text(Activity screen, int id) {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: the deep save result: the saved time shown and stored, the accessibility card, ad "2", the refresh broadcast. */
+/** The deep save result: the saved time shown and stored, the accessibility card, ad "2", the refresh broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepSaveResultTest {
     final Application app = RuntimeEnvironment.getApplication();

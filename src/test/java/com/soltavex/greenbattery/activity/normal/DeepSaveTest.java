@@ -59,7 +59,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** J6: deep save from the Advanced button: the list, the white list, Extend, the overlay and the stopping. */
+/** Deep save from the Advanced button: the list, the white list, Extend, the overlay and the stopping. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepSaveTest {
     static final List<ActivityController<?>> opened = new ArrayList<>();

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13 Settings (from More; its Ignore list row: IgnoreListTest) and J14 About (from Settings). */
+/** Settings (from More; its Ignore list row: IgnoreListTest) and About (from Settings). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -72,7 +72,7 @@ public class SettingsTest {
         assertEquals("com.android.vending", storePage.getComponent().getPackageName());
         assertEquals("market://details?id=com.soltavex.greenbattery", storePage.getDataString());
         DeviceApps.tap(settings, R.id.about);
-        AboutActivity aboutScreen = DeviceApps.follow(AboutActivity.class); // J14: the version; Back closes it
+        AboutActivity aboutScreen = DeviceApps.follow(AboutActivity.class); // the version; Back closes it
         assertEquals("V1.2.06", aboutScreen.tvVersion.getText().toString());
         DeviceApps.tap(aboutScreen, R.id.back);
         assertTrue(aboutScreen.isFinishing());
