@@ -108,8 +108,8 @@ public class IgnoreListActivity extends BaseButterKnifeActivity {
         // The same list instance is cleared and refilled because the adapter keeps a reference to
         // it.
         ignoreItems.clear();
-        for (String s : whiteList) {
-            AppPackageInfo info = new AppPackageInfo(s);
+        for (String packageName : whiteList) {
+            AppPackageInfo info = new AppPackageInfo(packageName);
             // Packages whose label is empty are left out rather than shown blank.
             if (!TextUtils.isEmpty(info.getLabel())) {
                 ignoreItems.add(info);
