@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
+import com.soltavex.greenbattery.R;
 import com.soltavex.greenbattery.activity.normal.MainV2Activity;
 import com.soltavex.greenbattery.ad.admob.request.AppOpenManager;
 import com.soltavex.greenbattery.base.BTApplication;
@@ -42,7 +43,7 @@ public class SplashActivity extends BaseButterKnifeActivity {
      * Shows placement "7" and continues to the main screen when the ad is closed or fails to show.
      */
     private void loadFallbackAd() {
-        AdLoader adCache = new AdLoader("7");
+        AdLoader adLoader = new AdLoader("7");
         AdEventListener listener = new AdEventListener() {
             @Override
             public void onAdClicked(AdInfo adInfo, int layoutIndex) {
@@ -66,9 +67,9 @@ public class SplashActivity extends BaseButterKnifeActivity {
                 getWindow().getDecorView().post(goMainRunnable);
             }
         };
-        adCache.setAdEventListener(listener);
+        adLoader.setAdEventListener(listener);
         // The container is created here and is not added to this screen's layout.
-        adCache.show(new FrameLayout(this));
+        adLoader.show(new FrameLayout(this));
 
     }
 
@@ -94,7 +95,7 @@ public class SplashActivity extends BaseButterKnifeActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131493027;
+        return R.layout.activity_splash;
     }
 
     /**
@@ -109,9 +110,9 @@ public class SplashActivity extends BaseButterKnifeActivity {
                     Logger2.logWarning("splash", "goMain");
                     // Finishes every tracked activity before starting the main screen.
                     ActivityStack.finishAll();
-                    Intent intent1 = new Intent(BTApplication.getInstance(), MainV2Activity.class);
-                    intent1.putExtra("from_icon", true);
-                    startActivity(intent1);
+                    Intent intent = new Intent(BTApplication.getInstance(), MainV2Activity.class);
+                    intent.putExtra("from_icon", true);
+                    startActivity(intent);
                 }
             });
 
@@ -154,7 +155,7 @@ public class SplashActivity extends BaseButterKnifeActivity {
             } else {
                 // SDK path: preload placement "7". A successful load shows the ad, and a failed
                 // load goes straight to the main screen.
-                AdLoader adCache = new AdLoader("7");
+                AdLoader adLoader = new AdLoader("7");
                 AdCallbacks listener = new AdCallbacks() {
                     @Override
                     public void onStart() {
@@ -180,8 +181,8 @@ public class SplashActivity extends BaseButterKnifeActivity {
 
                     }
                 };
-                adCache.setAdCallbacks(listener);
-                adCache.preload();
+                adLoader.setAdCallbacks(listener);
+                adLoader.preload();
 
                 // If the ad has not reported back in time, show a cached one or go straight to the main screen
                 getWindow().getDecorView().postDelayed(new Runnable() {

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Typeface;
@@ -20,6 +19,7 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -133,7 +133,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
      * after the dialog stays in force for later instances in the same process, and it only affects
      * timers scheduled afterwards.
      */
-    private static long timeoutDelay = Build.VERSION.SDK_INT >= 18 ? 10 * DateUtils.SECOND_IN_MILLIS : DateUtils.SECOND_IN_MILLIS;
+    private static long timeoutDelay = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? 10 * DateUtils.SECOND_IN_MILLIS : DateUtils.SECOND_IN_MILLIS;
     private boolean timeoutEnabled = false;
     private boolean dialogConfirmed = false;
 
@@ -189,9 +189,9 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
                     return;
                 }
 
-                int i = (int) animation.getAnimatedValue();
+                int progress = (int) animation.getAnimatedValue();
                 if (dsp != null) {
-                    dsp.setProgress(i);
+                    dsp.setProgress(progress);
                 }
             }
         });
@@ -210,9 +210,9 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
                 } else {
                     if(!isBackedOut) {
                         Logger2.logInfo("DeepSaveActivity","goResultActivity---> isBackOut="+isBackedOut);
-                        Intent i = new Intent(DeepSaveActivity.this, DeepSaveResultActivity.class);
-                        i.putExtra("no_need_clean", true);
-                        DeepSaveActivity.startActivityWithLog(DeepSaveActivity.this, i);
+                        Intent intent = new Intent(DeepSaveActivity.this, DeepSaveResultActivity.class);
+                        intent.putExtra("no_need_clean", true);
+                        DeepSaveActivity.startActivityWithLog(DeepSaveActivity.this, intent);
                         overridePendingTransition(0, 0);
                         finish();
                     }else {
@@ -235,7 +235,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
                     layerLayout.setCount(scanCount);
                 }
                 if (selectedApps.size() == scanCount && !resultShown) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (Settings.canDrawOverlays(DeepSaveActivity.this)) {
                             goResultActivity();
                         }
@@ -252,7 +252,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
         int flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
                 | WindowManager.LayoutParams.FLAG_FULLSCREEN
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -276,7 +276,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
         try {
             windowManager.addView(layerLayout, layoutParams);
         } catch (Exception e) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                     DeepSaveActivity.startActivityForResultWithLog(this,intent, 0);
@@ -287,9 +287,9 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
     }
 
     private void showAccessibilityDialog() {
-        permissionDialog = new LayoutDialog(this, 2131493023);
+        permissionDialog = new LayoutDialog(this, R.layout.dialog_accessibility_permission);
         permissionDialog.show();
-        permissionDialog.findViewById(2131296495).setOnClickListener(new View.OnClickListener() {
+        permissionDialog.findViewById(R.id.enable).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 enable();
@@ -490,8 +490,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
 
     private void setupList() {
         if (list != null) {
-            DeepSaveAdapter deepSaveAdapter = new DeepSaveAdapter(this, appList);
-            list.setAdapter(deepSaveAdapter);
+            list.setAdapter(new DeepSaveAdapter(this, appList));
         }
     }
 
@@ -502,9 +501,8 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 final Integer value = (Integer) animation.getAnimatedValue();
-                final Resources resources = getResources();
                 if (desc != null) {
-                    desc.setText(String.format(resources.getString(2131689535), value));
+                    desc.setText(String.format(getResources().getString(R.string.deep_save_apps_draining), value));
                     desc.setTextColor(Color.parseColor("#FF5B56"));
                 }
 
@@ -590,23 +588,23 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
         finish();
     }
 
-    @OnClick({R.id.close, 2131296690})
+    @OnClick({R.id.close, R.id.outside})
     public void close() {
         hideDialog();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void closeSetting(String s) {
+    public void closeSetting(String message) {
         // Returns to this activity, clearing any activities above it in its task.
-        if ("accessibility_broadcast".equalsIgnoreCase(s)) {
-            Intent i = new Intent(this, DeepSaveActivity.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            DeepSaveActivity.startActivityWithLog(this, i);
-            Logger2.logWarning("accessibility", "eventbus message: " + s);
+        if ("accessibility_broadcast".equalsIgnoreCase(message)) {
+            Intent intent = new Intent(this, DeepSaveActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            DeepSaveActivity.startActivityWithLog(this, intent);
+            Logger2.logWarning("accessibility", "eventbus message: " + message);
         }
     }
 
-    @OnClick(2131296495)
+    @OnClick(R.id.enable)
     public void enable() {
         showFloatingHint();
         openAccessibilitySettings();
@@ -676,7 +674,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
      * The overlay permission comes first. Its settings screen uses request code 0, and
      * onActivityResult calls this method again once the permission is granted.
      */
-    @OnClick(2131296500)
+    @OnClick(R.id.extend)
     public void onClick() {
         AnalyticsHelper.sendEvent("Advanced_saving", "Advanced_saving_Extend_Click");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -702,7 +700,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
         }
         // Nothing is started while every app is unchecked.
         if (allAppsUnchecked()) {
-            Toast.makeText(this, 2131689614, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.deep_save_no_app_selected, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -722,7 +720,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             statusBarTint = new StatusBarTint(this);
             statusBarTint.setTintEnabled(true);
@@ -737,7 +735,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
 
     @Override
     protected int getLayoutId() {
-        return 2131492896;
+        return R.layout.activity_deep_save;
     }
 
     /**
@@ -841,7 +839,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
         if (dsp != null) {
             this.dsp.setShowColor(color);
         }
-        if (Build.VERSION.SDK_INT >= 19 && !isBackedOut) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !isBackedOut) {
             statusBarTint.setTintColor(color);
         }
     }
@@ -941,7 +939,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
 
     @SuppressLint("InflateParams")
     public void showFloatingHint() {
-        final View floatView = getLayoutInflater().inflate(2131492959, null);
+        final View floatView = getLayoutInflater().inflate(R.layout.layout_accessibility_hint, null);
         final WindowManager manager = (WindowManager) getApplicationContext()
                 .getSystemService(Context.WINDOW_SERVICE);
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams(
@@ -962,15 +960,15 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
 
         // API 26 and up require the application overlay type; older versions use the system alert
         // type.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }
 
-        params.format = -2;
-        params.gravity = 48;
-        params.flags = 262144;
+        params.format = PixelFormat.TRANSPARENT;
+        params.gravity = Gravity.TOP;
+        params.flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
         manager.addView(floatView, params);
         floatView.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
@@ -990,7 +988,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
         floatView.setOnKeyListener(new View.OnKeyListener() {
 
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     try {
                         manager.removeView(floatView);

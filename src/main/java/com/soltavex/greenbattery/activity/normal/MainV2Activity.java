@@ -72,9 +72,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHelper.HomeKeyListener {
     private final BatteryEventBean batteryState = new BatteryEventBean();
-    @BindView(R.id.first)
+    @BindView(R.id.first_index_dot)
     RadioButton        first;
-    @BindView(R.id.second)
+    @BindView(R.id.second_index_dot)
     RadioButton        second;
     @BindView(R.id.home_charging_highlight)
     View               breathingLight;
@@ -124,8 +124,8 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
     };
 
     private boolean exitAdClicked = false;
-    private boolean recentAppsPressed = false;
     private boolean homePressed = false;
+    private boolean recentAppsPressed = false;
     private HomeKeyHelper homeKeyHelper = new HomeKeyHelper();
 
     private boolean      exitAdShown          = false;
@@ -161,7 +161,7 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
      * only if its action finished within the last 120000 ms. With a deep save of 30 and an
      * optimize of 10, both recent, the result is 2400.
      */
-    private int getEstimatedMinutes() {
+    private int getSavingBonusSeconds() {
         long lastOptTime = BatterySettings.getLastOptimizeCompleteTimeValue();
         long lastDeepKillTime = BatterySettings.getLastDeepkillCompleteTime();
 
@@ -202,7 +202,7 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
      * neither the ad was clicked nor a home or recent-apps key left the screen.
      */
     private boolean isLeavingProgressAvailable() {
-        return !recentAppsPressed && !homePressed && !exitAdClicked && exitAdShown;
+        return !homePressed && !recentAppsPressed && !exitAdClicked && exitAdShown;
     }
 
     private void preloadExitAd() {
@@ -225,10 +225,10 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
         batteryState.charging = batteryState.status == BatteryManager.BATTERY_STATUS_CHARGING;
         if (batteryState.charging) {
             final int calTime = BatteryTimeEstimator.estimateChargeSeconds(batteryState.level);
-            batteryState.calTime = (calTime);
+            batteryState.calTime = calTime;
             // For example, 5000 s gives 1 h and (1400 / 60) = 23 min.
-            batteryState.chargingLeftHours = (calTime / 3600);
-            batteryState.chargingLeftMinutes = ((calTime % 3600) / 60);
+            batteryState.chargingLeftHours = calTime / 3600;
+            batteryState.chargingLeftMinutes = (calTime % 3600) / 60;
             if (batteryState.level == 100) {
                 trickling = true;
                 if (!trickleStarted) {
@@ -256,22 +256,22 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
         } else {
             trickling = false;
             trickleStarted = false;
-            batteryState.calTime = (0);
-            batteryState.chargingLeftHours = (0);
-            batteryState.chargingLeftMinutes = (0);
+            batteryState.calTime = 0;
+            batteryState.chargingLeftHours = 0;
+            batteryState.chargingLeftMinutes = 0;
         }
 
-        final int beforeLeftMinutes;
-        final int afterLeftMinutes;
-        final int leftMinutes;
+        final int dischargeSeconds;
+        final int bonusSeconds;
+        final int leftSeconds;
 
-        // Despite the names, these three values are seconds: the drain estimate plus the bonus
-        // from getEstimatedMinutes. For example, 7384 s gives 2 h and (184 / 60) = 3 min.
-        beforeLeftMinutes = BatteryTimeEstimator.estimateDischargeSeconds(batteryState.level);
-        afterLeftMinutes = getEstimatedMinutes();
-        leftMinutes = beforeLeftMinutes + afterLeftMinutes;
-        batteryState.leftHours = (leftMinutes / 3600);
-        batteryState.leftMinutes = ((leftMinutes % 3600) / 60);
+        // The drain estimate plus the bonus from getSavingBonusSeconds. For example, 7384 s gives
+        // 2 h and (184 / 60) = 3 min.
+        dischargeSeconds = BatteryTimeEstimator.estimateDischargeSeconds(batteryState.level);
+        bonusSeconds = getSavingBonusSeconds();
+        leftSeconds = dischargeSeconds + bonusSeconds;
+        batteryState.leftHours = leftSeconds / 3600;
+        batteryState.leftMinutes = (leftSeconds % 3600) / 60;
         // Touches views, so every caller must be on the main thread.
         onBatteryEvent(batteryState);
     }
@@ -420,13 +420,13 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
         SpannableString formatTime;
         if (event.charging) {
             homeBatteryTimeType.setText(R.string.detail_head_charge_title);
-            formatTime = IntentHelper.formatTimeSpan(event.chargingLeftHours, event.chargingLeftMinutes, 2131099806, 2131099806, R.dimen.text_s5, R.dimen.text_s_2);
+            formatTime = IntentHelper.formatTimeSpan(event.chargingLeftHours, event.chargingLeftMinutes, R.color.home_time_color, R.color.home_time_color, R.dimen.text_s5, R.dimen.text_s_2);
             bubble.setDirection(BubbleView.BubbleDirection.IN);
             breathingLight.setVisibility(View.VISIBLE);
             breathingLight.setAnimation(breathingAnimation);
         } else {
             homeBatteryTimeType.setText(R.string.detail_head_drain_title);
-            formatTime = IntentHelper.formatTimeSpan(event.leftHours, event.leftMinutes, 2131099806, 2131099806, R.dimen.text_s5, R.dimen.text_s_2);
+            formatTime = IntentHelper.formatTimeSpan(event.leftHours, event.leftMinutes, R.color.home_time_color, R.color.home_time_color, R.dimen.text_s5, R.dimen.text_s_2);
             bubble.setDirection(BubbleView.BubbleDirection.OUT);
             breathingLight.setVisibility(View.GONE);
             breathingLight.setAnimation(null);
@@ -482,11 +482,11 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
             showExitAnimation();
         }
         // The flags count for this return only, so the next exit ad starts from none of them.
-        if (recentAppsPressed) {
-            recentAppsPressed = false;
-        }
         if (homePressed) {
             homePressed = false;
+        }
+        if (recentAppsPressed) {
+            recentAppsPressed = false;
         }
         exitAdClicked = false;
         exitAdShown = false;
@@ -618,8 +618,8 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
      * be a clip drawable.
      */
     private void updateBatteryLevel(int level) {
-        ClipDrawable d = (ClipDrawable) powerProgress.getBackground();
-        d.setLevel(level * 100);
+        ClipDrawable clip = (ClipDrawable) powerProgress.getBackground();
+        clip.setLevel(level * 100);
     }
 
     @Override
@@ -763,11 +763,11 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
 
     @Override
     public void onRecentApps() {
-        homePressed = true;
+        recentAppsPressed = true;
     }
 
     @Override
     public void onHomeKey() {
-        recentAppsPressed = true;
+        homePressed = true;
     }
 }

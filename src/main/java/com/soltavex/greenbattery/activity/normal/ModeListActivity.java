@@ -40,20 +40,20 @@ import com.soltavex.greenbattery.statusbar.tint.helper.StatusBarTint;
  */
 public class ModeListActivity extends BaseButterKnifeActivity implements AdapterView.OnItemClickListener {
 
-    @BindView(2131296446)
+    @BindView(R.id.close)
     RippleLayout close;
-    @BindView(2131296613)
+    @BindView(R.id.mode_type)
     TextView modeType;
     @BindView(R.id.time)
     TextView time;
-    @BindView(2131296705)
+    @BindView(R.id.power_left)
     TextView powerLeft;
-    @BindView(2131296611)
+    @BindView(R.id.mode_list)
     ListView modeList;
     ModeListAdapter modeAdapter;
-    @BindView(2131296904)
+    @BindView(R.id.wave)
     View wave;
-    @BindView(2131296462)
+    @BindView(R.id.container)
     View container;
     /**
      * resultReceived is set when an edit screen returns OK. The next onResume then skips loadModes,
@@ -78,7 +78,7 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
      * @param level 当前电量百分比
      */
     private void updateBatteryLevel(final int level) {
-        powerLeft.setText(getResources().getString(2131689759, level));
+        powerLeft.setText(getResources().getString(R.string.level_percent, level));
 
         // This is deferred to the view's queue. The field is re-checked because unbind can null it
         // before the runnable runs.
@@ -102,18 +102,18 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
         // 20 is inclusive. SDK 21+ colours the window's status bar, SDK 19 uses the tinter made in
         // onContentReady, and SDK 20 leaves the status bar unchanged.
         if (level <= 20) {
-            container.setBackgroundResource(2131099747);
-            if (Build.VERSION.SDK_INT >= 21) {
-                getWindow().setStatusBarColor(this.getResources().getColor(2131099747));
-            } else if (Build.VERSION.SDK_INT == 19) {
-                statusBarTint.setTintResource(2131099747);
+            container.setBackgroundResource(R.color.theme_low_red);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                getWindow().setStatusBarColor(this.getResources().getColor(R.color.theme_low_red));
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+                statusBarTint.setTintResource(R.color.theme_low_red);
             }
         } else {
-            container.setBackgroundResource(2131099746);
-            if (Build.VERSION.SDK_INT >= 21) {
-                getWindow().setStatusBarColor(this.getResources().getColor(2131099746));
-            } else if (Build.VERSION.SDK_INT == 19) {
-                statusBarTint.setTintResource(2131099746);
+            container.setBackgroundResource(R.color.theme_blue);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                getWindow().setStatusBarColor(this.getResources().getColor(R.color.theme_blue));
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+                statusBarTint.setTintResource(R.color.theme_blue);
             }
         }
 
@@ -140,33 +140,33 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
     private void loadModes() {
         // An empty table is seeded with three presets plus the current device settings, which are
         // marked selected.
-        List<BatteryModeItem> bmis = LitePal.findAll(BatteryModeItem.class);
-        if (bmis.isEmpty()) {
-            BatteryModeItem bmi0 = new BatteryModeItem(2131689686, 0, 10, false, 15000, false, false, false, false, false, 2131689780, false);
-            BatteryModeItem bmi1 = new BatteryModeItem(2131689647, 0, 10, true, 30000, true, false, false, false, false, 2131689779, true);
+        List<BatteryModeItem> storedModes = LitePal.findAll(BatteryModeItem.class);
+        if (storedModes.isEmpty()) {
+            BatteryModeItem powerSaver = new BatteryModeItem(R.string.power_saver, BatteryModeItem.MODE_TYPE_LONG_STAND_BY, 10, false, 15000, false, false, false, false, false, R.string.mode_saving, false);
+            BatteryModeItem masterSaver = new BatteryModeItem(R.string.mode_master_saver, BatteryModeItem.MODE_TYPE_LONG_STAND_BY, 10, true, 30000, true, false, false, false, false, R.string.power_all_off, true);
 
-            BatteryModeItem bmi2 = new BatteryModeItem(2131689797, 0, 20, false, 15000, false, false, true, false, false, 2131689784, false);
+            BatteryModeItem superSaver = new BatteryModeItem(R.string.super_power_saver, BatteryModeItem.MODE_TYPE_LONG_STAND_BY, 20, false, 15000, false, false, true, false, false, R.string.for_media, false);
 
             BatteryModeItem currentMode = ModeUtils.currentMode(this);
-            currentMode.setNameId(2131689732);
-            currentMode.setType(1);
-            currentMode.setDetails(2131689781);
+            currentMode.setNameId(R.string.battery_mode_previous);
+            currentMode.setType(BatteryModeItem.MODE_TYPE_MY_MODE);
+            currentMode.setDetails(R.string.details_each_time_customize);
             currentMode.setSelected(true);
 
 
             // Rows are saved in this order, so on a fresh table currentMode is the fourth row
             // saved, matching the fallback previous-mode id 4 used in onIntentReceived.
-            bmi1.save();
-            bmi0.save();
-            bmi2.save();
+            masterSaver.save();
+            powerSaver.save();
+            superSaver.save();
             currentMode.save();
 
             // The rows are re-read so the list holds the persisted rows rather than the unsaved
             // objects.
-            bmis = LitePal.findAll(BatteryModeItem.class);
+            storedModes = LitePal.findAll(BatteryModeItem.class);
         }
         modes.clear();
-        modes.addAll(bmis);
+        modes.addAll(storedModes);
         refreshModeAdapter();
 
         // If several rows are selected, each is shown in turn and the last one's name stays on
@@ -192,18 +192,18 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
         // 切换到预设模式并通知服务
         if (fromType == 1) {
             resultReceived = false;
-            List<BatteryModeItem> bmis = LitePal.findAll(BatteryModeItem.class);
+            List<BatteryModeItem> storedModes = LitePal.findAll(BatteryModeItem.class);
 
             // Every selected row is deselected and its id is remembered as the previous mode. If
             // the preset was already selected, the previous id ends up being its own.
-            for (BatteryModeItem modeItem : bmis) {
+            for (BatteryModeItem modeItem : storedModes) {
                 if (modeItem.isSelected()) {
                     modeItem.setSelected(false);
                     BatterySettings.setLastModeBeforeLl(modeItem.getId());
                     modeItem.save();
                 }
 
-                if (modeItem.getNameId() == 2131689686) {
+                if (modeItem.getNameId() == R.string.power_saver) {
                     modeItem.setSelected(true);
                     modeItem.save();
                     ModeUtils.applyMode(modeItem);
@@ -217,17 +217,17 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
                 BatterySettings.setLastModeBeforeLl(4L);
             }
             modes.clear();
-            modes.addAll(bmis);
+            modes.addAll(storedModes);
             refreshModeAdapter();
 
             BatterySettings.setInLowPowerLongLife(true);
-            Intent mIntent = BatteryService.createCommandIntent(this, 15);
+            Intent commandIntent = BatteryService.createCommandIntent(this, 15);
             // On O and later the command goes through startForegroundService, which requires the
             // service to call startForeground soon after.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                startService(mIntent);
+                startService(commandIntent);
             } else {
-                startForegroundService(mIntent);
+                startForegroundService(commandIntent);
             }
         } else if (fromType == 3) {
             Logger2.logWarning(logTag, "handleIntent:EXTRA_FROM_MAIN_PAGE");
@@ -239,7 +239,7 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
     @Override
     protected void onContentReady() {
         super.onContentReady();
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             statusBarTint = new StatusBarTint(this);
             statusBarTint.setTintEnabled(true);
@@ -253,9 +253,9 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
         // unchanged.
         if ((requestCode == 0 || requestCode == 1) && resultCode == RESULT_OK) {
             resultReceived = true;
-            List<BatteryModeItem> bmis = LitePal.findAll(BatteryModeItem.class);
+            List<BatteryModeItem> storedModes = LitePal.findAll(BatteryModeItem.class);
             modes.clear();
-            modes.addAll(bmis);
+            modes.addAll(storedModes);
             for (BatteryModeItem modeItem : modes) {
                 if (modeItem.isSelected()) {
                     ModeUtils.applyMode(modeItem);
@@ -266,7 +266,7 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
         }
     }
 
-    @OnClick(2131296446)
+    @OnClick(R.id.close)
     void onClose() {
         finish();
     }
@@ -314,7 +314,7 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
 
     @Override
     protected int getLayoutId() {
-        return 2131492901;
+        return R.layout.activity_mode_list;
     }
 
     @Override
@@ -335,11 +335,11 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onBatteryEvent(BatteryEventBean batteryEvent) {
         if (batteryEvent.charging) {
-            time.setText(2131689551);
+            time.setText(R.string.charging);
         } else {
             // Minutes are padded to two digits but hours are not: 3 hours 5 minutes shows "3h
             // 05m".
-            time.setText(getString(2131689783, String.format("%sh %sm", batteryEvent.leftHours, batteryEvent.leftMinutes >= 10 ? String.valueOf(batteryEvent.leftMinutes) : "0" + String.valueOf(batteryEvent.leftMinutes))));
+            time.setText(getString(R.string.remaining_time, String.format("%sh %sm", batteryEvent.leftHours, batteryEvent.leftMinutes >= 10 ? String.valueOf(batteryEvent.leftMinutes) : "0" + String.valueOf(batteryEvent.leftMinutes))));
         }
         BatteryModeItem selectedItem = (BatteryModeItem) modeList.getSelectedItem();
         if (selectedItem != null) {
