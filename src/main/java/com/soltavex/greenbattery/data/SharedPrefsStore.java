@@ -36,7 +36,7 @@ public class SharedPrefsStore<T> {
 
     /**
      * The returned set belongs to SharedPreferences; change a copy and store it with
-     * putStringSet2.
+     * putStringSet.
      */
     public Set<String> getStringSet(T key) { return sharedPrefs.getStringSet(key.toString(), new HashSet<String>()); }
 
@@ -72,7 +72,7 @@ public class SharedPrefsStore<T> {
         editor.apply();
     }
 
-    public void putStringSet2(T key, Set<String> value) {
+    public void putStringSet(T key, Set<String> value) {
         sharedPrefs.edit().putStringSet(key.toString(), value).apply();
     }
 

@@ -299,7 +299,7 @@ public class BatterySettings {
     }
 
     public static void setLockScreenList(Set<String> list) {
-        getStore().putStringSet2(BTSPFManager.EnumBattery.LOCK_SCREEN_LIST, list);
+        getStore().putStringSet(BTSPFManager.EnumBattery.LOCK_SCREEN_LIST, list);
     }
 
     public static void setHideSystemConsumptionApp(boolean hideSystemConsumptionApp) {
