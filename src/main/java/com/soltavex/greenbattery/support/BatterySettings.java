@@ -131,8 +131,7 @@ public class BatterySettings {
     public static HashSet<String> getWhiteList() {
         // A fresh copy, so addToWhiteList and removeFromWhiteList can change it before saving
         // without touching the instance getStringSet returned.
-        HashSet<String> hashSet = new HashSet<String>((Set<? extends String>) getWhiteListPrefs().getStringSet("white_list", new HashSet<String>()));
-        return hashSet;
+        return new HashSet<String>(getWhiteListPrefs().getStringSet("white_list", new HashSet<String>()));
     }
 
     private static SharedPreferences getWhiteListPrefs() {
