@@ -332,12 +332,12 @@ public class AppInitializer {
      */
     private void refreshMonitoredApps() {
         List<String> installed = DeviceSettings.getUserInstalledPackages();
-        HashSet<String>ALL = BatterySettings.getWhiteList();
+        HashSet<String> whiteList = BatterySettings.getWhiteList();
         ArrayList<String> blackList = BatterySettings.getBlackWhiteList();
         for (String packageName : installed) {
-            boolean checkeds = ALL.contains(packageName);
-            boolean locked = blackList.contains(packageName);
-            if (!DeviceSettings.isSystemApp(packageName, BTApplication.getInstance()) && IntentHelper.isBlockedApp(packageName) && !locked && !checkeds) {
+            boolean inWhiteList = whiteList.contains(packageName);
+            boolean inBlackList = blackList.contains(packageName);
+            if (!DeviceSettings.isSystemApp(packageName, BTApplication.getInstance()) && IntentHelper.isBlockedApp(packageName) && !inBlackList && !inWhiteList) {
                 BatterySettings.addToWhiteList(packageName);
             }
         }
@@ -371,10 +371,6 @@ public class AppInitializer {
      * no "FB" request.
      */
     private static void registerNativeStrategies() {
-        Map<String, Map<Integer, Class<? extends BaseAdRequest>>> chainRequestOps = new HashMap<>();
-        Map<Integer, Class<? extends BaseAdRequest>> requestOps = new HashMap<>();
-        requestOps.put(1, AdMobUnifiedNativeBaseRequest.class);
-        chainRequestOps.put("AM", requestOps);
         RegistryBase moreAdRegistry = new RegistryBase() {
             @Override
             protected Map<String, Map<Integer, Class<? extends BaseAdRequest>>> getRequestClasses() {
