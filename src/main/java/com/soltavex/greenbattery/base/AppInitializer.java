@@ -192,7 +192,7 @@ public class AppInitializer {
         if (list.isEmpty()) {
             BatteryModeItem powerSaver = new BatteryModeItem(
                     R.string.power_saver,
-                    0,
+                    BatteryModeItem.MODE_TYPE_LONG_STAND_BY,
                     10,
                     false,
                     15000,
@@ -206,7 +206,7 @@ public class AppInitializer {
 
             BatteryModeItem ultraPowerSaver = new BatteryModeItem(
                     R.string.mode_master_saver,
-                    0,
+                    BatteryModeItem.MODE_TYPE_LONG_STAND_BY,
                     10,
                     true,
                     30000,
@@ -220,7 +220,7 @@ public class AppInitializer {
 
             BatteryModeItem superPowerSaver = new BatteryModeItem(
                     R.string.super_power_saver,
-                    0,
+                    BatteryModeItem.MODE_TYPE_LONG_STAND_BY,
                     20,
                     false,
                     15000,
@@ -236,7 +236,7 @@ public class AppInitializer {
             // selected by default.
             BatteryModeItem previous = ModeUtils.currentMode(BTApplication.getInstance());
             previous.setNameId(R.string.battery_mode_previous);
-            previous.setType(1);
+            previous.setType(BatteryModeItem.MODE_TYPE_MY_MODE);
             previous.setDetails(R.string.details_each_time_customize);
             previous.setSelected(true);
 
@@ -250,7 +250,7 @@ public class AppInitializer {
             // are saved unchanged.
             if (BatterySettings.getCurrentVersionCode() < 17) {
                 for (BatteryModeItem item : list) {
-                    if (item.getType() != 2) {
+                    if (item.getType() != BatteryModeItem.MODE_TYPE_NORMAL) {
                         if (item.getId() == 1) {
                             item.setNameId(R.string.mode_master_saver);
                             item.setDetails(R.string.power_all_off);

@@ -173,14 +173,12 @@ public class ModeUtils {
     public static BatteryModeItem currentMode(Context context) {
         int lightness = DeviceSettings.getScreenBrightness(context);
         Logger2.logWarning("mode_save", lightness + "");
-        BatteryModeItem modeItem = new BatteryModeItem("", 2, lightness, DeviceSettings.isAutoBrightnessEnabled(context),
+        return new BatteryModeItem("", BatteryModeItem.MODE_TYPE_NORMAL, lightness, DeviceSettings.isAutoBrightnessEnabled(context),
                 DeviceSettings.getScreenOffTimeout(context), DeviceSettings.isWifiEnabled2(context),
                 DeviceSettings.isBluetoothOn(), DeviceSettings.isVibrateMode(context),
                 DeviceSettings.isAutoSyncEnabled(), DeviceSettings.isHapticFeedbackEnabled(context),
                 0, DeviceSettings.isMobileDataConnected(context)
         );
-
-        return modeItem;
     }
 
     public static boolean isLegacySdk() {
