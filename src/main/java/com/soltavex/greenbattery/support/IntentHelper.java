@@ -105,7 +105,7 @@ public class IntentHelper {
      */
     public static Boolean isGmailInstalled(Context context) {
         // Linear scan of the installed packages for the Gmail package name.
-        List<PackageInfo> listPackages = PackageUtils.getInstalledPackages2(context);
+        List<PackageInfo> listPackages = PackageUtils.getInstalledPackages(context);
         int size = listPackages.size();
         for (int i = 0; i < size; i++) {
             if (listPackages.get(i).packageName.equals("com.google.android.gm")) {

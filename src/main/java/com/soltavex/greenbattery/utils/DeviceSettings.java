@@ -143,7 +143,7 @@ public class DeviceSettings {
         return Settings.System.getInt(context.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) == 1;
     }
 
-    static boolean isWifiEnabled2(Context context) {
+    static boolean isWifiEnabled(Context context) {
         return ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
     }
 
@@ -497,7 +497,7 @@ public class DeviceSettings {
 
     public static synchronized List<String> getUserInstalledPackages() {
         BTApplication mApp = BTApplication.getInstance();
-        List<PackageInfo> list = PackageUtils.getInstalledPackages2(mApp);
+        List<PackageInfo> list = PackageUtils.getInstalledPackages(mApp);
         List<String> allApps = new ArrayList<>();
         for (PackageInfo item : list) {
             if (item.applicationInfo == null || DeviceSettings.isSystemApp(item.packageName, mApp)) {

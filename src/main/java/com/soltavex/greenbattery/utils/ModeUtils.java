@@ -137,7 +137,7 @@ public class ModeUtils {
             DeviceSettings.setBluetoothEnabled(modeItem.isBluetoothOn());
         }
 
-        if (modeItem.isWifiOn() != DeviceSettings.isWifiEnabled2(context)) {
+        if (modeItem.isWifiOn() != DeviceSettings.isWifiEnabled(context)) {
             DeviceSettings.setWifiEnabled(modeItem.isWifiOn(), context);
         }
 
@@ -174,7 +174,7 @@ public class ModeUtils {
         int lightness = DeviceSettings.getScreenBrightness(context);
         Logger2.logWarning("mode_save", lightness + "");
         return new BatteryModeItem("", BatteryModeItem.MODE_TYPE_NORMAL, lightness, DeviceSettings.isAutoBrightnessEnabled(context),
-                DeviceSettings.getScreenOffTimeout(context), DeviceSettings.isWifiEnabled2(context),
+                DeviceSettings.getScreenOffTimeout(context), DeviceSettings.isWifiEnabled(context),
                 DeviceSettings.isBluetoothOn(), DeviceSettings.isVibrateMode(context),
                 DeviceSettings.isAutoSyncEnabled(), DeviceSettings.isHapticFeedbackEnabled(context),
                 0, DeviceSettings.isMobileDataConnected(context)

@@ -25,7 +25,7 @@ public class PackageUtils {
     /**
      * On any failure the empty list is returned instead of an exception.
      */
-    public static List<PackageInfo> getInstalledPackages2(Context context) {
+    public static List<PackageInfo> getInstalledPackages(Context context) {
         List<PackageInfo> packageList = new ArrayList<>();
         try {
             packageList = context.getPackageManager().getInstalledPackages(0);

@@ -77,7 +77,7 @@ public class PowerStatsCalculator {
     }
 
     private static double getWifiActivePower(Context context) {
-        return getAveragePower2(context, PowerProfile.POWER_WIFI_ACTIVE);
+        return getAveragePower(context, PowerProfile.POWER_WIFI_ACTIVE);
     }
 
     private static int getCpuSpeedStepCount(Context context) {
@@ -91,7 +91,7 @@ public class PowerStatsCalculator {
         return powerProfile;
     }
 
-    private static double getAveragePower2(Context context, String name) {
+    private static double getAveragePower(Context context, String name) {
         return getPowerProfile(context).getAveragePower(name);
     }
 
@@ -104,7 +104,7 @@ public class PowerStatsCalculator {
     }
 
     private static double getGpsPower(Context context) {
-        return getAveragePower2(context, PowerProfile.POWER_GPS_ON);
+        return getAveragePower(context, PowerProfile.POWER_GPS_ON);
     }
 
     private static double getAveragePowerPerByte(Context context, BatteryStatsImpl stats, int statsType) {
@@ -141,7 +141,7 @@ public class PowerStatsCalculator {
     }
 
     private static double getRadioActivePower(Context context) {
-        return getAveragePower2(context, PowerProfile.POWER_RADIO_ACTIVE);
+        return getAveragePower(context, PowerProfile.POWER_RADIO_ACTIVE);
     }
 
     /**
