@@ -59,16 +59,16 @@ public class DeviceSettings {
         return packageNames;
     }
 
-    public static int dpToPx(int paramInt) {
+    public static int dpToPx(int dp) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         displayMetrics.setToDefaults();
-        return (int) (paramInt * displayMetrics.density);
+        return (int) (dp * displayMetrics.density);
     }
 
-    public static int spToPx(int paramInt) {
+    public static int spToPx(int sp) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         displayMetrics.setToDefaults();
-        return (int) (paramInt * displayMetrics.scaledDensity);
+        return (int) (sp * displayMetrics.scaledDensity);
     }
 
     static int getScreenOffTimeout(Context context) {
@@ -80,17 +80,17 @@ public class DeviceSettings {
     }
 
     public static boolean hasNavigationBar(Context context) {
-        boolean bool = true;
+        boolean hasNav = true;
         Resources resources = context.getResources();
-        int i = resources.getIdentifier("config_showNavigationBar", "bool", "android");
-        if (i != 0) {
-            boolean navBarOverride = resources.getBoolean(i);
+        int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
+        if (id != 0) {
+            boolean showNavigationBar = resources.getBoolean(id);
             if ("1".equals(getSystemProperty())) {
-                bool = false;
+                hasNav = false;
             } else if (!"0".equals(getSystemProperty())) {
-                bool = navBarOverride;
+                hasNav = showNavigationBar;
             }
-            return bool;
+            return hasNav;
         } else
             return (!ViewConfiguration.get(context).hasPermanentMenuKey());
     }
@@ -378,9 +378,8 @@ public class DeviceSettings {
     }
 
     private static String getSystemProperty() {
-        int isNavigationBarOverride = Build.VERSION.SDK_INT;
         String systemProperty = null;
-        if (isNavigationBarOverride >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class<?> systemPropertiesClass = Class.forName("android.os.SystemProperties");
                 Method get = systemPropertiesClass.getDeclaredMethod("get", new Class<?>[]{String.class});
@@ -401,7 +400,6 @@ public class DeviceSettings {
     public static void killAppProcess(Context context,
                                       AppPackageInfo appPackageInfo,
                                       boolean isRoot) {
-        final Context applicationContext = context;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         int killStatus = -1;
         if (isRoot) {
@@ -419,7 +417,7 @@ public class DeviceSettings {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    DeviceSettings.exitApp(applicationContext);
+                    DeviceSettings.exitApp(context);
                 }
             }).start();
         }
@@ -452,8 +450,8 @@ public class DeviceSettings {
             result = -1;
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if (process != null) {
                 process.destroy();
