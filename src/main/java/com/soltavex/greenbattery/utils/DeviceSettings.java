@@ -122,21 +122,21 @@ public class DeviceSettings {
     }
 
     static boolean isAutoBrightnessEnabled(Context context) {
-        return Settings.System.getInt(context.getContentResolver(), "screen_brightness_mode", 0) == 1;
+        return Settings.System.getInt(context.getContentResolver(), "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
     }
 
     static boolean isMobileDataConnected(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             int currentState = telephonyManager.getDataState();
-            return currentState == 1 || currentState == 2;
+            return currentState == TelephonyManager.DATA_CONNECTING || currentState == TelephonyManager.DATA_CONNECTED;
         }
         return false;
     }
 
     static boolean isVibrateMode(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        return audioManager.getRingerMode() == 1;
+        return audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE;
     }
 
     static boolean isHapticFeedbackEnabled(Context context) {
@@ -290,7 +290,7 @@ public class DeviceSettings {
     static void setVibrateMode(boolean vibrate, Context context) {
         try {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            audioManager.setRingerMode(vibrate ? 1 : 2);
+            audioManager.setRingerMode(vibrate ? AudioManager.RINGER_MODE_VIBRATE : AudioManager.RINGER_MODE_NORMAL);
         } catch (SecurityException e) {
             e.printStackTrace();
         }
@@ -339,7 +339,7 @@ public class DeviceSettings {
         //notify the settings change
         int newBrightness = brightnessPercentToLevel(percent);
         try {
-            Settings.System.putInt(context.getContentResolver(), "screen_brightness_mode", 0);
+            Settings.System.putInt(context.getContentResolver(), "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             Settings.System.putInt(context.getContentResolver(), "screen_brightness", newBrightness);
             notifyBrightnessChange(context.getContentResolver(), newBrightness);
         } catch (SecurityException e) {
