@@ -17,10 +17,10 @@ public class StatusBarUtils {
     /**
      * 设置状态栏透明
      */
-    public static void setTranslucentStatus(Activity activty) {
+    public static void setTranslucentStatus(Activity activity) {
         // The translucent status flag needs API 19 or later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Window window = activty.getWindow();
+            Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
@@ -131,11 +131,11 @@ public class StatusBarUtils {
                 darkModeFlag = field.getInt(layoutParams);
                 // Only bits in the second argument (the mask) change, so passing 0 with the mask
                 // clears the flag.
-                Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+                Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
                 if (darkmod) {
-                    extraFlagField.invoke(window, darkModeFlag, darkModeFlag);//黑色字体
+                    setExtraFlags.invoke(window, darkModeFlag, darkModeFlag);//黑色字体
                 } else {
-                    extraFlagField.invoke(window, 0, darkModeFlag);//清除黑色字体
+                    setExtraFlags.invoke(window, 0, darkModeFlag);//清除黑色字体
                 }
                 result = true;
             } catch (Exception ignored) {
