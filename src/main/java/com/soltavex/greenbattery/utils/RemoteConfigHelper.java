@@ -42,17 +42,17 @@ public class RemoteConfigHelper {
                     @Override
                     public void onComplete(@NonNull Task<Boolean> task) {
                         if (task.e()) {
-                            boolean openads = config.getBoolean("ShowOpenAds");
-                            SharedPrefsUtils.putValue("ShowOpenAds", openads);
-                            Logger3.log("RemoteConfigmanager", "SHOW_OPENADS" + (openads ? "true" : "false"));
+                            boolean showOpenAds = config.getBoolean("ShowOpenAds");
+                            SharedPrefsUtils.putValue("ShowOpenAds", showOpenAds);
+                            Logger3.log("RemoteConfigmanager", "SHOW_OPENADS" + (showOpenAds ? "true" : "false"));
 
-                            String openad = config.getString("AdmobOpenAds");
-                            SharedPrefsUtils.putValue("AdmobOpenAds", openad);
-                            Logger3.log("RemoteConfigmanager", "admobOpenAd" + openad);
+                            String admobOpenAds = config.getString("AdmobOpenAds");
+                            SharedPrefsUtils.putValue("AdmobOpenAds", admobOpenAds);
+                            Logger3.log("RemoteConfigmanager", "admobOpenAd" + admobOpenAds);
 
-                            boolean ADMOB = config.getBoolean("OpenadsFromSDK");
-                            SharedPrefsUtils.putValue("OpenadsFromSDK", ADMOB);
-                            Logger3.log("RemoteConfigmanager", "ADMOB_OPEN_SDK" + (ADMOB ? "true" : "false"));
+                            boolean openAdsFromSdk = config.getBoolean("OpenadsFromSDK");
+                            SharedPrefsUtils.putValue("OpenadsFromSDK", openAdsFromSdk);
+                            Logger3.log("RemoteConfigmanager", "ADMOB_OPEN_SDK" + (openAdsFromSdk ? "true" : "false"));
 
                         }
                     }
