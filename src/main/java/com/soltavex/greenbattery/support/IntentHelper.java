@@ -44,10 +44,10 @@ import java.util.List;
  * Every member is static, and the class holds no state of its own.
  */
 public class IntentHelper {
-    public static int dpToPx(Context context, float f) {
+    public static int dpToPx(Context context, float dp) {
         // Adding 0.5 before truncating rounds a non-negative result to the nearest pixel. For
         // example, 10dp at density 2.75 gives 27.5 + 0.5, truncated to 28.
-        return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     /**
@@ -68,19 +68,19 @@ public class IntentHelper {
         }
     }
 
-    public static boolean isPackageInstalled(Context context, String str) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         try {
             // Any exception, including an unknown package name, is reported as not installed.
-            return context.getPackageManager().getApplicationInfo(str, 8192) != null;
+            return context.getPackageManager().getApplicationInfo(packageName, 8192) != null;
         } catch (Exception e) {
             return false;
         }
     }
 
-    public static void openInBrowser(Context context, String str) {
-        Logger2.logDebug("GP market:", "浏览器打开" + str);
+    public static void openInBrowser(Context context, String url) {
+        Logger2.logDebug("GP market:", "浏览器打开" + url);
         try {
-            Uri uri = Uri.parse(str);
+            Uri uri = Uri.parse(url);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because context may be an
             // application or service context rather than an Activity.
@@ -154,13 +154,13 @@ public class IntentHelper {
             }
             // Op code 24 is passed as is. Outside an incoming binder call, Binder.getCallingUid()
             // returns this process's own uid.
-            int intValue = (int) method.invoke(systemService, 24, Binder.getCallingUid(), context.getPackageName());
+            int mode = (int) method.invoke(systemService, 24, Binder.getCallingUid(), context.getPackageName());
             Logger2.logDebug("BoostView", "m == AppOpsManager.MODE_ALLOWED ? " +
-                    (intValue == AppOpsManager.MODE_ALLOWED));
+                    (mode == AppOpsManager.MODE_ALLOWED));
 
             // The result is true when the mode is MODE_ALLOWED. It is also true whenever
             // RomUtils.needsAppOpsCheck() is false, whatever the mode.
-            return !(intValue != AppOpsManager.MODE_ALLOWED && RomUtils.needsAppOpsCheck());
+            return !(mode != AppOpsManager.MODE_ALLOWED && RomUtils.needsAppOpsCheck());
 
         } catch (Exception e) {
             return false;
@@ -183,19 +183,19 @@ public class IntentHelper {
     }
 
 
-    public static boolean isInWhiteList(String str) {
+    public static boolean isInWhiteList(String packageName) {
         // Loads and copies the whole stored set on every call.
-        return BatterySettings.getWhiteList().contains(str);
+        return BatterySettings.getWhiteList().contains(packageName);
     }
 
-    private static void sendEmailToComponent(Activity activity, String str) throws Exception {
+    private static void sendEmailToComponent(Activity activity, String className) throws Exception {
         Intent intent = new Intent();
         intent.addFlags(268435456);
         intent.setAction("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
         // Both class names are resolved inside the Gmail package. Launch exceptions propagate so
         // that sendEmail can try its next step.
-        intent.setClassName("com.google.android.gm", str);
+        intent.setClassName("com.google.android.gm", className);
         intent.putExtra("android.intent.extra.SUBJECT", String.format(activity.getResources().getString(R.string.share_feedback_subject), "1.2.06", Build.VERSION.SDK, Build.MODEL));
         intent.putExtra("android.intent.extra.TEXT", activity.getResources().getString(R.string.share_feedback_content));
         safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
