@@ -35,7 +35,6 @@ import com.soltavex.greenbattery.utils.RomUtils;
 import com.safedk.android.utils.Logger;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -64,14 +63,14 @@ public class IntentHelper {
             safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(activity.getApplicationContext(), (int) R.string.mail_client_tip, 1).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.mail_client_tip, Toast.LENGTH_LONG).show();
         }
     }
 
     public static boolean isPackageInstalled(Context context, String packageName) {
         try {
             // Any exception, including an unknown package name, is reported as not installed.
-            return context.getPackageManager().getApplicationInfo(packageName, 8192) != null;
+            return context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES) != null;
         } catch (Exception e) {
             return false;
         }
@@ -82,9 +81,9 @@ public class IntentHelper {
         try {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because context may be an
-            // application or service context rather than an Activity.
-            intent.setFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed because context may be an application or service
+            // context rather than an Activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // A malformed URI or a missing browser is swallowed, and the caller gets no signal.
             safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
         } catch (Exception e) {
@@ -190,7 +189,7 @@ public class IntentHelper {
 
     private static void sendEmailToComponent(Activity activity, String className) throws Exception {
         Intent intent = new Intent();
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
         // Both class names are resolved inside the Gmail package. Launch exceptions propagate so
@@ -266,7 +265,7 @@ public class IntentHelper {
                     for (int i = 0; i < lists.size(); i++) {
                         if (lists.get(i).activityInfo.packageName.equals("com.android.vending")) {
                             intent.setComponent(new ComponentName("com.android.vending", lists.get(i).activityInfo.name));
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context.getApplicationContext(), intent);
                         }
                     }
@@ -312,14 +311,13 @@ public class IntentHelper {
                     Logger2.logDebug("GP market: ", url);
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                     PackageManager packageManager = context.getPackageManager();
-                    List<ResolveInfo> resolveInfos = new ArrayList<>();
-                    resolveInfos = packageManager.queryIntentActivities(intent, 0);
+                    List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, 0);
                     int size = resolveInfos.size();
 
                     for (int i = 0; i < size; ++i) {
                         if (resolveInfos.get(i).activityInfo.packageName.equals("com.android.vending")) {
                             intent.setComponent(new ComponentName("com.android.vending", resolveInfos.get(i).activityInfo.name));
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context.getApplicationContext(), intent);
                         }
                     }
@@ -458,7 +456,7 @@ public class IntentHelper {
      */
     public static boolean hasNavigationBar(Context context) {
         // Before API 21 this always reports no navigation bar.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
         Resources rs = context.getResources();
