@@ -287,7 +287,7 @@ public class BatteryMonitor {
                 // From API 26 a service started from the background must use
                 // startForegroundService and then call startForeground promptly, or the system
                 // stops it.
-                if (Build.VERSION.SDK_INT < 26){
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
                     appContext.startService(lockService);
                 }else {
                     appContext.startForegroundService(lockService);

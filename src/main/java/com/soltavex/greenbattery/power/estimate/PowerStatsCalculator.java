@@ -33,7 +33,7 @@ public class PowerStatsCalculator {
     private static double cachedNetworkPower;
 
     private static String getStatsServiceName() {
-        return Build.VERSION.SDK_INT > 18 ? "batterystats" : "batteryinfo";
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 ? "batterystats" : "batteryinfo";
     }
 
     /**
