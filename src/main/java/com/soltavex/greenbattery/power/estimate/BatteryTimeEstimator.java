@@ -49,9 +49,7 @@ public class BatteryTimeEstimator {
         int hours = value / 3600;
         int minutes = (value % 3600)/60;
 
-        String shours = String.format(format, hours, (minutes < 10 ? "0" + minutes : "" + minutes));
-
-        return shours;
+        return String.format(format, hours, (minutes < 10 ? "0" + minutes : "" + minutes));
     }
 
     /**
