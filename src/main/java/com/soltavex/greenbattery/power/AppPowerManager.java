@@ -81,11 +81,11 @@ public class AppPowerManager {
 
                     appPowerList.add(info);
 
-                    boolean _isSystemApp = DeviceSettings.isSystemApp(info.getPackageName(), BTApplication.getInstance());
-                    String pn = info.getPackageName();
+                    boolean isSystemApp = DeviceSettings.isSystemApp(info.getPackageName(), BTApplication.getInstance());
+                    String packageName = info.getPackageName();
                     // System apps and this app's own package are marked selected, which leaves
                     // them out of the sorted list.
-                    if (_isSystemApp || ("com.soltavex.greenbattery".equals(pn))) {
+                    if (isSystemApp || ("com.soltavex.greenbattery".equals(packageName))) {
                         info.setSelected(true);
                     } else {
                         info.setSelected(false);
