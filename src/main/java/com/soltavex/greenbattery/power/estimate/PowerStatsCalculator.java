@@ -116,26 +116,26 @@ public class PowerStatsCalculator {
         // Per-hour profile values are divided by 3600 to give per-second rates.
         double wifiActivePower = getWifiActivePower(context) / 3600.0d;
         double radioActivePower = getRadioActivePower(context) / 3600.0d;
-        // sentBytes holds mobile bytes in both directions; networkBytes holds all remaining,
+        // mobileBytes holds mobile bytes in both directions; wifiBytes holds all remaining,
         // non-mobile bytes.
-        long sentBytes = stats.getMobileTcpBytesReceived(statsType) + stats.getMobileTcpBytesSent(statsType);
-        long networkBytes = (stats.getTotalTcpBytesReceived(statsType) + stats.
-                getTotalTcpBytesSent(statsType)) - sentBytes;
+        long mobileBytes = stats.getMobileTcpBytesReceived(statsType) + stats.getMobileTcpBytesSent(statsType);
+        long wifiBytes = (stats.getTotalTcpBytesReceived(statsType) + stats.
+                getTotalTcpBytesSent(statsType)) - mobileBytes;
         // Radio uptime is reported in microseconds; this converts it to milliseconds.
         long uptimeMs = stats.getRadioDataUptime() / 1000L;
         // Bits per second, with a fallback of 200000 when uptime is 0. Example: 1,000,000 bytes
         // over 10,000 ms gives 800,000.
-        double bytesPerSec = uptimeMs != 0 ? 8L * sentBytes * 1000L / uptimeMs : 200000L;
-        double sentPower = radioActivePower / (bytesPerSec / 8.0d);
+        double bitsPerSec = uptimeMs != 0 ? 8L * mobileBytes * 1000L / uptimeMs : 200000L;
+        double mobilePowerPerByte = radioActivePower / (bitsPerSec / 8.0d);
         // Wi-Fi is assumed to move 125000 bytes per second, which is 1,000,000 bits.
-        double networkPower = wifiActivePower / 125000.0d;
-        long totalBytes = networkBytes + sentBytes;
+        double wifiPowerPerByte = wifiActivePower / 125000.0d;
+        long totalBytes = wifiBytes + mobileBytes;
         if (totalBytes == 0)
             return 0.0d;
         else {
             // Per-byte cost averaged over mobile and non-mobile traffic, weighted by their byte
             // counts.
-            cachedNetworkPower = (sentPower * (double) sentBytes + networkPower * (double) networkBytes) / totalBytes;
+            cachedNetworkPower = (mobilePowerPerByte * mobileBytes + wifiPowerPerByte * wifiBytes) / totalBytes;
             return cachedNetworkPower;
         }
     }
@@ -154,7 +154,7 @@ public class PowerStatsCalculator {
                                             int statsType,
                                             UidFilter filter) {
         int i = 0;
-        double fbp = 0.0d;
+        double totalPower = 0.0d;
         // The per-byte cost is worked out once and shared by every uid.
         double perbyte = getAveragePowerPerByte(context, stats, statsType);
         SparseArray<? extends BatteryStats.Uid> uidStats = stats.getUidStats();
@@ -165,10 +165,10 @@ public class PowerStatsCalculator {
                     double uidPower = getCpuPowerForUid(context, uid, statsType) +
                             getNetworkBytesPower(context, stats, uid, statsType, perbyte) +
                             getSensorPowerForUid(context, rawTimeMs, uid, statsType);
-                    fbp += uidPower;
+                    totalPower += uidPower;
                 }
             } else {
-                return fbp;
+                return totalPower;
             }
             ++i;
         }
@@ -188,13 +188,13 @@ public class PowerStatsCalculator {
                                                BatteryStats.Uid uid,
                                                int statsType,
                                                double perByte) {
-        return (double) ((long) callHidden(uid, "getTcpBytesReceived", statsType) + (long) callHidden(uid, "getTcpBytesSent", statsType)) * perByte;
+        return ((long) callHidden(uid, "getTcpBytesReceived", statsType) + (long) callHidden(uid, "getTcpBytesSent", statsType)) * perByte;
     }
 
     private static double getCpuPowerForUid(Context context, BatteryStats.Uid uid, int statsType) {
-        int step_count = getCpuSpeedStepCount(context);
-        double[] power = new double[step_count];
-        for (int i = 0; i < step_count; ++i) {
+        int stepCount = getCpuSpeedStepCount(context);
+        double[] power = new double[stepCount];
+        for (int i = 0; i < stepCount; ++i) {
             power[i] = getCpuActivePower(context, i);
         }
 
@@ -208,8 +208,8 @@ public class PowerStatsCalculator {
                 BatteryStats.Uid.Proc ps = ent.getValue();
                 double proctime = (ps.getUserTime(statsType) + ps.getSystemTime(statsType)) * 10;
                 int totalTimeAtSpeeds = 0;
-                long[] timesAtSpeeds = new long[step_count];
-                for (int i = 0; i < step_count; ++i) {
+                long[] timesAtSpeeds = new long[stepCount];
+                for (int i = 0; i < stepCount; ++i) {
                     timesAtSpeeds[i] = callHidden(ps, "getTimeAtCpuSpeedStep", i, statsType);
                     totalTimeAtSpeeds = (int) (totalTimeAtSpeeds + timesAtSpeeds[i]);
                 }
@@ -217,7 +217,7 @@ public class PowerStatsCalculator {
                 // NaN.
                 totalTimeAtSpeeds = totalTimeAtSpeeds == 0 ? 1 : totalTimeAtSpeeds;
                 double cpuSpeedStepPower = 0.0d;
-                for (int i = 0; i < step_count; ++i) {
+                for (int i = 0; i < stepCount; ++i) {
                     // Example: step times 30 and 10, proctime 400, step powers 100 and 200 give
                     // 30000 + 20000. That sum becomes 50 after the division by 1000 below.
                     cpuSpeedStepPower =
@@ -232,7 +232,7 @@ public class PowerStatsCalculator {
 
     public static double getSensorPowerForUid(Context context, long rawTimeMs, BatteryStats.Uid uid, int statsType) {
         double pow = 0.0d;
-        SensorManager SensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         Map<Integer, ? extends BatteryStats.Uid.Sensor> sensorStats = callHidden(uid, "getSensorStats");
         Iterator<? extends Map.Entry<Integer, ? extends BatteryStats.Uid.Sensor>>
                 entryIterator = sensorStats.entrySet().iterator();
@@ -247,7 +247,7 @@ public class PowerStatsCalculator {
             double sensorPower = 0.0d;
             if (handle != BatteryStats.Uid.Sensor.GPS) {
                 Sensor realSensor = null;
-                for (Sensor s : SensorManager.getSensorList(Sensor.TYPE_ALL)) {
+                for (Sensor s : sensorManager.getSensorList(Sensor.TYPE_ALL)) {
                     if (s.getHandle() == handle) realSensor = s;
                 }
                 if (realSensor != null) {
@@ -259,7 +259,7 @@ public class PowerStatsCalculator {
             }
             // Microseconds become milliseconds before the multiply. Example: 5,000,000 µs at power
             // 2.0 adds 10.
-            pow = pow + ((double) (timeMicros / 1000L) * sensorPower) / 1000.0d;
+            pow = pow + ((timeMicros / 1000L) * sensorPower) / 1000.0d;
         }
         return pow;
     }
