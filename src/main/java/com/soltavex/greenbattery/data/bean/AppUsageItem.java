@@ -42,7 +42,6 @@ public class AppUsageItem implements Comparable<AppUsageItem> {
     AppUsageItem(Context context, String app, double percent) {
         this.context = context;
         this.usagePercent = percent;
-        BatteryInfo.DrainType drainType = BatteryInfo.DrainType.APP;
         this.packageName = app;
         loadPackageInfo(app);
     }
@@ -51,8 +50,6 @@ public class AppUsageItem implements Comparable<AppUsageItem> {
         this.context = context;
         this.usagePercent = percent;
         this.packageName = app;
-        BatteryInfo.DrainType drainType;
-        drainType = BatteryInfo.DrainType.APP;
         loadPackageInfo(app);
 
     }
@@ -144,9 +141,9 @@ public class AppUsageItem implements Comparable<AppUsageItem> {
             return;
         }
 
-        int mapsCount = packages.length;
+        int packageCount = packages.length;
 
-        String[] packageLabels = new String[mapsCount];
+        String[] packageLabels = new String[packageCount];
         // The copy lets packages keep the raw names while packageLabels is overwritten with
         // display labels.
         System.arraycopy(packages, 0, packageLabels, 0, packages.length);
@@ -178,18 +175,18 @@ public class AppUsageItem implements Comparable<AppUsageItem> {
 
         // For a shared uid, the label comes from the first package declaring a sharedUserLabel. If
         // none does, appLabel is left unchanged.
-        if (mapsCount == 1) {
+        if (packageCount == 1) {
             appLabel = packageLabels[0];
         } else {
-            for (String mapsName : packages) {
+            for (String pkgName : packages) {
                 try {
-                    PackageInfo pi = pm.getPackageInfo(mapsName, 0);
+                    PackageInfo pi = pm.getPackageInfo(pkgName, 0);
                     if (pi.sharedUserLabel != 0) {
-                        final CharSequence nm = pm.getText(mapsName, pi.sharedUserLabel, pi.applicationInfo);
+                        final CharSequence nm = pm.getText(pkgName, pi.sharedUserLabel, pi.applicationInfo);
                         if (nm != null) {
                             appLabel = nm.toString();
                             if (pi.applicationInfo.icon != 0) {
-                                iconPackageName = mapsName;
+                                iconPackageName = pkgName;
                                 appIcon = pi.applicationInfo.loadIcon(pm);
                             }
                             break;
