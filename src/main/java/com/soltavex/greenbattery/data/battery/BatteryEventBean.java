@@ -13,6 +13,10 @@ public class BatteryEventBean {
 	public int leftMinutes;
 	public int calTime;
 
+	/**
+	 * Minutes are zero-padded to two digits and hours are not, so 2 hours 5 minutes gives "2h
+	 * 05m".
+	 */
 	public String getChargingLeftText() {
 		return chargingLeftHours + "h " + (chargingLeftMinutes < 10 ? "0" : "")
 				+ chargingLeftMinutes + "m";
@@ -23,10 +27,6 @@ public class BatteryEventBean {
 				+ "m";
 	}
 
-	/**
-	 * Minutes are zero-padded to two digits and hours are not, so 2 hours 5 minutes gives "2h
-	 * 05m".
-	 */
 	@Override
 	public String toString() {
 		return "BatteryEventBean{" + "status=" + status + ", level=" + level
