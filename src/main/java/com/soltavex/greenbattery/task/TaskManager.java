@@ -77,18 +77,18 @@ public class TaskManager {
         }
 
         // HashSet because pkgList may hold duplicates
-        Set<String> processesList = new HashSet<>();
+        Set<String> runningPackages = new HashSet<>();
         for (RunningAppProcessInfo info : apps) {
             String[] pkgList = info.pkgList;
 
             if (pkgList != null) {
-                Collections.addAll(processesList, pkgList);
+                Collections.addAll(runningPackages, pkgList);
             }
         }
 
         List<AppPackageInfo> processList = new ArrayList<>();
 
-        for (String pkg : processesList) {
+        for (String pkg : runningPackages) {
             if (isSystemApp(pkg, context)) {
                 continue;
             }
@@ -236,8 +236,8 @@ public class TaskManager {
                     continue;
                 }
 
-                RunningAppProcessInfo ai = new RunningAppProcessInfo(processName, pid, new String[]{pkgName});
-                processesList.add(ai);
+                RunningAppProcessInfo processInfo = new RunningAppProcessInfo(processName, pid, new String[]{pkgName});
+                processesList.add(processInfo);
             }
         }
         return processesList;
@@ -301,8 +301,6 @@ public class TaskManager {
                 return output;
             }
 
-            new Placeholder();
-
             try {
                 for (String command : commands) {
                     this.output.writeBytes(command + "\n");
@@ -328,9 +326,6 @@ public class TaskManager {
                 e.printStackTrace();
             }
             return output;
-        }
-
-        static class Placeholder {
         }
 
     }
