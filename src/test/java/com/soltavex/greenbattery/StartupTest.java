@@ -40,7 +40,7 @@ import java.util.Map;
 
 import remote.config.helper.RemoteConfig;
 
-/** J1 (application start-up) and J25 (analytics and remote config). */
+/** Application start-up, analytics and remote config. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class BatteryMonitorTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** J19: every battery broadcast becomes the sticky BatteryEventBean with level, temperature and time estimates. */
+    /** Every battery broadcast becomes the sticky BatteryEventBean with level, temperature and time estimates. */
     @Test
     public void batteryBroadcastPostsStickyBean() {
         Host.battery(80, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 300);

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J26: AVID's queue runs its tasks one at a time; they publish the view tree to their sessions. */
+/** AVID's queue runs its tasks one at a time; they publish the view tree to their sessions. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskQueueTest {
 

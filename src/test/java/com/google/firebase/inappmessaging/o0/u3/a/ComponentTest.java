@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 
-/** J26: the shrunk FIAM component b builds from its builder and hands out its graph. */
+/** The shrunk FIAM component b builds from its builder and hands out its graph. */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentTest {
 
