@@ -35,7 +35,6 @@ import com.soltavex.greenbattery.utils.RomUtils;
 import com.safedk.android.utils.Logger;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -44,10 +43,10 @@ import java.util.List;
  * Every member is static, and the class holds no state of its own.
  */
 public class IntentHelper {
-    public static int dpToPx(Context context, float f) {
+    public static int dpToPx(Context context, float dp) {
         // Adding 0.5 before truncating rounds a non-negative result to the nearest pixel. For
         // example, 10dp at density 2.75 gives 27.5 + 0.5, truncated to 28.
-        return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     /**
@@ -64,27 +63,27 @@ public class IntentHelper {
             safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(activity.getApplicationContext(), (int) R.string.mail_client_tip, 1).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.mail_client_tip, Toast.LENGTH_LONG).show();
         }
     }
 
-    public static boolean isPackageInstalled(Context context, String str) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         try {
             // Any exception, including an unknown package name, is reported as not installed.
-            return context.getPackageManager().getApplicationInfo(str, 8192) != null;
+            return context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES) != null;
         } catch (Exception e) {
             return false;
         }
     }
 
-    public static void openInBrowser(Context context, String str) {
-        Logger2.logDebug("GP market:", "浏览器打开" + str);
+    public static void openInBrowser(Context context, String url) {
+        Logger2.logDebug("GP market:", "浏览器打开" + url);
         try {
-            Uri uri = Uri.parse(str);
+            Uri uri = Uri.parse(url);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because context may be an
-            // application or service context rather than an Activity.
-            intent.setFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed because context may be an application or service
+            // context rather than an Activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // A malformed URI or a missing browser is swallowed, and the caller gets no signal.
             safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
         } catch (Exception e) {
@@ -105,7 +104,7 @@ public class IntentHelper {
      */
     public static Boolean isGmailInstalled(Context context) {
         // Linear scan of the installed packages for the Gmail package name.
-        List<PackageInfo> listPackages = PackageUtils.getInstalledPackages2(context);
+        List<PackageInfo> listPackages = PackageUtils.getInstalledPackages(context);
         int size = listPackages.size();
         for (int i = 0; i < size; i++) {
             if (listPackages.get(i).packageName.equals("com.google.android.gm")) {
@@ -154,13 +153,13 @@ public class IntentHelper {
             }
             // Op code 24 is passed as is. Outside an incoming binder call, Binder.getCallingUid()
             // returns this process's own uid.
-            int intValue = (int) method.invoke(systemService, 24, Binder.getCallingUid(), context.getPackageName());
+            int mode = (int) method.invoke(systemService, 24, Binder.getCallingUid(), context.getPackageName());
             Logger2.logDebug("BoostView", "m == AppOpsManager.MODE_ALLOWED ? " +
-                    (intValue == AppOpsManager.MODE_ALLOWED));
+                    (mode == AppOpsManager.MODE_ALLOWED));
 
             // The result is true when the mode is MODE_ALLOWED. It is also true whenever
             // RomUtils.needsAppOpsCheck() is false, whatever the mode.
-            return !(intValue != AppOpsManager.MODE_ALLOWED && RomUtils.needsAppOpsCheck());
+            return !(mode != AppOpsManager.MODE_ALLOWED && RomUtils.needsAppOpsCheck());
 
         } catch (Exception e) {
             return false;
@@ -183,19 +182,19 @@ public class IntentHelper {
     }
 
 
-    public static boolean isInWhiteList(String str) {
+    public static boolean isInWhiteList(String packageName) {
         // Loads and copies the whole stored set on every call.
-        return BatterySettings.getWhiteList().contains(str);
+        return BatterySettings.getWhiteList().contains(packageName);
     }
 
-    private static void sendEmailToComponent(Activity activity, String str) throws Exception {
+    private static void sendEmailToComponent(Activity activity, String className) throws Exception {
         Intent intent = new Intent();
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
         // Both class names are resolved inside the Gmail package. Launch exceptions propagate so
         // that sendEmail can try its next step.
-        intent.setClassName("com.google.android.gm", str);
+        intent.setClassName("com.google.android.gm", className);
         intent.putExtra("android.intent.extra.SUBJECT", String.format(activity.getResources().getString(R.string.share_feedback_subject), "1.2.06", Build.VERSION.SDK, Build.MODEL));
         intent.putExtra("android.intent.extra.TEXT", activity.getResources().getString(R.string.share_feedback_content));
         safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
@@ -266,7 +265,7 @@ public class IntentHelper {
                     for (int i = 0; i < lists.size(); i++) {
                         if (lists.get(i).activityInfo.packageName.equals("com.android.vending")) {
                             intent.setComponent(new ComponentName("com.android.vending", lists.get(i).activityInfo.name));
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context.getApplicationContext(), intent);
                         }
                     }
@@ -312,14 +311,13 @@ public class IntentHelper {
                     Logger2.logDebug("GP market: ", url);
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                     PackageManager packageManager = context.getPackageManager();
-                    List<ResolveInfo> resolveInfos = new ArrayList<>();
-                    resolveInfos = packageManager.queryIntentActivities(intent, 0);
+                    List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, 0);
                     int size = resolveInfos.size();
 
                     for (int i = 0; i < size; ++i) {
                         if (resolveInfos.get(i).activityInfo.packageName.equals("com.android.vending")) {
                             intent.setComponent(new ComponentName("com.android.vending", resolveInfos.get(i).activityInfo.name));
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context.getApplicationContext(), intent);
                         }
                     }
@@ -458,7 +456,7 @@ public class IntentHelper {
      */
     public static boolean hasNavigationBar(Context context) {
         // Before API 21 this always reports no navigation bar.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
         Resources rs = context.getResources();

@@ -59,16 +59,16 @@ public class DeviceSettings {
         return packageNames;
     }
 
-    public static int dpToPx(int paramInt) {
+    public static int dpToPx(int dp) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         displayMetrics.setToDefaults();
-        return (int) (paramInt * displayMetrics.density);
+        return (int) (dp * displayMetrics.density);
     }
 
-    public static int spToPx(int paramInt) {
+    public static int spToPx(int sp) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         displayMetrics.setToDefaults();
-        return (int) (paramInt * displayMetrics.scaledDensity);
+        return (int) (sp * displayMetrics.scaledDensity);
     }
 
     static int getScreenOffTimeout(Context context) {
@@ -80,17 +80,17 @@ public class DeviceSettings {
     }
 
     public static boolean hasNavigationBar(Context context) {
-        boolean bool = true;
+        boolean hasNav = true;
         Resources resources = context.getResources();
-        int i = resources.getIdentifier("config_showNavigationBar", "bool", "android");
-        if (i != 0) {
-            boolean navBarOverride = resources.getBoolean(i);
+        int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
+        if (id != 0) {
+            boolean showNavigationBar = resources.getBoolean(id);
             if ("1".equals(getSystemProperty())) {
-                bool = false;
+                hasNav = false;
             } else if (!"0".equals(getSystemProperty())) {
-                bool = navBarOverride;
+                hasNav = showNavigationBar;
             }
-            return bool;
+            return hasNav;
         } else
             return (!ViewConfiguration.get(context).hasPermanentMenuKey());
     }
@@ -122,28 +122,28 @@ public class DeviceSettings {
     }
 
     static boolean isAutoBrightnessEnabled(Context context) {
-        return Settings.System.getInt(context.getContentResolver(), "screen_brightness_mode", 0) == 1;
+        return Settings.System.getInt(context.getContentResolver(), "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
     }
 
     static boolean isMobileDataConnected(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             int currentState = telephonyManager.getDataState();
-            return currentState == 1 || currentState == 2;
+            return currentState == TelephonyManager.DATA_CONNECTING || currentState == TelephonyManager.DATA_CONNECTED;
         }
         return false;
     }
 
     static boolean isVibrateMode(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        return audioManager.getRingerMode() == 1;
+        return audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE;
     }
 
     static boolean isHapticFeedbackEnabled(Context context) {
         return Settings.System.getInt(context.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) == 1;
     }
 
-    static boolean isWifiEnabled2(Context context) {
+    static boolean isWifiEnabled(Context context) {
         return ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
     }
 
@@ -290,7 +290,7 @@ public class DeviceSettings {
     static void setVibrateMode(boolean vibrate, Context context) {
         try {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            audioManager.setRingerMode(vibrate ? 1 : 2);
+            audioManager.setRingerMode(vibrate ? AudioManager.RINGER_MODE_VIBRATE : AudioManager.RINGER_MODE_NORMAL);
         } catch (SecurityException e) {
             e.printStackTrace();
         }
@@ -339,7 +339,7 @@ public class DeviceSettings {
         //notify the settings change
         int newBrightness = brightnessPercentToLevel(percent);
         try {
-            Settings.System.putInt(context.getContentResolver(), "screen_brightness_mode", 0);
+            Settings.System.putInt(context.getContentResolver(), "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             Settings.System.putInt(context.getContentResolver(), "screen_brightness", newBrightness);
             notifyBrightnessChange(context.getContentResolver(), newBrightness);
         } catch (SecurityException e) {
@@ -378,9 +378,8 @@ public class DeviceSettings {
     }
 
     private static String getSystemProperty() {
-        int isNavigationBarOverride = Build.VERSION.SDK_INT;
         String systemProperty = null;
-        if (isNavigationBarOverride >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class<?> systemPropertiesClass = Class.forName("android.os.SystemProperties");
                 Method get = systemPropertiesClass.getDeclaredMethod("get", new Class<?>[]{String.class});
@@ -401,7 +400,6 @@ public class DeviceSettings {
     public static void killAppProcess(Context context,
                                       AppPackageInfo appPackageInfo,
                                       boolean isRoot) {
-        final Context applicationContext = context;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         int killStatus = -1;
         if (isRoot) {
@@ -419,7 +417,7 @@ public class DeviceSettings {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    DeviceSettings.exitApp(applicationContext);
+                    DeviceSettings.exitApp(context);
                 }
             }).start();
         }
@@ -452,8 +450,8 @@ public class DeviceSettings {
             result = -1;
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if (process != null) {
                 process.destroy();
@@ -497,7 +495,7 @@ public class DeviceSettings {
 
     public static synchronized List<String> getUserInstalledPackages() {
         BTApplication mApp = BTApplication.getInstance();
-        List<PackageInfo> list = PackageUtils.getInstalledPackages2(mApp);
+        List<PackageInfo> list = PackageUtils.getInstalledPackages(mApp);
         List<String> allApps = new ArrayList<>();
         for (PackageInfo item : list) {
             if (item.applicationInfo == null || DeviceSettings.isSystemApp(item.packageName, mApp)) {
