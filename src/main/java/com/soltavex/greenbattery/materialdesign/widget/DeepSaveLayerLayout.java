@@ -39,20 +39,20 @@ public class DeepSaveLayerLayout extends LinearLayout implements CloseProcessVie
 
     @BindView(R.id.title)
     TextView title;
-    @BindView(2131296466)
+    @BindView(R.id.cpv)
     CloseProcessView cpv;
-    @BindView(2131296811)
+    @BindView(R.id.stoped_count)
     TextView stopedCount;
-    @BindView(2131296363)
+    @BindView(R.id.all_count)
     TextView allCount;
-    @BindView(2131296737)
+    @BindView(R.id.ring_in)
     ImageView ringIn;
     CancelListener cancelListener;
-    @BindView(2131296443)
+    @BindView(R.id.circle)
     View circle;
-    @BindView(2131296600)
+    @BindView(R.id.middle_layout)
     View middle;
-    @BindView(2131296401)
+    @BindView(R.id.bottom_layout)
     View bottom;
     /**
      * Every kill result adds one, and so does onFinish.
@@ -80,7 +80,7 @@ public class DeepSaveLayerLayout extends LinearLayout implements CloseProcessVie
     public DeepSaveLayerLayout(DeepSaveActivity context, List<AppPackageInfo> list) {
         this(context);
         items = list;
-        inflate(context, 2131492937, this);
+        inflate(context, R.layout.layout_deep_save_layer, this);
         ButterKnife.bind(this);
         // This flag limits the service-based kill path in killProcesses to API 18 and later.
         keepScreenOn = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
@@ -164,7 +164,7 @@ public class DeepSaveLayerLayout extends LinearLayout implements CloseProcessVie
         }
     }
 
-    @OnClick({2131296415, 2131296446})
+    @OnClick({R.id.cancel, R.id.close})
     public void onCancel() {
         cpv.setCancel(true);
         if (cancelListener != null) {

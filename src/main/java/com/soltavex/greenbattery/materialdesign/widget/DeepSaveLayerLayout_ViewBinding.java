@@ -27,15 +27,15 @@ public class DeepSaveLayerLayout_ViewBinding implements Unbinder {
         this.target = target;
 
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-        target.cpv = Utils.findRequiredViewAsType(source, 2131296466, "field 'cpv'", CloseProcessView.class);
-        target.stopedCount = Utils.findRequiredViewAsType(source, 2131296811, "field 'stopedCount'", TextView.class);
-        target.allCount = Utils.findRequiredViewAsType(source, 2131296363, "field 'allCount'", TextView.class);
-        target.ringIn = Utils.findRequiredViewAsType(source, 2131296737, "field 'ringIn'", ImageView.class);
-        target.circle = Utils.findRequiredView(source, 2131296443, "field 'circle'");
-        target.middle = Utils.findRequiredView(source, 2131296600, "field 'middle'");
-        target.bottom = Utils.findRequiredView(source, 2131296401, "field 'bottom'");
+        target.cpv = Utils.findRequiredViewAsType(source, R.id.cpv, "field 'cpv'", CloseProcessView.class);
+        target.stopedCount = Utils.findRequiredViewAsType(source, R.id.stoped_count, "field 'stopedCount'", TextView.class);
+        target.allCount = Utils.findRequiredViewAsType(source, R.id.all_count, "field 'allCount'", TextView.class);
+        target.ringIn = Utils.findRequiredViewAsType(source, R.id.ring_in, "field 'ringIn'", ImageView.class);
+        target.circle = Utils.findRequiredView(source, R.id.circle, "field 'circle'");
+        target.middle = Utils.findRequiredView(source, R.id.middle_layout, "field 'middle'");
+        target.bottom = Utils.findRequiredView(source, R.id.bottom_layout, "field 'bottom'");
         View view;
-        view = Utils.findRequiredView(source, 2131296415, "method 'onCancel'");
+        view = Utils.findRequiredView(source, R.id.cancel, "method 'onCancel'");
         cancelButtonA = view;
         // DebouncingOnClickListener ignores repeat clicks that arrive in quick succession.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class DeepSaveLayerLayout_ViewBinding implements Unbinder {
                 target.onCancel();
             }
         });
-        view = Utils.findRequiredView(source, 2131296446, "method 'onCancel'");
+        view = Utils.findRequiredView(source, R.id.close, "method 'onCancel'");
         cancelButtonB = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
