@@ -19,8 +19,8 @@ import butterknife.internal.Utils;
 public class DeepSaveLayerLayout_ViewBinding implements Unbinder {
     private DeepSaveLayerLayout target;
 
-    private View cancelButtonA;
-    private View cancelButtonB;
+    private View cancelView;
+    private View closeView;
 
     @UiThread
     public DeepSaveLayerLayout_ViewBinding(DeepSaveLayerLayout target, View source) {
@@ -36,7 +36,7 @@ public class DeepSaveLayerLayout_ViewBinding implements Unbinder {
         target.bottom = Utils.findRequiredView(source, R.id.bottom_layout, "field 'bottom'");
         View view;
         view = Utils.findRequiredView(source, R.id.cancel, "method 'onCancel'");
-        cancelButtonA = view;
+        cancelView = view;
         // DebouncingOnClickListener ignores repeat clicks that arrive in quick succession.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,7 +45,7 @@ public class DeepSaveLayerLayout_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.close, "method 'onCancel'");
-        cancelButtonB = view;
+        closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -74,9 +74,9 @@ public class DeepSaveLayerLayout_ViewBinding implements Unbinder {
         bound.bottom = null;
 
         // The listeners are removed so the buttons no longer reference the layout.
-        cancelButtonA.setOnClickListener(null);
-        cancelButtonA = null;
-        cancelButtonB.setOnClickListener(null);
-        cancelButtonB = null;
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+        closeView.setOnClickListener(null);
+        closeView = null;
     }
 }
