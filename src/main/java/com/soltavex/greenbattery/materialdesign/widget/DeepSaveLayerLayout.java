@@ -59,7 +59,7 @@ public class DeepSaveLayerLayout extends LinearLayout implements CloseProcessVie
      */
     int closedCount = 0;
     private List<AppPackageInfo> items;
-    private boolean keepScreenOn = false;
+    private boolean isJellyBeanMr2OrAbove = false;
 
     public DeepSaveLayerLayout(Context context) {
         super(context);
@@ -83,7 +83,7 @@ public class DeepSaveLayerLayout extends LinearLayout implements CloseProcessVie
         inflate(context, R.layout.layout_deep_save_layer, this);
         ButterKnife.bind(this);
         // This flag limits the service-based kill path in killProcesses to API 18 and later.
-        keepScreenOn = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
+        isJellyBeanMr2OrAbove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
         init();
     }
 
@@ -123,11 +123,11 @@ public class DeepSaveLayerLayout extends LinearLayout implements CloseProcessVie
 
         // keep screen on
         setKeepScreenOn(true);
-        if (keepScreenOn && DeviceSettings.isGreenBatteryAccessibilityEnabled()) {
-            KillAppService app = KillAppService.getInstance();
+        if (isJellyBeanMr2OrAbove && DeviceSettings.isGreenBatteryAccessibilityEnabled()) {
+            KillAppService service = KillAppService.getInstance();
             // If there is no service instance, nothing is killed and the count never rises.
-            if (app != null) {
-                app.startKill((Activity) getContext(), items, new KillAppService.ProcessKillListener.ListenerAdapter() {
+            if (service != null) {
+                service.startKill((Activity) getContext(), items, new KillAppService.ProcessKillListener.ListenerAdapter() {
                     @Override
                     public void onKillResult(String packageName, boolean success) {
                         // A failed kill counts the same as a success. Together with onFinish the
@@ -203,21 +203,21 @@ public class DeepSaveLayerLayout extends LinearLayout implements CloseProcessVie
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float f = (Float) animation.getAnimatedValue();
-                circle.setScaleX(f);
-                circle.setScaleY(f);
+                float value = (Float) animation.getAnimatedValue();
+                circle.setScaleX(value);
+                circle.setScaleY(value);
 
-                middle.setAlpha(f);
-                bottom.setAlpha(f);
+                middle.setAlpha(value);
+                bottom.setAlpha(value);
             }
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 setKeepScreenOn(false);
-                DeepSaveActivity context = (DeepSaveActivity) getContext();
-                context.removeLayer();
-                context.finish();
+                DeepSaveActivity activity = (DeepSaveActivity) getContext();
+                activity.removeLayer();
+                activity.finish();
                 cpv.setListener(null);
             }
         });
