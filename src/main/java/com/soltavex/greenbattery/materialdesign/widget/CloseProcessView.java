@@ -15,6 +15,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.soltavex.greenbattery.R;
 import com.soltavex.greenbattery.data.bean.AppPackageInfo;
 import com.soltavex.greenbattery.utils.DeviceSettings;
 
@@ -290,7 +291,7 @@ public class CloseProcessView extends View {
         grayFilter = new ColorMatrixColorFilter(cm);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(getResources().getColor(2131099746));
+        paint.setColor(getResources().getColor(R.color.theme_blue));
         paint.setStrokeWidth(8);
         paint.setAlpha(178);// 70%
         paint.setStyle(Paint.Style.STROKE);

@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
+import com.soltavex.greenbattery.R;
 import com.soltavex.greenbattery.ui.color.ColorUtils;
 import com.soltavex.greenbattery.utils.DeviceSettings;
 
@@ -18,7 +19,7 @@ public class DeepSaveProgress extends ProgressBar {
     /**
      * This is the default band colour; setShowColor replaces it.
      */
-    private int color = getResources().getColor(2131099746);
+    private int color = getResources().getColor(R.color.theme_blue);
     private int width;
     private Bitmap thumb;
     private boolean dismissed;
@@ -40,7 +41,7 @@ public class DeepSaveProgress extends ProgressBar {
 
     private void init() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        thumb = BitmapFactory.decodeResource(getResources(), 2131230823);
+        thumb = BitmapFactory.decodeResource(getResources(), R.drawable.deep_save_progress_thumb);
         // The screen width is used until onSizeChanged reports the view's real width.
         width = DeviceSettings.getScreenWidth(getContext());
     }
