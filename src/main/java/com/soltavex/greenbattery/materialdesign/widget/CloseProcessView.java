@@ -97,21 +97,21 @@ public class CloseProcessView extends View {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
 
-                int s = (int) animation.getAnimatedValue();
+                int value = (int) animation.getAnimatedValue();
 
-                float process = s * 1f / ANIM_DURATION;
+                float progress = value * 1f / ANIM_DURATION;
 
-                movingLeft = (int) (curLeft - Math.abs(curLeft - prevLeft) * process);
-                movingRight = (int) (curRight - Math.abs(curRight - prevRight) * process);
-                movingTop = (int) (curTop + Math.abs(curTop - prevTop) * process);
-                movingBottom = (int) (curBottom - Math.abs(curBottom - prevBottom) * process);
+                movingLeft = (int) (curLeft - Math.abs(curLeft - prevLeft) * progress);
+                movingRight = (int) (curRight - Math.abs(curRight - prevRight) * progress);
+                movingTop = (int) (curTop + Math.abs(curTop - prevTop) * progress);
+                movingBottom = (int) (curBottom - Math.abs(curBottom - prevBottom) * progress);
                 // The white gradient fades in from 0 to 255 as the icon shrinks away.
-                movingAlpha = (int) (255 * process);
+                movingAlpha = (int) (255 * progress);
 
-                movingNextLeft = (int) (nextLeft - Math.abs(nextLeft - curLeft) * process);
-                movingNextTop = (int) (nextTop - Math.abs(nextTop - curTop) * process);
-                movingNextRight = (int) (nextRight - Math.abs(nextRight - curRight) * process);
-                movingNextBottom = (int) (nextBottom + Math.abs(nextBottom - curBottom) * process);
+                movingNextLeft = (int) (nextLeft - Math.abs(nextLeft - curLeft) * progress);
+                movingNextTop = (int) (nextTop - Math.abs(nextTop - curTop) * progress);
+                movingNextRight = (int) (nextRight - Math.abs(nextRight - curRight) * progress);
+                movingNextBottom = (int) (nextBottom + Math.abs(nextBottom - curBottom) * progress);
 
                 CloseProcessView.this.invalidate();
             }
@@ -199,23 +199,21 @@ public class CloseProcessView extends View {
 
         // With width 400, iconSize 56, ringSize 16 and gap 24, the slots come out as: prev
         // 140..156, cur 172..228, next 252..268, all centred on 200.
-        int i = viewWidth / 2;
-        int i3 = i - ringSize / 2;
-        int i1 = i3 - iconSize / 2 - gap;
+        int center = viewWidth / 2;
 
-        prevLeft = i1;
-        curLeft = i - iconSize / 2;
+        prevLeft = center - ringSize / 2 - iconSize / 2 - gap;
+        curLeft = center - iconSize / 2;
 
         curTop = viewHeight / 2 - iconSize / 2;
         prevTop = viewHeight / 2 - ringSize / 2;
 
-        curRight = i + iconSize / 2;
-        prevRight = i1 + ringSize;
+        curRight = center + iconSize / 2;
+        prevRight = prevLeft + ringSize;
 
         curBottom = viewHeight / 2 + iconSize / 2;
         prevBottom = viewHeight / 2 + ringSize / 2;
 
-        nextLeft = i + iconSize / 2 + gap;
+        nextLeft = center + iconSize / 2 + gap;
         nextTop = viewHeight / 2 - markSize / 2;
         nextRight = nextLeft + markSize;
         nextBottom = viewHeight / 2 + markSize / 2;
@@ -300,16 +298,16 @@ public class CloseProcessView extends View {
         // postInvalidate is used because TimerTask runs off the UI thread. The first redraw comes
         // at 50 ms, then one every 500 ms.
         refreshTimer = new Timer();
-        TimerTask task1 = new TimerTask() {
+        TimerTask refreshTask = new TimerTask() {
             @Override
             public void run() {
                 postInvalidate();
             }
         };
 
-        refreshTimer.schedule(task1, 50, 500);
+        refreshTimer.schedule(refreshTask, 50, 500);
 
-        TimerTask task = new TimerTask() {
+        TimerTask stepTask = new TimerTask() {
             @Override
             public void run() {
                 startClosing();
@@ -318,7 +316,7 @@ public class CloseProcessView extends View {
         stepTimer = new Timer();
         // The first step fires at 2000 ms, then every 2000 ms. A step takes 500 ms of pause plus a
         // 600 ms slide, so it ends before the next tick.
-        stepTimer.schedule(task, intervalMs, intervalMs);
+        stepTimer.schedule(stepTask, intervalMs, intervalMs);
 
 
     }
