@@ -58,8 +58,8 @@ public class DeepSaveProgress extends ProgressBar {
 
             // Progress is clamped to 0..100 and then divided by getMax(). With max 100, progress
             // 50, width 1080, a 60 px thumb and 4 dp = 4 px, left is (1080 - 60 + 4) * 0.5 = 512.
-            int p = progress > 100 ? 100 : progress < 0 ? 0 : progress;
-            float left = (p * 1f / getMax()) * (width - thumb.getWidth() + DeviceSettings.dpToPx(4));
+            int clampedProgress = progress > 100 ? 100 : progress < 0 ? 0 : progress;
+            float left = (clampedProgress * 1f / getMax()) * (width - thumb.getWidth() + DeviceSettings.dpToPx(4));
 
             if (left < 0) {
                 left = 0 - DeviceSettings.dpToPx(4);
