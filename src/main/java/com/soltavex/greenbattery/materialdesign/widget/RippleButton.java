@@ -54,7 +54,7 @@ public class RippleButton extends RelativeLayout {
             // A square the size of the button's height, centered, then scaled from 0 up to 10
             // times that size.
             LayoutParams rippleParams = new LayoutParams(getHeight(), getHeight());
-            rippleParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            rippleParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             addView(ripple, rippleParams);
             // The list keeps the circles of this run, and the start and end listeners update all of
             // them; the end takes them off again.
