@@ -57,8 +57,8 @@ public class ThemeUtils {
         }
         else {
             TypedValue value = array.peekValue(index);
-            // 0 is TypedValue.TYPE_NULL, so a missing value reads as the null type.
-            return value == null ? 0 : value.type;
+            // A missing value reads as the null type.
+            return value == null ? TypedValue.TYPE_NULL : value.type;
         }
     }
 }
