@@ -59,10 +59,9 @@ public class AdvancedCheckBox extends RelativeLayout {
     if (null != attrs) {
       TypedArray ta =
           getContext().obtainStyledAttributes(attrs, R.styleable.AdvancedCheckBox);
-      // Indexes follow the attribute order declared in R.styleable.AdvancedCheckBox, with title
-      // first and subtitle second.
-      String title = ta.getString(0);
-      String subtitle = ta.getString(1);
+      // primaryText is the title and secondaryText the subtitle.
+      String title = ta.getString(R.styleable.AdvancedCheckBox_primaryText);
+      String subtitle = ta.getString(R.styleable.AdvancedCheckBox_secondaryText);
 
       // An empty or missing attribute leaves the layout's own text in place.
       if (!TextUtils.isEmpty(title)) {
