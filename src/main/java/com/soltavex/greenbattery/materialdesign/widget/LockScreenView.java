@@ -184,14 +184,14 @@ public class LockScreenView extends LinearLayout {
         SlideUpBuilder builder = new SlideUpBuilder(slideView);
         builder.withListeners(new SlideUp.Listener[]{new SlideUp.Listener.Events() {
             @Override
-            public void onSlide(float v) {
+            public void onSlide(float slidePercent) {
 
             }
 
             @Override
-            public void onVisibilityChanged(int anInt) {
-                // 8 equals View.GONE. The panel turning GONE is what tells the listener to close.
-                if (anInt == 8) {
+            public void onVisibilityChanged(int visibility) {
+                // The panel turning GONE is what tells the listener to close.
+                if (visibility == View.GONE) {
                     notifyClose();
                 }
             }
@@ -267,8 +267,7 @@ public class LockScreenView extends LinearLayout {
 
     private void updateTime() {
         date.setText(getWeekOfDate());
-        String t = timeFormat.format(System.currentTimeMillis());
-        time.setText(t);
+        time.setText(timeFormat.format(System.currentTimeMillis()));
     }
 
     private void init() {
@@ -317,9 +316,9 @@ public class LockScreenView extends LinearLayout {
                 leftTime.setText(batteryEventBean.getChargingLeftText());
                 // The third bar fills as the remaining minutes drop toward 0. For example, 1
                 // minute left gives (4-1)*100/4 = 75.
-                int p=(4-batteryEventBean.chargingLeftMinutes)*100/4;
-                Logger2.logWarning("progress = "+p);
-                third.setProgress(p);
+                int progress=(4-batteryEventBean.chargingLeftMinutes)*100/4;
+                Logger2.logWarning("progress = "+progress);
+                third.setProgress(progress);
             }else {
                 fullTip.setVisibility(VISIBLE);
                 chargeText.setVisibility(GONE);
@@ -519,15 +518,15 @@ public class LockScreenView extends LinearLayout {
     }
 
     private void applyTypeface() {
-        Typeface t = FontHolder.getTypeface();
-        slide.setTypeface(t);
-        firstTv.setTypeface(t);
-        secondTv.setTypeface(t);
-        thirdTv.setTypeface(t);
-        time.setTypeface(t);
-        date.setTypeface(t);
-        chargeText.setTypeface(t);
-        percent.setTypeface(t);
+        Typeface typeface = FontHolder.getTypeface();
+        slide.setTypeface(typeface);
+        firstTv.setTypeface(typeface);
+        secondTv.setTypeface(typeface);
+        thirdTv.setTypeface(typeface);
+        time.setTypeface(typeface);
+        date.setTypeface(typeface);
+        chargeText.setTypeface(typeface);
+        percent.setTypeface(typeface);
         // The container must have a foreground drawable in the layout; this call and onDisable
         // depend on it. Starting at 0 keeps the dim overlay hidden.
         container.getForeground().setAlpha(0);
