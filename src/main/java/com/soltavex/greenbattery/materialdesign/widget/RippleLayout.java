@@ -31,17 +31,17 @@ public class RippleLayout extends LinearLayout {
         rippleHelper.setup(this, context, attrs, defStyle, defStyleRes);
     }
 
-    private void setup(Context _context, AttributeSet _attrs, int _defStyle, int _defStyleRes) {
-        initRipple(_context, _attrs, _defStyle, _defStyleRes);
+    private void setup(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+        initRipple(context, attrs, defStyle, defStyleRes);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean b = super.onTouchEvent(ev);
-        boolean c = rippleHelper.dispatchTouch(ev);
+        boolean viewHandled = super.onTouchEvent(ev);
+        boolean rippleHandled = rippleHelper.dispatchTouch(ev);
         // Both handlers always run, base view first; the event counts as consumed if either the
         // view or the ripple helper took it.
-        return c || b;
+        return rippleHandled || viewHandled;
     }
 
     @SuppressWarnings("deprecation")
