@@ -187,10 +187,10 @@ public class BubbleView extends FrameLayout implements ViewPropertyAnimatorListe
 		}
 	}
 
-	public void setDrawable(@DrawableRes int d) {
-		if (this.backgroundRes != d) {
-			this.backgroundRes = d;
-			bubble.setBackgroundResource(d);
+	public void setDrawable(@DrawableRes int drawableRes) {
+		if (this.backgroundRes != drawableRes) {
+			this.backgroundRes = drawableRes;
+			bubble.setBackgroundResource(drawableRes);
 		}
 	}
 
