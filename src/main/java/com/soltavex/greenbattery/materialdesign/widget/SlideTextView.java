@@ -70,7 +70,6 @@ public class SlideTextView extends View {
         //x: every frame, gradient's position
         float x = -gradientWidth + gradientRange * ((frameCounter % cycleLength) + 1) / cycleLength;
 
-        float end = (float) textWidth;
         int hColor = highlightColor;
 
         int[] colors = {hColor, hColor, Color.WHITE, hColor, hColor};
@@ -80,7 +79,7 @@ public class SlideTextView extends View {
 
         // The gradient runs along y from 0 to textWidth; the -90° local matrix maps (0, y) to (y,
         // 0), making it horizontal.
-        LinearGradient shader = new LinearGradient(0, 0, 0, end, colors, pos, Shader.TileMode.CLAMP);
+        LinearGradient shader = new LinearGradient(0, 0, 0, textWidth, colors, pos, Shader.TileMode.CLAMP);
 
         shader.setLocalMatrix(gradientMatrix);
         paint.setShader(shader);
