@@ -52,9 +52,9 @@ public class AdvancedCheckBox extends RelativeLayout {
   private void initViews(@Nullable final AttributeSet attrs) {
     inflate(getContext(), R.layout.view_advanced_checkbox, this);
 
-    titleView = (TextView) this.findViewById(R.id.title);
-    checkBox = (CheckBox) this.findViewById(R.id.checkbox);
-    subtitleView = (TextView) this.findViewById(R.id.subtitle);
+    titleView = this.findViewById(R.id.title);
+    checkBox = this.findViewById(R.id.checkbox);
+    subtitleView = this.findViewById(R.id.subtitle);
 
     if (null != attrs) {
       TypedArray ta =

@@ -53,8 +53,8 @@ public class HorizontalItemView extends LinearLayout {
         // Attaches item_type_text as children of this layout, so the two TextViews can be found
         // below.
         inflate(getContext(), R.layout.item_type_text, this);
-        textView = (TextView) findViewById(R.id.text);
-        typeView = (TextView) findViewById(R.id.tv_type);
+        textView = findViewById(R.id.text);
+        typeView = findViewById(R.id.tv_type);
         typeView.setText(type);
         textView.setText(text);
         applyStyle();
