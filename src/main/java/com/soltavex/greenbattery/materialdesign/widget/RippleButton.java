@@ -44,7 +44,7 @@ public class RippleButton extends RelativeLayout {
         }, 500);
     }
 
-    private void startRipple(boolean fromOriginalState) {
+    private void startRipple(boolean restart) {
         ArrayList<Animator> animatorList = new ArrayList<>();
 
         // Runs once, so the start delay i*800 is 0. Each extra iteration would start 800 ms after
@@ -86,7 +86,7 @@ public class RippleButton extends RelativeLayout {
         animatorSet.setDuration(800L);
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         // Restarts wait 1000 ms; the run after attach waits only the 500 ms post delay.
-        if (fromOriginalState) {
+        if (restart) {
             animatorSet.setStartDelay(1000L);
         }
         animatorSet.addListener(new AnimatorListenerAdapter() {
