@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.core.view.MotionEventCompat;
 import androidx.customview.widget.ViewDragHelper;
 
 import com.soltavex.greenbattery.R;
@@ -55,14 +54,9 @@ public class ScrollableRelativeLayout extends RelativeLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        final int action = MotionEventCompat.getActionMasked(ev);
         // The drag helper sees the first action down too, but leaves it to the children unless
         // a view is still settling; the gesture comes here only once a drag starts.
-        if (action == MotionEvent.ACTION_DOWN) {
-            return dragHelper.shouldInterceptTouchEvent(ev);
-        } else {
-            return dragHelper.shouldInterceptTouchEvent(ev);
-        }
+        return dragHelper.shouldInterceptTouchEvent(ev);
 
     }
 
