@@ -52,17 +52,16 @@ public class AdvancedCheckBox extends RelativeLayout {
   private void initViews(@Nullable final AttributeSet attrs) {
     inflate(getContext(), R.layout.view_advanced_checkbox, this);
 
-    titleView = (TextView) this.findViewById(R.id.title);
-    checkBox = (CheckBox) this.findViewById(R.id.checkbox);
-    subtitleView = (TextView) this.findViewById(R.id.subtitle);
+    titleView = this.findViewById(R.id.title);
+    checkBox = this.findViewById(R.id.checkbox);
+    subtitleView = this.findViewById(R.id.subtitle);
 
     if (null != attrs) {
       TypedArray ta =
           getContext().obtainStyledAttributes(attrs, R.styleable.AdvancedCheckBox);
-      // Indexes follow the attribute order declared in R.styleable.AdvancedCheckBox, with title
-      // first and subtitle second.
-      String title = ta.getString(0);
-      String subtitle = ta.getString(1);
+      // primaryText is the title and secondaryText the subtitle.
+      String title = ta.getString(R.styleable.AdvancedCheckBox_primaryText);
+      String subtitle = ta.getString(R.styleable.AdvancedCheckBox_secondaryText);
 
       // An empty or missing attribute leaves the layout's own text in place.
       if (!TextUtils.isEmpty(title)) {

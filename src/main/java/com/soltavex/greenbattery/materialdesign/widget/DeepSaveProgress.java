@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
+import com.soltavex.greenbattery.R;
 import com.soltavex.greenbattery.ui.color.ColorUtils;
 import com.soltavex.greenbattery.utils.DeviceSettings;
 
@@ -18,7 +19,7 @@ public class DeepSaveProgress extends ProgressBar {
     /**
      * This is the default band colour; setShowColor replaces it.
      */
-    private int color = getResources().getColor(2131099746);
+    private int color = getResources().getColor(R.color.theme_blue);
     private int width;
     private Bitmap thumb;
     private boolean dismissed;
@@ -40,7 +41,7 @@ public class DeepSaveProgress extends ProgressBar {
 
     private void init() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        thumb = BitmapFactory.decodeResource(getResources(), 2131230823);
+        thumb = BitmapFactory.decodeResource(getResources(), R.drawable.deep_save_progress_thumb);
         // The screen width is used until onSizeChanged reports the view's real width.
         width = DeviceSettings.getScreenWidth(getContext());
     }
@@ -57,8 +58,8 @@ public class DeepSaveProgress extends ProgressBar {
 
             // Progress is clamped to 0..100 and then divided by getMax(). With max 100, progress
             // 50, width 1080, a 60 px thumb and 4 dp = 4 px, left is (1080 - 60 + 4) * 0.5 = 512.
-            int p = progress > 100 ? 100 : progress < 0 ? 0 : progress;
-            float left = (p * 1f / getMax()) * (width - thumb.getWidth() + DeviceSettings.dpToPx(4));
+            int clampedProgress = progress > 100 ? 100 : progress < 0 ? 0 : progress;
+            float left = (clampedProgress * 1f / getMax()) * (width - thumb.getWidth() + DeviceSettings.dpToPx(4));
 
             if (left < 0) {
                 left = 0 - DeviceSettings.dpToPx(4);

@@ -44,7 +44,7 @@ public class RippleButton extends RelativeLayout {
         }, 500);
     }
 
-    private void startRipple(boolean fromOriginalState) {
+    private void startRipple(boolean restart) {
         ArrayList<Animator> animatorList = new ArrayList<>();
 
         // Runs once, so the start delay i*800 is 0. Each extra iteration would start 800 ms after
@@ -54,7 +54,7 @@ public class RippleButton extends RelativeLayout {
             // A square the size of the button's height, centered, then scaled from 0 up to 10
             // times that size.
             LayoutParams rippleParams = new LayoutParams(getHeight(), getHeight());
-            rippleParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            rippleParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             addView(ripple, rippleParams);
             // The list keeps the circles of this run, and the start and end listeners update all of
             // them; the end takes them off again.
@@ -86,7 +86,7 @@ public class RippleButton extends RelativeLayout {
         animatorSet.setDuration(800L);
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         // Restarts wait 1000 ms; the run after attach waits only the 500 ms post delay.
-        if (fromOriginalState) {
+        if (restart) {
             animatorSet.setStartDelay(1000L);
         }
         animatorSet.addListener(new AnimatorListenerAdapter() {
