@@ -409,8 +409,8 @@ public class BatteryService extends Service {
             builder.setChannelId(highChannelId);
         }
         // Tapping the resident notification sends command 9 back to this service.
-        Intent pendingIntent = createCommandIntent(this, 9);
-        PendingIntent pend = PendingIntent.getService(this, 0, pendingIntent,
+        Intent tapIntent = createCommandIntent(this, 9);
+        PendingIntent pend = PendingIntent.getService(this, 0, tapIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pend);
         foregroundNotification = builder.build();
@@ -478,10 +478,10 @@ public class BatteryService extends Service {
                     // screen. NEW_TASK is required when starting an activity from a Service
                     // context.
                     if (foregroundState != 1) {
-                        Intent i = new Intent(this, MainV2Activity.class);
-                        i.putExtra("from_notification", true);
-                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        safeStartActivity(this, i);
+                        Intent mainIntent = new Intent(this, MainV2Activity.class);
+                        mainIntent.putExtra("from_notification", true);
+                        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        safeStartActivity(this, mainIntent);
                     }
                     break;
                 case 16:
@@ -505,8 +505,8 @@ public class BatteryService extends Service {
             builder.setOngoing(true);
             builder.setShowWhen(false);
             builder.setSmallIcon(R.drawable.noti_largeness, BatteryMonitor.getBatteryData().level);
-            Intent stopIntent = createCommandIntent(this, 9);
-            PendingIntent pend = PendingIntent.getService(this, 0, stopIntent,
+            Intent tapIntent = createCommandIntent(this, 9);
+            PendingIntent pend = PendingIntent.getService(this, 0, tapIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pend);
             foregroundNotification = builder.build();
