@@ -567,7 +567,7 @@ public class BatteryService extends Service {
         // 距上次提醒是否超过一小时
         boolean timeChanged = current - lastReminder > 3600L;
         // 30分钟内电量是否下降了10%
-        boolean powerChangedEnough = wasLevelRecentlyNotified(batteryLevel, current);
+        boolean powerChangedEnough = recordLevelAndCheckDrop(batteryLevel, current);
         boolean showAlert;
         PowerManager powerManager = (PowerManager) appContext.getSystemService(Context.POWER_SERVICE);
         boolean isScreenOn;
@@ -611,7 +611,7 @@ public class BatteryService extends Service {
      * @param timestamp    系统当前时间（秒）
      * @return 30分钟内电量下降了10%则返回true
      */
-    private boolean wasLevelRecentlyNotified(int batteryLevel, long timestamp) {
+    private boolean recordLevelAndCheckDrop(int batteryLevel, long timestamp) {
         // Always records the time this level was seen, even when the result is false; a later
         // visit to the same level overwrites it.
         String keyCurrent = "level_" + batteryLevel;
@@ -619,10 +619,10 @@ public class BatteryService extends Service {
         String keyBiggerByTen = "level_" + (batteryLevel + 10);
         // A level never recorded reads 0, so the difference equals the timestamp itself and the
         // check fails.
-        long lastReminderOfOldLevel = BatteryLevelStore.getBatteryLevel(keyBiggerByTen, 0);
+        long higherLevelTime = BatteryLevelStore.getBatteryLevel(keyBiggerByTen, 0);
         // At 45% now = 10000 s with level_55 stored at 8500 s, the difference is 1500 < 1800, so
         // it returns true.
-        return (timestamp - lastReminderOfOldLevel) < 1800L;
+        return (timestamp - higherLevelTime) < 1800L;
     }
 
     /**
