@@ -61,7 +61,7 @@ import org.litepal.LitePal;
  * high alerts share alertId 1, and the optimize and saved-count alerts use id 99.
  */
 public class BatteryService extends Service {
-    private Context appContext;
+    private Context context;
     NotificationManager notificationManager;
     Notification foregroundNotification;
     Notification alertNotification;
@@ -271,7 +271,7 @@ public class BatteryService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        appContext = this;
+        context = this;
         // Channels are created once per instance. The high channel carries the resident
         // notification and the 80% alert, the low channel the placeholder posted in onStartCommand.
         if (notificationManager == null) {
@@ -569,7 +569,7 @@ public class BatteryService extends Service {
         // 30分钟内电量是否下降了10%
         boolean powerChangedEnough = recordLevelAndCheckDrop(batteryLevel, current);
         boolean showAlert;
-        PowerManager powerManager = (PowerManager) appContext.getSystemService(Context.POWER_SERVICE);
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         boolean isScreenOn;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             isScreenOn = powerManager.isInteractive();
