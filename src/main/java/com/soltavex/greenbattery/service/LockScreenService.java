@@ -106,7 +106,7 @@ public class LockScreenService extends Service implements LockScreenView.CloseLi
                 notificationManager.createNotificationChannel(lowChannel);
             }
         }
-        initWindowParams2();
+        initWindowParams();
         callListener = new PhoneCallListener();
         TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Service.TELEPHONY_SERVICE);
         telephonyManager.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -186,7 +186,7 @@ public class LockScreenService extends Service implements LockScreenView.CloseLi
         stopSelf();
     }
 
-    private void initWindowParams2() {
+    private void initWindowParams() {
         windowManager = (WindowManager) getApplication().getSystemService(Context.WINDOW_SERVICE);
         windowParams = new WindowManager.LayoutParams();
         // TYPE_SYSTEM_ALERT is an overlay window type and needs the draw-over-apps permission
