@@ -20,7 +20,7 @@ import com.soltavex.greenbattery.utils.Logger2;
 public class BatteryCoreService extends JobService {
 
     private String tag = "BatteryCoreService";
-    private int requestCode = 0;
+    private int jobId = 0;
 
     public void scheduleJob(JobInfo jobInfo) {
         Logger2.logDebug(tag, "startJobSheduler");
@@ -87,7 +87,7 @@ public class BatteryCoreService extends JobService {
 
     public JobInfo buildJobInfo() {
         // Every call takes the same job id, so the scheduler replaces the existing job.
-        JobInfo.Builder builder = new JobInfo.Builder(requestCode, new ComponentName(this, BatteryCoreService.class));
+        JobInfo.Builder builder = new JobInfo.Builder(jobId, new ComponentName(this, BatteryCoreService.class));
         builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_NONE);  //设置网络条件
         // A persisted job needs the RECEIVE_BOOT_COMPLETED permission.
         builder.setPersisted(true);             //设置设备重启后，job是否会开启
