@@ -165,7 +165,7 @@ public class AppPowerDataAdapter extends BaseAdapter {
         AppPowerInfo(String packageName, double power) {
             this.packageName = packageName;
             this.power = power;
-            initName2();
+            initName();
         }
 
         /**
@@ -174,10 +174,10 @@ public class AppPowerDataAdapter extends BaseAdapter {
         AppPowerInfo(Parcel in) {
             packageName = in.readString();
             power = in.readDouble();
-            initName2();
+            initName();
         }
 
-        private void initName2() {
+        private void initName() {
             PackageManager packageManager = BTApplication.getInstance().getPackageManager();
             try {
                 // If the package is not installed, label stays null and the row shows no name.
