@@ -49,18 +49,18 @@ public class AppPowerDataAdapter extends BaseAdapter {
     }
 
     @Override
-    public AppPowerInfo getItem(int i) {
-        return powerInfos.get(i);
+    public AppPowerInfo getItem(int position) {
+        return powerInfos.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the row position, so ids do not stay with an item across setItems calls.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         final ViewHolder holder;
         // A recycled row keeps its ViewHolder in the view tag, so findViewById-style binding runs
         // only once per inflated row.
@@ -71,7 +71,7 @@ public class AppPowerDataAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.bind(getItem(i));
+        holder.bind(getItem(position));
         return view;
     }
 
