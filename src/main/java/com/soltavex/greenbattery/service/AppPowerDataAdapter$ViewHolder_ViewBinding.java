@@ -21,11 +21,11 @@ public class AppPowerDataAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = viewHolder;
     // Each lookup throws if the id is absent from the row layout or is not of the given type, so
     // layout and fields must agree.
-    viewHolder.iconView = (ImageView) Utils.findRequiredViewAsType(view, R.id.icon, "field 'iconView'", ImageView.class);
-    viewHolder.appName = (TextView) Utils.findRequiredViewAsType(view, R.id.title, "field 'appName'", TextView.class);
-    viewHolder.percent = (TextView) Utils.findRequiredViewAsType(view, R.id.percent, "field 'percent'", TextView.class);
-    viewHolder.progress = (ProgressBar) Utils.findRequiredViewAsType(view, R.id.progress, "field 'progress'", ProgressBar.class);
-    viewHolder.btnStop = (TextView) Utils.findRequiredViewAsType(view, R.id.btn_stop, "field 'btnStop'", TextView.class);
+    viewHolder.iconView = Utils.findRequiredViewAsType(view, R.id.icon, "field 'iconView'", ImageView.class);
+    viewHolder.appName = Utils.findRequiredViewAsType(view, R.id.title, "field 'appName'", TextView.class);
+    viewHolder.percent = Utils.findRequiredViewAsType(view, R.id.percent, "field 'percent'", TextView.class);
+    viewHolder.progress = Utils.findRequiredViewAsType(view, R.id.progress, "field 'progress'", ProgressBar.class);
+    viewHolder.btnStop = Utils.findRequiredViewAsType(view, R.id.btn_stop, "field 'btnStop'", TextView.class);
   }
 
   @Override
