@@ -60,8 +60,7 @@ public class PowerDataLoader extends AsyncTask<Void, Void, ArrayList<AppPowerDat
         } else {
             powerSource = new StatsPowerSource();
         }
-        ArrayList<AppPowerDataAdapter.AppPowerInfo> appPowerInfos = powerSource.collect();
-        return appPowerInfos;
+        return powerSource.collect();
     }
 
     interface PowerSource {
