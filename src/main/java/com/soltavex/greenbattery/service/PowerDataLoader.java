@@ -104,13 +104,13 @@ public class PowerDataLoader extends AsyncTask<Void, Void, ArrayList<AppPowerDat
             // BatteryStats time queries work in microseconds: 5,000 ms of elapsed realtime becomes
             // 5,000,000 µs.
             final long rawRealTime = SystemClock.elapsedRealtime() * 1000;
-            long batteryUptime = batteryStats.computeBatteryRealtime(rawRealTime, statsType);
+            long batteryRealtime = batteryStats.computeBatteryRealtime(rawRealTime, statsType);
 
-            UidPowerCollector uidPowerCollector = new UidPowerCollector(batteryUptime);
+            UidPowerCollector uidPowerCollector = new UidPowerCollector(batteryRealtime);
 
             // The collector's results and totals fill only through its isExcluded calls, so
             // percentages are computed after this returns.
-            PowerStatsCalculator.estimateTotalPower(appContext, batteryUptime, batteryStats, statsType, uidPowerCollector);
+            PowerStatsCalculator.estimateTotalPower(appContext, batteryRealtime, batteryStats, statsType, uidPowerCollector);
 
             return uidPowerCollector.computePercentages();
         }
@@ -125,9 +125,9 @@ public class PowerDataLoader extends AsyncTask<Void, Void, ArrayList<AppPowerDat
             double maxPower = 0;
             double totalPower = 0;
 
-            UidPowerCollector(long rt) {
+            UidPowerCollector(long batteryRealtime) {
                 this.results = new ArrayList<AppPowerDataAdapter.AppPowerInfo>();
-                this.batteryRealtime = rt;
+                this.batteryRealtime = batteryRealtime;
             }
 
             @Override
