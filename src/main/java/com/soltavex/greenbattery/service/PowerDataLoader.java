@@ -131,8 +131,8 @@ public class PowerDataLoader extends AsyncTask<Void, Void, ArrayList<AppPowerDat
             }
 
             @Override
-            public boolean isExcluded(BatteryStats.Uid u) {
-                double power = PowerStatsCalculator.getUidPower(appContext, u, batteryRealtime, batteryStats, statsType);
+            public boolean isExcluded(BatteryStats.Uid uid) {
+                double power = PowerStatsCalculator.getUidPower(appContext, uid, batteryRealtime, batteryStats, statsType);
 
                 // Every uid adds to the total, including near-zero ones and ones with no package.
                 // Listed percentages can therefore sum to less than 100.
@@ -142,7 +142,7 @@ public class PowerDataLoader extends AsyncTask<Void, Void, ArrayList<AppPowerDat
                 if (power <= 0.0000001) {
                     return false;
                 }
-                String[] packages = packageManager.getPackagesForUid(u.getUid());
+                String[] packages = packageManager.getPackagesForUid(uid.getUid());
                 if (packages != null && packages.length > 0) {
                     // A uid shared by several packages is listed under its first package name
                     // only.
@@ -157,11 +157,11 @@ public class PowerDataLoader extends AsyncTask<Void, Void, ArrayList<AppPowerDat
             }
 
             public ArrayList<AppPowerDataAdapter.AppPowerInfo> computePercentages() {
-                for (AppPowerDataAdapter.AppPowerInfo cp : results) {
+                for (AppPowerDataAdapter.AppPowerInfo info : results) {
                     // Rewrites each entry in place as a share of the total, e.g. 30 of a total of
                     // 120 becomes 25.0. A second call would rescale the already-converted values.
-                    double percent = cp.getPower() * 100.0 / totalPower;
-                    cp.setPower(percent);
+                    double percent = info.getPower() * 100.0 / totalPower;
+                    info.setPower(percent);
                 }
 
                 return results;
