@@ -55,7 +55,7 @@ public class GeneralReceiver extends BroadcastReceiver {
 
         if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
             scheduleService(context);
-        } else if (action.equals("android.intent.action.PACKAGE_ADDED")) {
+        } else if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
             try {
                 // For PACKAGE_ADDED the data URI's scheme-specific part is the installed package
                 // name.
