@@ -74,8 +74,8 @@ public class GeneralReceiver extends BroadcastReceiver {
                 } else {
                     context.startForegroundService(aIntent);
                 }
-            } catch (Exception io) {
-                io.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
         }
