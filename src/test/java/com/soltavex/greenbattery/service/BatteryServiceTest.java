@@ -55,7 +55,7 @@ public class BatteryServiceTest {
         if (service != null) service.destroy();
     }
 
-    /** J17: the resident notification shows time left, temperature and level; at 20 % or below the low alert leads to the modes. */
+    /** The resident notification shows time left, temperature and level; at 20 % or below the low alert leads to the modes. */
     @Test
     public void residentNotificationAndLowAlert() {
         Host.battery(15, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 312);

@@ -37,7 +37,7 @@ public class KeepAliveTest {
         while (shadowOf(app).getNextStartedService() != null) ;
     }
 
-    /** J18: the core service schedules its persisted 20-minute job, and the job starts BatteryService with command -1. */
+    /** The core service schedules its persisted 20-minute job, and the job starts BatteryService with command -1. */
     @Test
     public void jobStartsBatteryService() {
         BatteryCoreService core = Robolectric.buildService(BatteryCoreService.class).create().startCommand(0, 1).get();

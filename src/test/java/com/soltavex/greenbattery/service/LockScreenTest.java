@@ -56,7 +56,7 @@ public class LockScreenTest {
         service.destroy();
     }
 
-    /** J20: the charging screen shows clock, date, level and the charge stages over everything; sliding it sideways closes it. */
+    /** The charging screen shows clock, date, level and the charge stages over everything; sliding it sideways closes it. */
     @Test
     public void overlayShowsChargeAndSlidesAway() {
         View screen = overlays().get(0);
