@@ -61,7 +61,7 @@ import org.litepal.LitePal;
  * high alerts share alertId 1, and the optimize and saved-count alerts use id 99.
  */
 public class BatteryService extends Service {
-    private Context appContext;
+    private Context context;
     NotificationManager notificationManager;
     Notification foregroundNotification;
     Notification alertNotification;
@@ -271,7 +271,7 @@ public class BatteryService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        appContext = this;
+        context = this;
         // Channels are created once per instance. The high channel carries the resident
         // notification and the 80% alert, the low channel the placeholder posted in onStartCommand.
         if (notificationManager == null) {
@@ -409,8 +409,8 @@ public class BatteryService extends Service {
             builder.setChannelId(highChannelId);
         }
         // Tapping the resident notification sends command 9 back to this service.
-        Intent pendingIntent = createCommandIntent(this, 9);
-        PendingIntent pend = PendingIntent.getService(this, 0, pendingIntent,
+        Intent tapIntent = createCommandIntent(this, 9);
+        PendingIntent pend = PendingIntent.getService(this, 0, tapIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pend);
         foregroundNotification = builder.build();
@@ -478,10 +478,10 @@ public class BatteryService extends Service {
                     // screen. NEW_TASK is required when starting an activity from a Service
                     // context.
                     if (foregroundState != 1) {
-                        Intent i = new Intent(this, MainV2Activity.class);
-                        i.putExtra("from_notification", true);
-                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        safeStartActivity(this, i);
+                        Intent mainIntent = new Intent(this, MainV2Activity.class);
+                        mainIntent.putExtra("from_notification", true);
+                        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        safeStartActivity(this, mainIntent);
                     }
                     break;
                 case 16:
@@ -505,8 +505,8 @@ public class BatteryService extends Service {
             builder.setOngoing(true);
             builder.setShowWhen(false);
             builder.setSmallIcon(R.drawable.noti_largeness, BatteryMonitor.getBatteryData().level);
-            Intent stopIntent = createCommandIntent(this, 9);
-            PendingIntent pend = PendingIntent.getService(this, 0, stopIntent,
+            Intent tapIntent = createCommandIntent(this, 9);
+            PendingIntent pend = PendingIntent.getService(this, 0, tapIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pend);
             foregroundNotification = builder.build();
@@ -567,9 +567,9 @@ public class BatteryService extends Service {
         // 距上次提醒是否超过一小时
         boolean timeChanged = current - lastReminder > 3600L;
         // 30分钟内电量是否下降了10%
-        boolean powerChangedEnough = wasLevelRecentlyNotified(batteryLevel, current);
+        boolean powerChangedEnough = recordLevelAndCheckDrop(batteryLevel, current);
         boolean showAlert;
-        PowerManager powerManager = (PowerManager) appContext.getSystemService(Context.POWER_SERVICE);
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         boolean isScreenOn;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             isScreenOn = powerManager.isInteractive();
@@ -611,7 +611,7 @@ public class BatteryService extends Service {
      * @param timestamp    系统当前时间（秒）
      * @return 30分钟内电量下降了10%则返回true
      */
-    private boolean wasLevelRecentlyNotified(int batteryLevel, long timestamp) {
+    private boolean recordLevelAndCheckDrop(int batteryLevel, long timestamp) {
         // Always records the time this level was seen, even when the result is false; a later
         // visit to the same level overwrites it.
         String keyCurrent = "level_" + batteryLevel;
@@ -619,10 +619,10 @@ public class BatteryService extends Service {
         String keyBiggerByTen = "level_" + (batteryLevel + 10);
         // A level never recorded reads 0, so the difference equals the timestamp itself and the
         // check fails.
-        long lastReminderOfOldLevel = BatteryLevelStore.getBatteryLevel(keyBiggerByTen, 0);
+        long higherLevelTime = BatteryLevelStore.getBatteryLevel(keyBiggerByTen, 0);
         // At 45% now = 10000 s with level_55 stored at 8500 s, the difference is 1500 < 1800, so
         // it returns true.
-        return (timestamp - lastReminderOfOldLevel) < 1800L;
+        return (timestamp - higherLevelTime) < 1800L;
     }
 
     /**

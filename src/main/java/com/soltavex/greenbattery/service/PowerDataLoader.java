@@ -60,8 +60,7 @@ public class PowerDataLoader extends AsyncTask<Void, Void, ArrayList<AppPowerDat
         } else {
             powerSource = new StatsPowerSource();
         }
-        ArrayList<AppPowerDataAdapter.AppPowerInfo> appPowerInfos = powerSource.collect();
-        return appPowerInfos;
+        return powerSource.collect();
     }
 
     interface PowerSource {
@@ -105,13 +104,13 @@ public class PowerDataLoader extends AsyncTask<Void, Void, ArrayList<AppPowerDat
             // BatteryStats time queries work in microseconds: 5,000 ms of elapsed realtime becomes
             // 5,000,000 µs.
             final long rawRealTime = SystemClock.elapsedRealtime() * 1000;
-            long batteryUptime = batteryStats.computeBatteryRealtime(rawRealTime, statsType);
+            long batteryRealtime = batteryStats.computeBatteryRealtime(rawRealTime, statsType);
 
-            UidPowerCollector uidPowerCollector = new UidPowerCollector(batteryUptime);
+            UidPowerCollector uidPowerCollector = new UidPowerCollector(batteryRealtime);
 
             // The collector's results and totals fill only through its isExcluded calls, so
             // percentages are computed after this returns.
-            PowerStatsCalculator.estimateTotalPower(appContext, batteryUptime, batteryStats, statsType, uidPowerCollector);
+            PowerStatsCalculator.estimateTotalPower(appContext, batteryRealtime, batteryStats, statsType, uidPowerCollector);
 
             return uidPowerCollector.computePercentages();
         }
@@ -126,14 +125,14 @@ public class PowerDataLoader extends AsyncTask<Void, Void, ArrayList<AppPowerDat
             double maxPower = 0;
             double totalPower = 0;
 
-            UidPowerCollector(long rt) {
+            UidPowerCollector(long batteryRealtime) {
                 this.results = new ArrayList<AppPowerDataAdapter.AppPowerInfo>();
-                this.batteryRealtime = rt;
+                this.batteryRealtime = batteryRealtime;
             }
 
             @Override
-            public boolean isExcluded(BatteryStats.Uid u) {
-                double power = PowerStatsCalculator.getUidPower(appContext, u, batteryRealtime, batteryStats, statsType);
+            public boolean isExcluded(BatteryStats.Uid uid) {
+                double power = PowerStatsCalculator.getUidPower(appContext, uid, batteryRealtime, batteryStats, statsType);
 
                 // Every uid adds to the total, including near-zero ones and ones with no package.
                 // Listed percentages can therefore sum to less than 100.
@@ -143,7 +142,7 @@ public class PowerDataLoader extends AsyncTask<Void, Void, ArrayList<AppPowerDat
                 if (power <= 0.0000001) {
                     return false;
                 }
-                String[] packages = packageManager.getPackagesForUid(u.getUid());
+                String[] packages = packageManager.getPackagesForUid(uid.getUid());
                 if (packages != null && packages.length > 0) {
                     // A uid shared by several packages is listed under its first package name
                     // only.
@@ -158,11 +157,11 @@ public class PowerDataLoader extends AsyncTask<Void, Void, ArrayList<AppPowerDat
             }
 
             public ArrayList<AppPowerDataAdapter.AppPowerInfo> computePercentages() {
-                for (AppPowerDataAdapter.AppPowerInfo cp : results) {
+                for (AppPowerDataAdapter.AppPowerInfo info : results) {
                     // Rewrites each entry in place as a share of the total, e.g. 30 of a total of
                     // 120 becomes 25.0. A second call would rescale the already-converted values.
-                    double percent = cp.getPower() * 100.0 / totalPower;
-                    cp.setPower(percent);
+                    double percent = info.getPower() * 100.0 / totalPower;
+                    info.setPower(percent);
                 }
 
                 return results;
