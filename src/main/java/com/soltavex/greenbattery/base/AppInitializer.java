@@ -23,7 +23,7 @@ import com.soltavex.greenbattery.service.BatteryCoreService;
 import com.soltavex.greenbattery.support.BatterySettings;
 import com.soltavex.greenbattery.support.IntentHelper;
 import com.soltavex.greenbattery.utils.DeviceSettings;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 import com.soltavex.greenbattery.utils.ModeUtils;
 import com.library.ad.AdCache;
 import com.library.ad.core.AdChain;
@@ -162,7 +162,7 @@ public class AppInitializer {
         Locale locale = Locale.getDefault();
         String language = locale.getLanguage();
         String country = locale.getCountry();
-        Logger2.logWarning(language + "-" + country);
+        AppLog.logWarning(language + "-" + country);
         if ("HK".equalsIgnoreCase(country)) {
             setLocale(Locale.ENGLISH);
         } else if ("ar".equalsIgnoreCase(language) && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -176,12 +176,12 @@ public class AppInitializer {
      * on the next process start.
      */
     private void initDatabase() {
-        Logger2.logWarning("dbInit", "在子线程中初始化数据库");
+        AppLog.logWarning("dbInit", "在子线程中初始化数据库");
         List<BatteryModeItem> list;
         try {
             list = LitePal.findAll(BatteryModeItem.class);
         } catch (Exception e) {
-            Logger2.logInfo("dbInit", "在子线程中初始化数据库失败，初始化延后");
+            AppLog.logInfo("dbInit", "在子线程中初始化数据库失败，初始化延后");
             return;
         }
         if (list == null) {
@@ -298,10 +298,10 @@ public class AppInitializer {
                 String packageName = object.getString("packageName");
                 int versionCode = object.getInt("version");
                 if (isVersionAtLeast(packageName, versionCode)) {
-                    Logger2.logWarning(packageName + "已安装且versionCode>=" + versionCode + ",加入监控列表");
+                    AppLog.logWarning(packageName + "已安装且versionCode>=" + versionCode + ",加入监控列表");
                     appLockedStorage.add(packageName);
                 } else {
-                    Logger2.logWarning(packageName + "未安装或versionCode<" + versionCode + ",不加入监控列表");
+                    AppLog.logWarning(packageName + "未安装或versionCode<" + versionCode + ",不加入监控列表");
                 }
             }
         } catch (IOException e) {

@@ -20,8 +20,8 @@ import com.google.ads.mediation.inmobi.d_2;
 import com.inmobi.sdk.InMobiSdk;
 import com.soltavex.greenbattery.ad.admob.request.AppOpenManager;
 import com.soltavex.greenbattery.service.BatteryService;
-import com.soltavex.greenbattery.utils.Logger2;
-import com.soltavex.greenbattery.utils.Logger3;
+import com.soltavex.greenbattery.utils.AppLog;
+import com.soltavex.greenbattery.utils.ErrorLog;
 import com.soltavex.greenbattery.utils.RemoteConfigHelper;
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
@@ -64,18 +64,18 @@ public class BTApplication extends Application implements SdkInitializationListe
             //noinspection ConstantConditions
             startForegroundService(BatteryService.createCommandIntent(this, 16));
         }
-        Logger2.logWarning("配置有变化，刷新通知栏");
+        AppLog.logWarning("配置有变化，刷新通知栏");
     }
 
 
     @Override
     public void onInitializationFinished() {
-        Logger3.log("MoPub", "onInitializationFinished");
+        ErrorLog.log("MoPub", "onInitializationFinished");
     }
 
     @Override
     public void onInitialized(AudienceNetworkAds.InitResult result) {
-        Logger3.log("FB", result.getMessage());
+        ErrorLog.log("FB", result.getMessage());
     }
 
     private void initAdSdks() {

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.library.ad.AdContextHolder;
 import com.soltavex.greenbattery.permission.ForceStopHintActivity;
 import com.soltavex.greenbattery.permission.overlay.OverlayPermissionHintActivity;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 
 /**
  * Subclasses supply the layout. Every activity is locked to portrait except the two permission
@@ -29,7 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // bound yet here.
         onContentReady();
             AdContextHolder.attach(this);
-        Logger2.logDebug("BaseActivity:"+this.toString());
+        AppLog.logDebug("BaseActivity:"+this.toString());
     }
 
     protected void onContentReady() {

@@ -14,7 +14,7 @@ import com.soltavex.greenbattery.data.battery.BatteryEventBean;
 import com.soltavex.greenbattery.power.estimate.BatteryTimeEstimator;
 import com.soltavex.greenbattery.service.LockScreenService;
 import com.soltavex.greenbattery.support.BatterySettings;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 import com.library.ad.prefs.AdLog;
 
 import java.util.concurrent.Executors;
@@ -137,7 +137,7 @@ public class BatteryMonitor {
                 // The other registered action, "need_battery_data_refreshed", lands here and is
                 // only logged.
                 default:
-                    Logger2.logWarning("主动发送事件");
+                    AppLog.logWarning("主动发送事件");
                     break;
             }
         }
@@ -157,14 +157,14 @@ public class BatteryMonitor {
         // right away.
         appContext.registerReceiver(batteryReceiver,intentFilter);
         batteryReceiverRegistered = true;
-        Logger2.logWarning(tag, "battery event register");
+        AppLog.logWarning(tag, "battery event register");
     }
 
     private void unregisterBatteryReceiver() {
         if (!batteryReceiverRegistered){
             return;
         }
-        Logger2.logWarning(tag, "battery event unregister");
+        AppLog.logWarning(tag, "battery event unregister");
         appContext.unregisterReceiver(batteryReceiver);
         batteryReceiverRegistered = false;
     }

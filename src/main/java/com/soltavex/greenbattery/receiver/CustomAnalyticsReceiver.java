@@ -6,15 +6,15 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.soltavex.greenbattery.service.BatteryService;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 
 public class CustomAnalyticsReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger2.logDebug("BTReceiver", "CustomAnalyticsReceiver:" + intent.getAction());
+        AppLog.logDebug("BTReceiver", "CustomAnalyticsReceiver:" + intent.getAction());
 
-        Logger2.logInfo("CustomAnalyticsReceiver", "new installation, call GA");
+        AppLog.logInfo("CustomAnalyticsReceiver", "new installation, call GA");
 
 
         // Starts BatteryService with command -1 for any received action.
@@ -30,7 +30,7 @@ public class CustomAnalyticsReceiver extends BroadcastReceiver {
 
         // The logged referrer is this app's own package name, not data from the intent.
         String referrer = context.getPackageName();
-        Logger2.logInfo("CustomAnalyticsReceiver", "referrer = "+referrer);
+        AppLog.logInfo("CustomAnalyticsReceiver", "referrer = "+referrer);
     }
 
 }

@@ -10,13 +10,13 @@ import android.os.SystemClock;
 
 import com.soltavex.greenbattery.service.BatteryCoreService;
 import com.soltavex.greenbattery.service.BatteryService;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 
 public class GeneralReceiver extends BroadcastReceiver {
 
     private void scheduleService(Context aContext) {
 
-        Logger2.logDebug("ALLMESSAGELOG", "onBootCompleted start Service");
+        AppLog.logDebug("ALLMESSAGELOG", "onBootCompleted start Service");
 
         AlarmManager aAlarmManager = (AlarmManager) aContext.getSystemService(Context.ALARM_SERVICE);
 
@@ -51,7 +51,7 @@ public class GeneralReceiver extends BroadcastReceiver {
 
         String action = intent.getAction();
 
-        Logger2.logDebug("BTReceiver", "GeneralReceiver:" + intent.getAction());
+        AppLog.logDebug("BTReceiver", "GeneralReceiver:" + intent.getAction());
 
         if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
             scheduleService(context);

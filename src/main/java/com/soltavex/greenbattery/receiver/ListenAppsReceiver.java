@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.soltavex.greenbattery.service.BatteryService;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 
 public class ListenAppsReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger2.logDebug("BTReceiver", "ListenAppsReceiver:" + intent.getAction());
+        AppLog.logDebug("BTReceiver", "ListenAppsReceiver:" + intent.getAction());
 
         // Every broadcast reaching this receiver starts BatteryService with command -1; the action
         // is only logged.

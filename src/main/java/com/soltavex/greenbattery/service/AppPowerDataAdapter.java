@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.soltavex.greenbattery.R;
 import com.soltavex.greenbattery.base.BTApplication;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -183,7 +183,7 @@ public class AppPowerDataAdapter extends BaseAdapter {
                 // If the package is not installed, label stays null and the row shows no name.
                 label = packageManager.getApplicationInfo(packageName, 0).loadLabel(packageManager).toString();
             } catch (PackageManager.NameNotFoundException e) {
-                Logger2.logDebug("error", "AppPowerInfo->initName(): " + e.getMessage());
+                AppLog.logDebug("error", "AppPowerInfo->initName(): " + e.getMessage());
             }
         }
 
@@ -231,7 +231,7 @@ public class AppPowerDataAdapter extends BaseAdapter {
                     icon = applicationInfo.loadIcon(packageManager);
                     label = applicationInfo.loadLabel(packageManager).toString();
                 } catch (PackageManager.NameNotFoundException e) {
-                    Logger2.logDebug("error", "AppPowerInfo->initName(): " + e.getMessage());
+                    AppLog.logDebug("error", "AppPowerInfo->initName(): " + e.getMessage());
                 }
             }
             return icon;

@@ -14,7 +14,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.soltavex.greenbattery.R;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 
 @TargetApi(21)
 public class BatteryCoreService extends JobService {
@@ -23,7 +23,7 @@ public class BatteryCoreService extends JobService {
     private int jobId = 0;
 
     public void scheduleJob(JobInfo jobInfo) {
-        Logger2.logDebug(tag, "startJobSheduler");
+        AppLog.logDebug(tag, "startJobSheduler");
         try {
             // Any scheduling failure is only logged, so onStartCommand still returns.
             JobScheduler scheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
@@ -36,12 +36,12 @@ public class BatteryCoreService extends JobService {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger2.logDebug(tag, "onCreate");
+        AppLog.logDebug(tag, "onCreate");
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger2.logDebug(tag, "onStartCommand");
+        AppLog.logDebug(tag, "onStartCommand");
 
         // From API 26 the service is promoted to the foreground with its own notification channel.
         // Recreating a channel with the same id does not create a duplicate.
@@ -62,7 +62,7 @@ public class BatteryCoreService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        Logger2.logDebug(tag, "onStartJob");
+        AppLog.logDebug(tag, "onStartJob");
 
         // From API 26 a service started with startForegroundService must call startForeground soon
         // after starting, or the system stops the app.
@@ -80,7 +80,7 @@ public class BatteryCoreService extends JobService {
 
     @Override
     public boolean onStopJob(JobParameters params) {
-        Logger2.logDebug(tag, "onStopJob");
+        AppLog.logDebug(tag, "onStopJob");
         // Returning false asks the scheduler not to retry this interrupted run.
         return false;
     }

@@ -40,7 +40,7 @@ import com.soltavex.greenbattery.task.TaskManager;
 import com.soltavex.greenbattery.support.BatterySettings;
 import com.soltavex.greenbattery.support.IntentHelper;
 import com.soltavex.greenbattery.utils.DeviceSettings;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 import com.soltavex.greenbattery.utils.ModeUtils;
 import com.safedk.android.utils.Logger;
 
@@ -167,7 +167,7 @@ public class BatteryService extends Service {
      * 显示80%电量提醒
      */
     private void showHighBatteryNotification() {
-        Logger2.logWarning("mode_save", "显示80%电量提醒");
+        AppLog.logWarning("mode_save", "显示80%电量提醒");
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, highChannelId);
         // 开始创建自定义布局。
         RemoteViews remoteViews = new RemoteViews("com.soltavex.greenbattery",
@@ -203,7 +203,7 @@ public class BatteryService extends Service {
      * 显示20%电量提醒
      */
     private void showLowBatteryNotification() {
-        Logger2.logWarning("mode_save", "显示20%低电量提醒");
+        AppLog.logWarning("mode_save", "显示20%低电量提醒");
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         // 开始创建自定义布局。
         RemoteViews remoteViews = new RemoteViews("com.soltavex.greenbattery",
@@ -262,7 +262,7 @@ public class BatteryService extends Service {
         PowerManager.WakeLock wakeLock = pm.newWakeLock(
                 PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK, "Greenbattery:bright");
         wakeLock.acquire(1000);
-        Logger2.logWarning("GA_AD", "充满电了！！！亮屏一下！");
+        AppLog.logWarning("GA_AD", "充满电了！！！亮屏一下！");
     }
 
     /**

@@ -22,7 +22,7 @@ import com.soltavex.greenbattery.power.BatteryMonitor;
 import com.soltavex.greenbattery.support.IntentHelper;
 import com.soltavex.greenbattery.ui.color.DisplayUtils;
 import com.soltavex.greenbattery.utils.EventMsg;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,7 +53,7 @@ public class LockScreenService extends Service implements LockScreenView.CloseLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdmobAdClicked(EventMsg eventMsg) {
         if (eventMsg == EventMsg.LOCK_SCREEN_AD_CLICKED) {
-            Logger2.logDebug("lock_screen", "Ad Clicked");
+            AppLog.logDebug("lock_screen", "Ad Clicked");
             removeLockScreen();
         }
     }
@@ -65,12 +65,12 @@ public class LockScreenService extends Service implements LockScreenView.CloseLi
                 // A ringing call removes the overlay so it does not sit over the incoming call
                 // screen.
                 case TelephonyManager.CALL_STATE_RINGING:
-                    Logger2.logDebug("lock_screen", "电话响铃...incomingNumber=" + incomingNumber);
-                    Logger2.logDebug("lock_screen", "the phone is ringing");
+                    AppLog.logDebug("lock_screen", "电话响铃...incomingNumber=" + incomingNumber);
+                    AppLog.logDebug("lock_screen", "the phone is ringing");
                     removeLockScreen();
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    Logger2.logDebug("lock_screen", "正在通话...");
+                    AppLog.logDebug("lock_screen", "正在通话...");
                     break;
                 // Back to idle, the view is shown again only if lockViewReady allows it and
                 // overlay permission is granted.
@@ -119,7 +119,7 @@ public class LockScreenService extends Service implements LockScreenView.CloseLi
         EventBus.getDefault().unregister(this);
         ((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
-        Logger2.logDebug("lock_screen", "onDestroy()");
+        AppLog.logDebug("lock_screen", "onDestroy()");
     }
 
     @Override
@@ -139,7 +139,7 @@ public class LockScreenService extends Service implements LockScreenView.CloseLi
 
     private void showLockScreenIfPermitted() {
         boolean hasPermission = IntentHelper.canDrawOverlay(this);
-        Logger2.logDebug("lock_screen", "hasPermission = " + hasPermission);
+        AppLog.logDebug("lock_screen", "hasPermission = " + hasPermission);
         // Needs overlay permission and lockViewReady. The flag is cleared before addView, so
         // repeated calls while a view exists add nothing.
         if (hasPermission && lockViewReady) {
@@ -155,14 +155,14 @@ public class LockScreenService extends Service implements LockScreenView.CloseLi
                     // Nothing shown: release the view and stop, so a later start tries again.
                     removeLockScreen();
                 }
-                Logger2.logDebug("lock_screen", "addWindowView() lockScreenView=" + lockScreenView);
+                AppLog.logDebug("lock_screen", "addWindowView() lockScreenView=" + lockScreenView);
             }
         }
     }
 
     @Override
     public void onHidden() {
-        Logger2.logDebug("lock_screen", "onLeaveScreen()");
+        AppLog.logDebug("lock_screen", "onLeaveScreen()");
         removeLockScreen();
     }
 
@@ -178,7 +178,7 @@ public class LockScreenService extends Service implements LockScreenView.CloseLi
                 e.printStackTrace();
             }
             lockScreenView = null;
-            Logger2.logDebug("lock_screen", "removed the WindowView");
+            AppLog.logDebug("lock_screen", "removed the WindowView");
         }
         // Runs even when no view exists, so the flag always returns to true before the service
         // stops.
@@ -209,6 +209,6 @@ public class LockScreenService extends Service implements LockScreenView.CloseLi
         windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         // Uses the real display height so the overlay also covers the navigation bar area.
         windowParams.height = DisplayUtils.getRealHeight(this);
-        Logger2.logDebug("lock_screen", "initWindowParams()");
+        AppLog.logDebug("lock_screen", "initWindowParams()");
     }
 }

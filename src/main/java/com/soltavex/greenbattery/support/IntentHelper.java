@@ -28,7 +28,7 @@ import com.soltavex.greenbattery.R;
 import com.soltavex.greenbattery.activity.optimize.font.FontHolder;
 import com.soltavex.greenbattery.base.BTApplication;
 import com.soltavex.greenbattery.utils.DeviceSettings;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 import com.soltavex.greenbattery.utils.NetworkUtils;
 import com.soltavex.greenbattery.utils.PackageUtils;
 import com.soltavex.greenbattery.utils.RomUtils;
@@ -77,7 +77,7 @@ public class IntentHelper {
     }
 
     public static void openInBrowser(Context context, String url) {
-        Logger2.logDebug("GP market:", "浏览器打开" + url);
+        AppLog.logDebug("GP market:", "浏览器打开" + url);
         try {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
@@ -154,7 +154,7 @@ public class IntentHelper {
             // Op code 24 is passed as is. Outside an incoming binder call, Binder.getCallingUid()
             // returns this process's own uid.
             int mode = (int) method.invoke(systemService, 24, Binder.getCallingUid(), context.getPackageName());
-            Logger2.logDebug("BoostView", "m == AppOpsManager.MODE_ALLOWED ? " +
+            AppLog.logDebug("BoostView", "m == AppOpsManager.MODE_ALLOWED ? " +
                     (mode == AppOpsManager.MODE_ALLOWED));
 
             // The result is true when the mode is MODE_ALLOWED. It is also true whenever
@@ -255,7 +255,7 @@ public class IntentHelper {
                     // ref is appended directly after the package name, so it must carry its own
                     // separator, e.g. "&referrer=x".
                     String url = "market://details?id=" + pkgName + ref;
-                    Logger2.logDebug("GP market:", url);
+                    AppLog.logDebug("GP market:", url);
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                     List<ResolveInfo> lists = context.getPackageManager().queryIntentActivities(intent, 0);
@@ -275,7 +275,7 @@ public class IntentHelper {
                     openInBrowser(context, url);
                 }
             } catch (Exception e) {
-                Logger2.logWarning("netqin", "--------" + e.getMessage());
+                AppLog.logWarning("netqin", "--------" + e.getMessage());
                 Toast.makeText(context, R.string.play_service_connect_error, Toast.LENGTH_SHORT).show();
             }
         }
@@ -308,7 +308,7 @@ public class IntentHelper {
                     // The same url serves both branches, so it must open both in the Play Store
                     // and in a browser.
                     Uri uri = Uri.parse(url);
-                    Logger2.logDebug("GP market: ", url);
+                    AppLog.logDebug("GP market: ", url);
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                     PackageManager packageManager = context.getPackageManager();
                     List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, 0);
@@ -325,7 +325,7 @@ public class IntentHelper {
                     openInBrowser(context, url);
                 }
             } catch (Exception e) {
-                Logger2.logWarning("netqin", "--------" + e.getMessage());
+                AppLog.logWarning("netqin", "--------" + e.getMessage());
             }
 
         }

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.soltavex.greenbattery.base.BTApplication;
 import com.soltavex.greenbattery.data.bean.AppPackageInfo;
 import com.soltavex.greenbattery.support.BatterySettings;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -167,7 +167,7 @@ public class TaskManager {
             }
         }
 
-        Logger2.logWarning("back_task", "Available Killed Running App Size: " + results.size());
+        AppLog.logWarning("back_task", "Available Killed Running App Size: " + results.size());
         return results;
     }
 

@@ -3,7 +3,7 @@ package com.soltavex.greenbattery.utils;
 /**
  * Every method body is empty, so these calls produce no output.
  */
-public class Logger2 {
+public class AppLog {
     public static void logDebug(String string) {
     }
 

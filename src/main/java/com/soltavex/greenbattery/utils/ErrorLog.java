@@ -3,7 +3,7 @@ package com.soltavex.greenbattery.utils;
 /**
  * Both overloads discard their arguments, so every log call has no effect.
  */
-public class Logger3 {
+public class ErrorLog {
 
     public static void log(String s) {
     }

@@ -121,7 +121,7 @@ public class ModeUtils {
         Context context = BTApplication.getInstance();
         // A mode with its own name shows that name; otherwise the name resource is used.
         String name = TextUtils.isEmpty(modeItem.getName()) ? context.getString(modeItem.getNameId()) : modeItem.getName();
-        Logger2.logWarning("mode_save", "应用设置的模式:" + name);
+        AppLog.logWarning("mode_save", "应用设置的模式:" + name);
 
         context.sendBroadcast(new Intent("need_battery_data_refreshed"));
 
@@ -172,7 +172,7 @@ public class ModeUtils {
      */
     public static BatteryModeItem currentMode(Context context) {
         int lightness = DeviceSettings.getScreenBrightness(context);
-        Logger2.logWarning("mode_save", lightness + "");
+        AppLog.logWarning("mode_save", lightness + "");
         return new BatteryModeItem("", BatteryModeItem.MODE_TYPE_NORMAL, lightness, DeviceSettings.isAutoBrightnessEnabled(context),
                 DeviceSettings.getScreenOffTimeout(context), DeviceSettings.isWifiEnabled(context),
                 DeviceSettings.isBluetoothOn(), DeviceSettings.isVibrateMode(context),

@@ -44,15 +44,15 @@ public class RemoteConfigHelper {
                         if (task.e()) {
                             boolean showOpenAds = config.getBoolean("ShowOpenAds");
                             SharedPrefsUtils.putValue("ShowOpenAds", showOpenAds);
-                            Logger3.log("RemoteConfigmanager", "SHOW_OPENADS" + (showOpenAds ? "true" : "false"));
+                            ErrorLog.log("RemoteConfigmanager", "SHOW_OPENADS" + (showOpenAds ? "true" : "false"));
 
                             String admobOpenAds = config.getString("AdmobOpenAds");
                             SharedPrefsUtils.putValue("AdmobOpenAds", admobOpenAds);
-                            Logger3.log("RemoteConfigmanager", "admobOpenAd" + admobOpenAds);
+                            ErrorLog.log("RemoteConfigmanager", "admobOpenAd" + admobOpenAds);
 
                             boolean openAdsFromSdk = config.getBoolean("OpenadsFromSDK");
                             SharedPrefsUtils.putValue("OpenadsFromSDK", openAdsFromSdk);
-                            Logger3.log("RemoteConfigmanager", "ADMOB_OPEN_SDK" + (openAdsFromSdk ? "true" : "false"));
+                            ErrorLog.log("RemoteConfigmanager", "ADMOB_OPEN_SDK" + (openAdsFromSdk ? "true" : "false"));
 
                         }
                     }

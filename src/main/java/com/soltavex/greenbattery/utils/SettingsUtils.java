@@ -106,12 +106,12 @@ public class SettingsUtils {
                     } else if (code == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE) {
                         BatterySettings.setBooleanValue(BTSPFManager.EnumBattery.IS_SUPPORTED_IAB, false);
                     }
-                    Logger3.log("BillingManager", "setup finished: " + code);
+                    ErrorLog.log("BillingManager", "setup finished: " + code);
                 }
 
                 @Override
                 public void onBillingServiceDisconnected() {
-                    Logger3.log("BillingManager", "service disconnected");
+                    ErrorLog.log("BillingManager", "service disconnected");
                 }
             });
         }
@@ -138,7 +138,7 @@ public class SettingsUtils {
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 listener.onPurchasesUpdated(purchases);
             } else {
-                Logger3.log("BillingManager", "purchase flow ended: " + billingResult.getResponseCode() + " " + billingResult.getDebugMessage());
+                ErrorLog.log("BillingManager", "purchase flow ended: " + billingResult.getResponseCode() + " " + billingResult.getDebugMessage());
                 listener.onPurchasesUpdated(null);
             }
         }

@@ -10,7 +10,7 @@ import com.soltavex.greenbattery.ad.admob.request.AppOpenManager;
 import com.soltavex.greenbattery.base.BTApplication;
 import com.soltavex.greenbattery.base.BaseButterKnifeActivity;
 import com.soltavex.greenbattery.utils.ActivityStack;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 import com.soltavex.greenbattery.utils.SharedPrefsUtils;
 import com.soltavex.greenbattery.utils.SettingsUtils.AdManager;
 import com.soltavex.greenbattery.utils.SettingsUtils.BillingPrefs;
@@ -107,7 +107,7 @@ public class SplashActivity extends BaseButterKnifeActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Logger2.logWarning("splash", "goMain");
+                    AppLog.logWarning("splash", "goMain");
                     // Finishes every tracked activity before starting the main screen.
                     ActivityStack.finishAll();
                     Intent intent = new Intent(BTApplication.getInstance(), MainV2Activity.class);

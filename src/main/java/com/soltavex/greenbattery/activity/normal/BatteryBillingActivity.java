@@ -19,7 +19,7 @@ import com.soltavex.greenbattery.activity.views.PriceTextView;
 import com.soltavex.greenbattery.base.BaseButterKnifeActivity;
 import com.soltavex.greenbattery.data.ga.AnalyticsHelper;
 import com.soltavex.greenbattery.materialdesign.widget.RippleLayout;
-import com.soltavex.greenbattery.utils.Logger3;
+import com.soltavex.greenbattery.utils.ErrorLog;
 import com.soltavex.greenbattery.utils.SettingsUtils.BillingManager;
 import com.soltavex.greenbattery.utils.SettingsUtils.BillingPrefs;
 
@@ -71,7 +71,7 @@ public class BatteryBillingActivity extends BaseButterKnifeActivity {
                         @Override
                         public void run() {
                             for (SkuDetails details : skuDetails) {
-                                Logger3.log("BillingManager", "0 Adding sku: " + details);
+                                ErrorLog.log("BillingManager", "0 Adding sku: " + details);
                                 String price = details.getPrice();
                                 if (TextUtils.isEmpty(price)) {
                                     return;
@@ -122,7 +122,7 @@ public class BatteryBillingActivity extends BaseButterKnifeActivity {
                     });
 
                 } else {
-                    Logger3.log("BillingManager", result.getResponseCode() + "__" + result.getDebugMessage());
+                    ErrorLog.log("BillingManager", result.getResponseCode() + "__" + result.getDebugMessage());
                 }
             }
         });
@@ -138,14 +138,14 @@ public class BatteryBillingActivity extends BaseButterKnifeActivity {
         @Override
         public void onPurchasesUpdated(List<Purchase> purchases) {
             if (purchases == null || purchases.isEmpty()) {
-                Logger3.log("BillingManager", "onPurchasesUpdated purchases is null");
+                ErrorLog.log("BillingManager", "onPurchasesUpdated purchases is null");
                 return;
             }
             for (Purchase purchase : purchases) {
                 // 1 is the purchased state
                 if (purchase.getPurchaseState() == 1) {
                     BillingPrefs.setPurchased(true);
-                    Logger3.log("BillingManager", "Purchase successful.");
+                    ErrorLog.log("BillingManager", "Purchase successful.");
                     finish();
                     break;
                 }

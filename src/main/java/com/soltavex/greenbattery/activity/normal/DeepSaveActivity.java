@@ -55,10 +55,10 @@ import com.soltavex.greenbattery.statusbar.tint.helper.StatusBarTint;
 import com.soltavex.greenbattery.support.BatterySettings;
 import com.soltavex.greenbattery.support.IntentHelper;
 import com.soltavex.greenbattery.ui.color.ColorUtils;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 import com.soltavex.greenbattery.utils.BatteryTableHelper;
 import com.soltavex.greenbattery.utils.DeviceSettings;
-import com.soltavex.greenbattery.utils.Logger3;
+import com.soltavex.greenbattery.utils.ErrorLog;
 import com.soltavex.greenbattery.utils.EventMsg;
 import com.soltavex.greenbattery.utils.SettingsUtils.BillingPrefs;
 import com.robinhood.ticker.TickerView;
@@ -145,7 +145,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
             // did not confirm the dialog. Either way the 2-second counter then takes over, unless
             // an earlier layer's timeout already started it, and this one-shot timer is released.
             if (timeoutEnabled && scanCount < 1 && !dialogConfirmed) {
-                Logger2.logWarning("DeepSaveActivity","goResultActivity---> timeOutTask");
+                AppLog.logWarning("DeepSaveActivity","goResultActivity---> timeOutTask");
                 // Closes any activity this one started with request code 133, the same code
                 // onActivityResult counts once per processed app.
                 finishActivity(133);
@@ -163,7 +163,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
                     timeoutTimer = null;
                 }
             } else if(!timeoutEnabled || dialogConfirmed){
-                Logger2.logWarning("DeepSaveActivity","goResultActivity---> timeOutTask else");
+                AppLog.logWarning("DeepSaveActivity","goResultActivity---> timeOutTask else");
                 if (refreshTimer == null) {
                     refreshTimer = new Timer();
                     refreshTimer.schedule(updateTask, 0, 2000);
@@ -209,7 +209,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
                     showBottomLayout();
                 } else {
                     if(!isBackedOut) {
-                        Logger2.logInfo("DeepSaveActivity","goResultActivity---> isBackOut="+isBackedOut);
+                        AppLog.logInfo("DeepSaveActivity","goResultActivity---> isBackOut="+isBackedOut);
                         Intent intent = new Intent(DeepSaveActivity.this, DeepSaveResultActivity.class);
                         intent.putExtra("no_need_clean", true);
                         DeepSaveActivity.startActivityWithLog(DeepSaveActivity.this, intent);
@@ -355,7 +355,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
                 }
             }
         }
-        Logger2.logWarning("deep_save", "Running App Size:" + list.size());
+        AppLog.logWarning("deep_save", "Running App Size:" + list.size());
         return list;
     }
 
@@ -600,7 +600,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
             Intent intent = new Intent(this, DeepSaveActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             DeepSaveActivity.startActivityWithLog(this, intent);
-            Logger2.logWarning("accessibility", "eventbus message: " + message);
+            AppLog.logWarning("accessibility", "eventbus message: " + message);
         }
     }
 
@@ -655,7 +655,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
     public void onCancel() {
         canceled = true;
         if (!resultShown) {
-            Logger2.logWarning("DeepSaveActivity","goResultActivity---> onCancel");
+            AppLog.logWarning("DeepSaveActivity","goResultActivity---> onCancel");
             goResultActivity();
         }
         if (layerLayout != null) {
@@ -792,7 +792,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
     protected void onResume() {
         super.onResume();
         if (awaitingSettings) {
-            Logger2.logInfo("accessibility","service enabled: " + DeviceSettings.isGreenBatteryAccessibilityEnabled());
+            AppLog.logInfo("accessibility","service enabled: " + DeviceSettings.isGreenBatteryAccessibilityEnabled());
             // With the service on, the layer is added and whichever dialog is still up is removed.
             if (DeviceSettings.isGreenBatteryAccessibilityEnabled()) {
                 showOverlayLayer();
@@ -802,7 +802,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
                     permissionDialog.dismiss();
                 }
             } else {
-                Logger2.logWarning("DeepSaveActivity","onResume fromsetting false");
+                AppLog.logWarning("DeepSaveActivity","onResume fromsetting false");
                 // With the service still off, the bottom dialog is swapped for the accessibility
                 // dialog once. If that dialog is already up, it is dismissed and the kill starts
                 // without the service.
@@ -816,14 +816,14 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
                     dialogConfirmed = true;
                     timeoutDelay = 1000;
                     onClick();
-                    Logger2.logWarning("DeepSaveActivity","onResume fromsetting is showed can start kill process");
+                    AppLog.logWarning("DeepSaveActivity","onResume fromsetting is showed can start kill process");
                 }else{
-                    Logger2.logWarning("DeepSaveActivity","onResume fromsetting can start kill process");
+                    AppLog.logWarning("DeepSaveActivity","onResume fromsetting can start kill process");
                 }
             }
             awaitingSettings = false;
         } else if (resumed) {
-            Logger2.logWarning("DeepSaveActivity","onResume notfirst");
+            AppLog.logWarning("DeepSaveActivity","onResume notfirst");
             reloadOnResume();
         }
         resumed = true;
@@ -1014,7 +1014,7 @@ public class DeepSaveActivity extends  BaseButterKnifeActivity  implements DeepS
             // actually opened.
             awaitingSettings = true;
         } catch (Exception e) {
-            Logger3.log(e.getMessage());
+            ErrorLog.log(e.getMessage());
         }
     }
 

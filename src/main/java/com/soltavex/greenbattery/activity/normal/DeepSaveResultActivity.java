@@ -46,8 +46,8 @@ import com.soltavex.greenbattery.power.BatteryMonitor;
 import com.soltavex.greenbattery.support.BatterySettings;
 import com.soltavex.greenbattery.utils.DeviceSettings;
 import com.soltavex.greenbattery.utils.EventMsg;
-import com.soltavex.greenbattery.utils.Logger2;
-import com.soltavex.greenbattery.utils.Logger3;
+import com.soltavex.greenbattery.utils.AppLog;
+import com.soltavex.greenbattery.utils.ErrorLog;
 import com.soltavex.greenbattery.utils.PackageUtils;
 import com.soltavex.greenbattery.utils.SettingsUtils.BillingPrefs;
 import com.library.ad.AdCache;
@@ -292,7 +292,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 	}
 
 	private boolean hasNetworkCache() {
-		Logger2.logWarning("GA_AD", "检查是否有网络缓存");
+		AppLog.logWarning("GA_AD", "检查是否有网络缓存");
 		return AdCache.hasCache("2");
 	}
 
@@ -456,11 +456,11 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 
 		// textTime sits 8dp below extendTime's height, measured from top.
 		int value = top + extendTimeHeight + DeviceSettings.dpToPx(8);
-		Logger2.logDebug("top = " + top + ",extendTimeHeight = " + extendTimeHeight + ",value = " + value);
+		AppLog.logDebug("top = " + top + ",extendTimeHeight = " + extendTimeHeight + ",value = " + value);
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			value -= DeviceSettings.dpToPx(20);
 		}
-		Logger2.logDebug("value changed = " + value);
+		AppLog.logDebug("value changed = " + value);
 		ViewCompat.animate(textTime)
 				.x(toX + medalWidth * (1 - 0.4f))
 				.y(value)
@@ -538,7 +538,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 				if (scrollRange > 0) {
 					setupBannerScroll();
 				}
-				Logger2.logDebug("可滑动距离：" + scrollRange);
+				AppLog.logDebug("可滑动距离：" + scrollRange);
 			}
 
 			@Override
@@ -768,7 +768,7 @@ public class DeepSaveResultActivity extends BaseButterKnifeActivity {
 				try {
 					close.setOnClickListener(v -> onClick());
 				} catch (Exception e) {
-					Logger3.log(e.getMessage());
+					ErrorLog.log(e.getMessage());
 				}
 			}
 		}, 1400);

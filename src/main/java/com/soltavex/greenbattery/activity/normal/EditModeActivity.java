@@ -24,7 +24,7 @@ import com.soltavex.greenbattery.data.bean.BatteryModeItem;
 import com.soltavex.greenbattery.materialdesign.widget.AdvancedCheckBox;
 import com.soltavex.greenbattery.materialdesign.widget.LayoutDialog;
 import com.soltavex.greenbattery.materialdesign.widget.RippleLayout;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 import com.soltavex.greenbattery.utils.ModeUtils;
 
 import org.litepal.LitePal;
@@ -89,7 +89,7 @@ public class EditModeActivity extends BaseButterKnifeActivity implements Compoun
             title.setText(R.string.mode);
             // If the extra is missing, the mode with id 4 is loaded.
             long modeId = intent.getLongExtra("extra_mode_edited", 4);
-            Logger2.logWarning("mode_save", "编辑模式获取到的id:" + modeId);
+            AppLog.logWarning("mode_save", "编辑模式获取到的id:" + modeId);
             mode = LitePal.find(BatteryModeItem.class, modeId);
         }
         try {

@@ -47,7 +47,7 @@ import com.soltavex.greenbattery.support.BatterySettings;
 import com.soltavex.greenbattery.support.IntentHelper;
 import com.soltavex.greenbattery.utils.EventMsg;
 import com.soltavex.greenbattery.utils.HomeKeyHelper;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 import com.soltavex.greenbattery.utils.NetworkUtils;
 import com.soltavex.greenbattery.utils.SettingsUtils.BillingManager;
 import com.soltavex.greenbattery.utils.SettingsUtils.BillingPrefs;
@@ -192,8 +192,8 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
     }
 
     private boolean shouldShowExitAd() {
-        Logger2.logWarning("exit_interstitial", "has cache: " + hasCachedExitAd());
-        Logger2.logWarning("exit_interstitial", "network available: " + AdLog.isNetworkAvailable());
+        AppLog.logWarning("exit_interstitial", "has cache: " + hasCachedExitAd());
+        AppLog.logWarning("exit_interstitial", "network available: " + AdLog.isNetworkAvailable());
         return hasCachedExitAd() && AdLog.isNetworkAvailable();
     }
 
@@ -409,7 +409,7 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
                 // The custom action only falls through to the log; it does not refresh anything.
                 case "need_battery_data_refreshed":
                 default:
-                    Logger2.logWarning("主动发送事件");
+                    AppLog.logWarning("主动发送事件");
                     break;
             }
         }
@@ -477,7 +477,7 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
     protected void onResume() {
         super.onResume();
         updateRedDot();
-        Logger2.logWarning("exit_interstitial", "leavingProgressAvailable: " + isLeavingProgressAvailable());
+        AppLog.logWarning("exit_interstitial", "leavingProgressAvailable: " + isLeavingProgressAvailable());
         if (isLeavingProgressAvailable()) {
             showExitAnimation();
         }
@@ -539,7 +539,7 @@ public class MainV2Activity extends BaseButterKnifeActivity implements HomeKeyHe
                 });
             } else {
                 rlSub.setVisibility(View.GONE);
-                Logger2.logWarning("MainV2Activity", "step 6: ");
+                AppLog.logWarning("MainV2Activity", "step 6: ");
             }
         }
     }

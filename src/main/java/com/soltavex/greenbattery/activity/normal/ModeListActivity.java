@@ -22,7 +22,7 @@ import com.soltavex.greenbattery.materialdesign.widget.RippleLayout;
 import com.soltavex.greenbattery.service.BatteryService;
 import com.soltavex.greenbattery.support.BatterySettings;
 import com.soltavex.greenbattery.utils.DeviceSettings;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 import com.soltavex.greenbattery.utils.ModeUtils;
 
 import java.util.ArrayList;
@@ -230,9 +230,9 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
                 startForegroundService(commandIntent);
             }
         } else if (fromType == 3) {
-            Logger2.logWarning(logTag, "handleIntent:EXTRA_FROM_MAIN_PAGE");
+            AppLog.logWarning(logTag, "handleIntent:EXTRA_FROM_MAIN_PAGE");
         } else if (fromType == 2) {
-            Logger2.logWarning(logTag, "handleIntent:EXTRA_FROM_HIGHT_POWER");
+            AppLog.logWarning(logTag, "handleIntent:EXTRA_FROM_HIGHT_POWER");
         }
     }
 
@@ -322,7 +322,7 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
         super.onResume();
         EventBus.getDefault().register(this);
         if (!resultReceived) {
-            Logger2.logWarning(logTag, "onResume修改模式名");
+            AppLog.logWarning(logTag, "onResume修改模式名");
             loadModes();
         }
         resultReceived = false;
@@ -344,7 +344,7 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
         BatteryModeItem selectedItem = (BatteryModeItem) modeList.getSelectedItem();
         if (selectedItem != null) {
             showMode(selectedItem);
-            Logger2.logWarning(logTag, "batteryChange修改模式名");
+            AppLog.logWarning(logTag, "batteryChange修改模式名");
         }
         updateBatteryLevel(batteryEvent.level);
     }
@@ -352,10 +352,10 @@ public class ModeListActivity extends BaseButterKnifeActivity implements Adapter
     public void showMode(BatteryModeItem mode) {
         // A non-empty custom name takes precedence over the name resource.
         if (TextUtils.isEmpty(mode.getName())) {
-            Logger2.logWarning(logTag, modeType.getText().toString() + "改为" + getString(mode.getNameId()));
+            AppLog.logWarning(logTag, modeType.getText().toString() + "改为" + getString(mode.getNameId()));
             modeType.setText(mode.getNameId());
         } else {
-            Logger2.logWarning(logTag, modeType.getText().toString() + "改为" + mode.getName());
+            AppLog.logWarning(logTag, modeType.getText().toString() + "改为" + mode.getName());
             modeType.setText(mode.getName());
         }
 

@@ -47,7 +47,7 @@ import com.soltavex.greenbattery.support.IntentHelper;
 import com.soltavex.greenbattery.utils.BatteryTableHelper;
 import com.soltavex.greenbattery.utils.DeviceSettings;
 import com.soltavex.greenbattery.utils.EventMsg;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 import com.soltavex.greenbattery.utils.PackageUtils;
 import com.soltavex.greenbattery.utils.SettingsUtils;
 import com.soltavex.greenbattery.utils.StatusBarUtils;
@@ -212,13 +212,13 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
                 @Override
                 public void onSuccess(AdInfo adInfo) {
                     super.onSuccess(adInfo);
-                    Logger2.logWarning("optimize_interstitial", "request success");
+                    AppLog.logWarning("optimize_interstitial", "request success");
                 }
 
                 @Override
                 public void onFailure(AdInfo adInfo) {
                     super.onFailure(adInfo);
-                    Logger2.logWarning("optimize_interstitial", "request fail");
+                    AppLog.logWarning("optimize_interstitial", "request fail");
                 }
             });
         }
@@ -288,8 +288,8 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         StatusBarUtils.setMiuiLightStatusBar(getWindow(), true);
         appContext = getApplicationContext();
         activityTag = toString();
-        Logger2.logInfo("OneKeyOptimizeActivity", "OnCreate ---->" + toString());
-        Logger2.logInfo("OneKeyOptimizeActivity", "OnCreate ---->" + getTaskId());
+        AppLog.logInfo("OneKeyOptimizeActivity", "OnCreate ---->" + toString());
+        AppLog.logInfo("OneKeyOptimizeActivity", "OnCreate ---->" + getTaskId());
         if (getIntent() != null) {
             // A -1 from the extra, or no intent, means the background type is derived from the
             // last optimize time.
@@ -381,9 +381,9 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         // Same routing as after the OK icon, minus the interstitial. The flag is cleared so later
         // resumes do not route again.
         if (interstitialShown) {
-            Logger2.logWarning("optimize_interstitial", "native ad cached: " + AdCache.hasCache("1"));
+            AppLog.logWarning("optimize_interstitial", "native ad cached: " + AdCache.hasCache("1"));
             if (AdLog.isNetworkAvailable() && AdCache.hasCache("1") && BatterySettings.getAdTimes() < 3) {
-                Logger2.logWarning("optimize_interstitial", "go to result ad page");
+                AppLog.logWarning("optimize_interstitial", "go to result ad page");
                 ScanEvent adPageEvent = new ScanEvent();
                 adPageEvent.setContent("");
                 adPageEvent.setType("open_optimize_result_ad_page");
@@ -401,7 +401,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         // under 120000 ms since the last completion), and the first scan event starts the whole
         // flow.
         if (!resumeInitDone) {
-            Logger2.logInfo("OneKeyOptimizeActivity", "---onres" + (System.currentTimeMillis() - BatterySettings.getLastOptimizeCompleteTimeValue()));
+            AppLog.logInfo("OneKeyOptimizeActivity", "---onres" + (System.currentTimeMillis() - BatterySettings.getLastOptimizeCompleteTimeValue()));
             recentlyOptimized = System.currentTimeMillis() - BatterySettings.getLastOptimizeCompleteTimeValue() < 2 * 60 * 1000;
             scanEventMsg.setContent(getString(R.string.scan_step_battery));
             scanEventMsg.setType("");
@@ -534,7 +534,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         long currentTime = System.currentTimeMillis();
         int timeDay = IntentHelper.getDateKey(optimizeTime);
         int curDay = IntentHelper.getDateKey(currentTime);
-        Logger2.logInfo("OneKeyOptimizeActivity", "inithomeView Status=" + timeDay + "---daynow=" + curDay);
+        AppLog.logInfo("OneKeyOptimizeActivity", "inithomeView Status=" + timeDay + "---daynow=" + curDay);
         if (Math.abs(curDay - timeDay) < 1) {
             if (currentTime - optimizeTime > 600000) {
                 return 2;
@@ -551,9 +551,9 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
     }
 
     private void loadAppData() {
-        Logger2.logDebug("OneKeyOptimizeActivity", "--------initData start");
+        AppLog.logDebug("OneKeyOptimizeActivity", "--------initData start");
         runningApps = TaskManager.getAvailableApps();
-        Logger2.logDebug("OneKeyOptimizeActivity", "--------initData end");
+        AppLog.logDebug("OneKeyOptimizeActivity", "--------initData end");
     }
 
     /**
@@ -577,12 +577,12 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
 
             @Override
             public void onClose(AdInfo adInfo, int index) {
-                Logger2.logWarning("optimize_native", "onClose: PLACE_ID_OPTIMIZE_SCAN");
+                AppLog.logWarning("optimize_native", "onClose: PLACE_ID_OPTIMIZE_SCAN");
             }
 
             @Override
             public void onShow(AdInfo adInfo, int index) {
-                Logger2.logWarning("optimize_native", "onShow: PLACE_ID_OPTIMIZE_SCAN");
+                AppLog.logWarning("optimize_native", "onShow: PLACE_ID_OPTIMIZE_SCAN");
                 switch (adInfo.getAdSource()) {
                     case "AM":
                         break;
@@ -595,12 +595,12 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
 
             @Override
             public void onSuccess(AdInfo adInfo) {
-                Logger2.logWarning("optimize_native", "onSuccess: PLACE_ID_OPTIMIZE_SCAN");
+                AppLog.logWarning("optimize_native", "onSuccess: PLACE_ID_OPTIMIZE_SCAN");
             }
 
             @Override
             public void onFailure(AdInfo adInfo) {
-                Logger2.logWarning("optimize_native", "onFailure: PLACE_ID_OPTIMIZE_SCAN");
+                AppLog.logWarning("optimize_native", "onFailure: PLACE_ID_OPTIMIZE_SCAN");
             }
         });
         if (scanAdContainer != null) {
@@ -649,7 +649,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         });
         mResultCardParentView.addView(advancedSavingCard, 0);
 
-        Logger2.logInfo("OneKeyOptimizeActivity", "---------!CommonSharedPref.getShowLockScreen(mContext)=" + (!BatterySettings.isShowLockScreen()));
+        AppLog.logInfo("OneKeyOptimizeActivity", "---------!CommonSharedPref.getShowLockScreen(mContext)=" + (!BatterySettings.isShowLockScreen()));
         boolean lockScreenListEmpty = removeUninstalledApps();
         if (lockScreenListEmpty && !BatterySettings.isShowLockScreen()) {
             chargingBoostCard = View.inflate(appContext, R.layout.item_result_card, null);
@@ -965,7 +965,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
                 if (!recentlyOptimized && !savedTimeStr.isEmpty()) {
                     mResultOkImage.setVisibility(View.VISIBLE);
                     mResultTimeType.setText(getString(R.string.optimize_extended_time));
-                    Logger2.logWarning("节省的时间： " + savedTimeStr);
+                    AppLog.logWarning("节省的时间： " + savedTimeStr);
                     mResultTime.setText(savedTimeStr);
                     // Analytics bucket from the stored saved minutes: abs(m / 10) + 1, capped at
                     // 10. For example, 37 gives 4, 0 gives 1 and 100 gives 10.
@@ -1049,7 +1049,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         int savedMinutes = BatteryTableHelper.randomFromTable(scale, savedHours);
         savedTimeStr = BatteryTimeEstimator.formatHoursMinutes(savedMinutes);
         BatterySettings.setOptimizedSavedTime(savedMinutes);
-        Logger2.logWarning("一键省电节省的电量为：" + savedMinutes);
+        AppLog.logWarning("一键省电节省的电量为：" + savedMinutes);
         sendBroadcast(new Intent("need_battery_data_refreshed"));
     }
 
@@ -1063,7 +1063,7 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
         mOKView.setVisibility(View.INVISIBLE);
         scanItemType.setVisibility(View.GONE);
         scanAdContainer.setVisibility(View.GONE);
-        Logger2.logWarning("optimize_native", "GONE: PLACE_ID_OPTIMIZE_SCAN");
+        AppLog.logWarning("optimize_native", "GONE: PLACE_ID_OPTIMIZE_SCAN");
         mRunAppsIconList.setVisibility(View.GONE);
         // After a recent run, or when no saved time was computed, the current estimate from the
         // sticky battery event is shown, or "0m" when none has arrived.
@@ -1166,8 +1166,8 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                Logger2.logWarning("optimize_interstitial", "native ad cached: " + AdCache.hasCache("1"));
-                Logger2.logWarning("optimize_interstitial", "ad times: " + BatterySettings.getAdTimes());
+                AppLog.logWarning("optimize_interstitial", "native ad cached: " + AdCache.hasCache("1"));
+                AppLog.logWarning("optimize_interstitial", "ad times: " + BatterySettings.getAdTimes());
                 if (shouldShowInterstitial()) {
                     new Handler().postDelayed(showInterstitialTask, 500);
                 } else if (AdLog.isNetworkAvailable() && AdCache.hasCache("1") && BatterySettings.getAdTimes() < 3) {
@@ -1339,8 +1339,8 @@ public class OneKeyOptimizeActivity extends BaseButterKnifeActivity
      * Requires no ad-free purchase, a cached placement "4" and an available network.
      */
     private boolean shouldShowInterstitial() {
-        Logger2.logWarning("optimize_interstitial", "has interstitial ad cache: " + AdCache.hasCache("4"));
-        Logger2.logWarning("optimize_interstitial", "network available: " + AdLog.isNetworkAvailable());
+        AppLog.logWarning("optimize_interstitial", "has interstitial ad cache: " + AdCache.hasCache("4"));
+        AppLog.logWarning("optimize_interstitial", "network available: " + AdLog.isNetworkAvailable());
         return !SettingsUtils.BillingPrefs.isAdFree() && AdCache.hasCache("4") && AdLog.isNetworkAvailable();
     }
 

@@ -31,7 +31,7 @@ import com.soltavex.greenbattery.base.BaseButterKnifeActivity;
 import com.soltavex.greenbattery.power.BatteryMonitor;
 import com.soltavex.greenbattery.power.estimate.BatteryTimeEstimator;
 import com.soltavex.greenbattery.utils.DeviceSettings;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 import com.soltavex.greenbattery.utils.PackageUtils;
 import com.soltavex.greenbattery.utils.SettingsUtils.BillingPrefs;
 import com.library.ad.AdCache;
@@ -206,7 +206,7 @@ public class OptimizeResultAdActivity extends BaseButterKnifeActivity {
     }
 
     private boolean hasNetworkCache() {
-        Logger2.logWarning("GA_AD", "检查是否有网络缓存");
+        AppLog.logWarning("GA_AD", "检查是否有网络缓存");
         return AdCache.hasCache("1");
     }
 
@@ -310,10 +310,10 @@ public class OptimizeResultAdActivity extends BaseButterKnifeActivity {
 
         // textTime sits 8dp below extendTime. On API 15 and lower it is raised 20dp.
         int value = top + extendTimeHeight + DeviceSettings.dpToPx(8);
-        Logger2.logWarning("top = " + top + ",extendTimeHeight = " + extendTimeHeight + ",value = " + value);
+        AppLog.logWarning("top = " + top + ",extendTimeHeight = " + extendTimeHeight + ",value = " + value);
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
             value -= DeviceSettings.dpToPx(20);
-        Logger2.logWarning("value changed = " + value);
+        AppLog.logWarning("value changed = " + value);
 
         ViewCompat.animate(textTime).x(textX).y(value).setDuration(600).start();
 
@@ -380,7 +380,7 @@ public class OptimizeResultAdActivity extends BaseButterKnifeActivity {
                     setupScrollParallax();
                 }
 
-                Logger2.logWarning("可滑动距离：" + scrollRange);
+                AppLog.logWarning("可滑动距离：" + scrollRange);
             }
 
             @Override

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.soltavex.greenbattery.R;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 
 /**
  * Description : 自定义View---优化界面view
@@ -75,7 +75,7 @@ public class PercentView extends View {
             aimPercent = 360;
         }
         this.aimPercent = aimPercent;
-        Logger2.logInfo("ContentValues", "setAngel aimPercent=" + aimPercent);
+        AppLog.logInfo("ContentValues", "setAngel aimPercent=" + aimPercent);
         if (animator != null) {
             animator.cancel();
         }
@@ -99,7 +99,7 @@ public class PercentView extends View {
 
     public void setHeight(int height) {
 
-        Logger2.logInfo("ContentValues", "setheight =" + height);
+        AppLog.logInfo("ContentValues", "setheight =" + height);
         this.height = height;
         currentHeight = height;
     }

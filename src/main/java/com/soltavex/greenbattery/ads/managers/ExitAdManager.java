@@ -3,7 +3,7 @@ package com.soltavex.greenbattery.ads.managers;
 import android.view.ViewGroup;
 
 import com.soltavex.greenbattery.utils.EventMsg;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 import com.library.ad.AdCache;
 import com.library.ad.core.AdCallbacks;
 import com.library.ad.core.AdEventListener;
@@ -29,21 +29,21 @@ public class ExitAdManager {
             @Override
             public void onStart() {
                 super.onStart();
-                Logger2.logWarning("MainLayoutAdManager", "Admob exit interstitial ad request start.");
+                AppLog.logWarning("MainLayoutAdManager", "Admob exit interstitial ad request start.");
             }
 
             @Override
             public void onLoadSuccess(AdInfo info) {
                 super.onLoadSuccess(info);
 
-                Logger2.logWarning("MainLayoutAdManager", "Admob exit interstitial ad request success.");
+                AppLog.logWarning("MainLayoutAdManager", "Admob exit interstitial ad request success.");
             }
 
             @Override
             public void onLoadFailed(AdInfo info) {
                 super.onLoadFailed(info);
 
-                Logger2.logWarning("MainLayoutAdManager", "Admob exit interstitial ad request fail.");
+                AppLog.logWarning("MainLayoutAdManager", "Admob exit interstitial ad request fail.");
             }
         });
 
@@ -54,7 +54,7 @@ public class ExitAdManager {
 
             @Override
             public void onAdShown(AdInfo info, int adPosition) {
-                Logger2.logWarning("MainLayoutAdManager", "Admob exit interstitial ad show");
+                AppLog.logWarning("MainLayoutAdManager", "Admob exit interstitial ad show");
                 // Posted on EventBus, so every subscriber to EXIT_INTERSTITIAL_AD_SHOW is
                 // notified.
                 EventBus.getDefault().post(EventMsg.EXIT_INTERSTITIAL_AD_SHOW);
@@ -63,7 +63,7 @@ public class ExitAdManager {
             @Override
             public void onAdClicked(AdInfo info, int adPosition) {
                 EventBus.getDefault().post(EventMsg.EXIT_INTERSTITIAL_AD_CLICKED);
-                Logger2.logWarning("MainLayoutAdManager", "Admob exit interstitial ad clicked");
+                AppLog.logWarning("MainLayoutAdManager", "Admob exit interstitial ad clicked");
             }
         });
 

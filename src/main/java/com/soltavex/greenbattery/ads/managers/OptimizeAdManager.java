@@ -9,7 +9,7 @@ import com.soltavex.greenbattery.ad.nq.NqFamilyRequest;
 import com.soltavex.greenbattery.data.BTSPFManager;
 import com.soltavex.greenbattery.data.ga.AnalyticsHelper;
 import com.soltavex.greenbattery.utils.EventMsg;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 import com.library.ad.AdCache;
 import com.library.ad.core.AdCallbacks;
 import com.library.ad.core.AdEventListener;
@@ -80,7 +80,7 @@ public class OptimizeAdManager {
             }
         });
 
-        Logger2.logWarning("GA_AD", "一键省电结果页预请求");
+        AppLog.logWarning("GA_AD", "一键省电结果页预请求");
         adCache.preload();
 
         // 预请求插屏广告

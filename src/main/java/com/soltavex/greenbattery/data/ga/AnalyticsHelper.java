@@ -6,7 +6,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.soltavex.greenbattery.base.BTApplication;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 
 public class AnalyticsHelper {
 	private static Tracker tracker;
@@ -50,11 +50,11 @@ public class AnalyticsHelper {
 			}
 			tracker.a(eventBuilder.a());
 			// The debug log includes the value, while the failure log below omits it.
-			Logger2.logDebug("google_analytics", "GA:" + category + "-" + action
+			AppLog.logDebug("google_analytics", "GA:" + category + "-" + action
 					+ "-" + label + "-" + value);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Logger2.logInfo("google_analytics", "GA catch exception " + "GA:"
+			AppLog.logInfo("google_analytics", "GA catch exception " + "GA:"
 					+ category + "-" + action + "-" + label);
 		}
 	}
@@ -74,7 +74,7 @@ public class AnalyticsHelper {
 			tracker.a(new HitBuilders.AppViewBuilder().a());
 		} catch (Exception e) {
 			e.printStackTrace();
-			Logger2.logInfo("google_analytics", "GA catch exception "
+			AppLog.logInfo("google_analytics", "GA catch exception "
 					+ screenName);
 		}
 	}

@@ -28,7 +28,7 @@ import com.soltavex.greenbattery.base.BTApplication;
 import com.soltavex.greenbattery.data.bean.AppPackageInfo;
 import com.soltavex.greenbattery.saver.deep.KillAppService;
 import com.soltavex.greenbattery.utils.DeviceSettings;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 
 import java.util.List;
 
@@ -137,7 +137,7 @@ public class DeepSaveLayerLayout extends LinearLayout implements CloseProcessVie
 
                     @Override
                     public void onCancel() {
-                        Logger2.logWarning("清理被打断了");
+                        AppLog.logWarning("清理被打断了");
                     }
 
                     @Override

@@ -38,7 +38,7 @@ import com.soltavex.greenbattery.support.IntentHelper;
 import com.soltavex.greenbattery.data.battery.BatteryEventBean;
 import com.soltavex.greenbattery.data.ga.AnalyticsHelper;
 import com.soltavex.greenbattery.utils.DeviceSettings;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 import com.library.ad.prefs.AdLog;
 import com.mancj.slideup.SlideUp;
 import com.mancj.slideup.SlideUpBuilder;
@@ -131,7 +131,7 @@ public class LockScreenView extends LinearLayout {
                 // a second time.
                 networkReceiverRegistered = false;
                 getContext().unregisterReceiver(networkReceiver);
-                Logger2.logWarning("GA_AD", "网络好了，开始请求广告");
+                AppLog.logWarning("GA_AD", "网络好了，开始请求广告");
             }
         }
     };
@@ -236,7 +236,7 @@ public class LockScreenView extends LinearLayout {
 
 
     private void onStart() {
-        Logger2.logWarning("GA_AD", "onStart");
+        AppLog.logWarning("GA_AD", "onStart");
         // The flag is reset after use, so each set request plays the ad animation only once.
         if (needsAdAnimation) {
             showAdAnimation();
@@ -262,7 +262,7 @@ public class LockScreenView extends LinearLayout {
     private void onStop() {
         EventBus.getDefault().unregister(this);
         getContext().unregisterReceiver(timeTickReceiver);
-        Logger2.logWarning("GA_AD", "onStop");
+        AppLog.logWarning("GA_AD", "onStop");
     }
 
     private void updateTime() {
@@ -317,7 +317,7 @@ public class LockScreenView extends LinearLayout {
                 // The third bar fills as the remaining minutes drop toward 0. For example, 1
                 // minute left gives (4-1)*100/4 = 75.
                 int progress=(4-batteryEventBean.chargingLeftMinutes)*100/4;
-                Logger2.logWarning("progress = "+progress);
+                AppLog.logWarning("progress = "+progress);
                 third.setProgress(progress);
             }else {
                 fullTip.setVisibility(VISIBLE);
@@ -352,7 +352,7 @@ public class LockScreenView extends LinearLayout {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onBatteryEvent(BatteryEventBean batteryEventBean) {
-        Logger2.logWarning(LockScreenView.class.getSimpleName(), batteryEventBean.toString());
+        AppLog.logWarning(LockScreenView.class.getSimpleName(), batteryEventBean.toString());
         setStatus(batteryEventBean);
     }
 
@@ -500,7 +500,7 @@ public class LockScreenView extends LinearLayout {
     private void adjustForNavigationBar() {
         if (IntentHelper.hasNavigationBar(getContext())) {
             int barHeight = IntentHelper.getNavigationBarHeight(getContext());
-            Logger2.logDebug("lock_screen", "has navigation and height = " + barHeight);
+            AppLog.logDebug("lock_screen", "has navigation and height = " + barHeight);
             ViewGroup.LayoutParams param = slideView.getLayoutParams();
             // The margin is applied only when slideView's parent uses FrameLayout params; other
             // params are left unchanged.
@@ -513,7 +513,7 @@ public class LockScreenView extends LinearLayout {
                 ((FrameLayout.LayoutParams) param).bottomMargin = 85;
             }
         } else {
-            Logger2.logDebug("lock_screen", "hasn't navigation");
+            AppLog.logDebug("lock_screen", "hasn't navigation");
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.customview.widget.ViewDragHelper;
 
 import com.soltavex.greenbattery.R;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 
 public class ScrollableRelativeLayout extends RelativeLayout {
 
@@ -36,7 +36,7 @@ public class ScrollableRelativeLayout extends RelativeLayout {
                 // child is taller, min wins and bottomBound is returned.
                 final int bottomBound = getHeight() - child.getHeight() - topBound;
 
-                Logger2.logWarning("clampViewPositionVertical");
+                AppLog.logWarning("clampViewPositionVertical");
 
                 return Math.min(Math.max(top, topBound), bottomBound);
 
@@ -44,7 +44,7 @@ public class ScrollableRelativeLayout extends RelativeLayout {
 
             @Override
             public boolean tryCaptureView(View child, int pointerId) {
-                Logger2.logWarning(child.getId() + "--");
+                AppLog.logWarning(child.getId() + "--");
                 // Only the view with id package_list can be dragged.
                 return child.getId() == R.id.package_list;
             }

@@ -12,7 +12,7 @@ import android.util.SparseArray;
 import com.android.internal.app.IBatteryStats;
 import com.android.internal.os.BatteryStatsImpl;
 import com.android.internal.os.PowerProfile;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 
 import java.lang.reflect.Method;
 import java.util.Iterator;
@@ -71,7 +71,7 @@ public class PowerStatsCalculator {
             parcel.setDataPosition(0);
             return BatteryStatsImpl.CREATOR.createFromParcel(parcel);
         } catch (Exception e) {
-            Logger2.logInfo("RemoteException" + ':' + e);
+            AppLog.logInfo("RemoteException" + ':' + e);
         }
         return null;
     }
@@ -252,7 +252,7 @@ public class PowerStatsCalculator {
                 }
                 if (realSensor != null) {
                     sensorPower = realSensor.getPower();
-                    Logger2.logWarning("Got sensor " + realSensor.getName() + " with power = " + sensorPower);
+                    AppLog.logWarning("Got sensor " + realSensor.getName() + " with power = " + sensorPower);
                 }
             } else {
                 sensorPower = getGpsPower(context);

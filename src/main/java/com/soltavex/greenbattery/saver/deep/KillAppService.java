@@ -12,7 +12,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.soltavex.greenbattery.data.bean.AppPackageInfo;
 import com.soltavex.greenbattery.support.BatterySettings;
-import com.soltavex.greenbattery.utils.Logger2;
+import com.soltavex.greenbattery.utils.AppLog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -127,7 +127,7 @@ public class KillAppService extends AccessibilityService {
 
     private void report(boolean success) {
         step = STEP_IDLE;
-        Logger2.logInfo("KillAppService", targets.get(index).packageName + " stopped: " + success);
+        AppLog.logInfo("KillAppService", targets.get(index).packageName + " stopped: " + success);
         listener.onKillResult(targets.get(index).packageName, success);
         // Leaving the page returns the result to the activity, which asks for the next app.
         performGlobalAction(GLOBAL_ACTION_BACK);
