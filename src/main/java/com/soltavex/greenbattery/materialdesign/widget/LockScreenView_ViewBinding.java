@@ -48,7 +48,7 @@ public class LockScreenView_ViewBinding implements Unbinder {
     // double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClick();
       }
     });
@@ -68,7 +68,7 @@ public class LockScreenView_ViewBinding implements Unbinder {
     disableView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onDisable();
       }
     });
@@ -78,7 +78,7 @@ public class LockScreenView_ViewBinding implements Unbinder {
     containerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onScreenClick();
       }
     });
