@@ -60,7 +60,7 @@ public class IntentHelper {
             intent.setData(Uri.parse("mailto:feedback@mail.example"));
             intent.putExtra("android.intent.extra.SUBJECT", String.format(activity.getResources().getString(R.string.share_feedback_subject), "1.2.06", Build.VERSION.SDK, Build.MODEL));
             intent.putExtra("android.intent.extra.TEXT", activity.getResources().getString(R.string.share_feedback_content));
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
+            startActivityWithLog(activity, intent);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(activity.getApplicationContext(), R.string.mail_client_tip, Toast.LENGTH_LONG).show();
@@ -85,7 +85,7 @@ public class IntentHelper {
             // context rather than an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // A malformed URI or a missing browser is swallowed, and the caller gets no signal.
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+            startActivityWithLog(context, intent);
         } catch (Exception e) {
         }
     }
@@ -197,7 +197,7 @@ public class IntentHelper {
         intent.setClassName("com.google.android.gm", className);
         intent.putExtra("android.intent.extra.SUBJECT", String.format(activity.getResources().getString(R.string.share_feedback_subject), "1.2.06", Build.VERSION.SDK, Build.MODEL));
         intent.putExtra("android.intent.extra.TEXT", activity.getResources().getString(R.string.share_feedback_content));
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
+        startActivityWithLog(activity, intent);
     }
 
     public static boolean isBlockedApp(String appPackageName) {
@@ -266,7 +266,7 @@ public class IntentHelper {
                         if (lists.get(i).activityInfo.packageName.equals("com.android.vending")) {
                             intent.setComponent(new ComponentName("com.android.vending", lists.get(i).activityInfo.name));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context.getApplicationContext(), intent);
+                            startActivityWithLog(context.getApplicationContext(), intent);
                         }
                     }
                 } else {
@@ -318,7 +318,7 @@ public class IntentHelper {
                         if (resolveInfos.get(i).activityInfo.packageName.equals("com.android.vending")) {
                             intent.setComponent(new ComponentName("com.android.vending", resolveInfos.get(i).activityInfo.name));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context.getApplicationContext(), intent);
+                            startActivityWithLog(context.getApplicationContext(), intent);
                         }
                     }
                 } else {
@@ -482,7 +482,7 @@ public class IntentHelper {
         return hasNav;
     }
 
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void startActivityWithLog(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is dropped before reaching startActivity.
         if (intent == null) return;
@@ -491,7 +491,7 @@ public class IntentHelper {
     }
 
 
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivityWithLog(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         // A null intent is dropped before reaching startActivity.
         if (intent == null) return;
